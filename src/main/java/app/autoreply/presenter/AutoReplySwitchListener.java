@@ -1,0 +1,32 @@
+package app.autoreply.presenter;
+
+import com.sun.common.model.AutoReplyBean;
+import com.sun.common.ui.act.mvp.me.reply.UIAutoReply;
+
+import vn.luongvo.widget.iosswitchview.SwitchView;
+
+import app.main.common.analytics.Analytics;
+
+public final class AutoReplySwitchListener implements SwitchView.u1fa7_2 {
+
+    public AutoReplySwitchListener(UIAutoReply uiAutoReply) {
+        reply = uiAutoReply;
+    }
+
+    @Override
+    public final void ᾧ(SwitchView switchView, boolean isOpen) {
+        // Turning on only updates the view and sends no request. Turning off saves a bean that
+        // sets nothing but reply type 2.
+        if (isOpen) {
+            Analytics.getInstance().onEvent("open_auto_reply");
+            reply.showSwitchState(false);
+        } else {
+            Analytics.getInstance().onEvent("close_auto_reply");
+            AutoReplyBean bean = new AutoReplyBean();
+            bean.setReplyType(2);
+            UIAutoReply.getPresenter(reply).saveAutoReply(bean);
+        }
+    }
+
+    public final UIAutoReply reply;
+}

@@ -1,0 +1,32 @@
+package app.call.wait.listener;
+
+import u31f1.u3bd2.u3897.u3897_2;
+
+/**
+ * Actions of the call-wait screen. VideoCallPresenter defines all but onDestroy, which it must
+ * inherit from BasePresenter.
+ */
+public interface CallPresenter {
+
+    void fetchUserInfo(String userId);
+
+    void fetchUserList(String chatId);
+
+    void unregisterWaitForResponse();
+
+    void cancelCallWait();
+
+    void requestCall(String userId, int msgType, int callType);
+
+    void onCallAccepted(String name, String id);
+
+    void registerWaitForResponse();
+
+    void bindSubscription(u3897_2 subscription);
+
+    void onCallRejected(String userfd, String userId);
+
+    void onCallFailed(String userfd, String userId);
+
+    void onDestroy();
+}

@@ -1,0 +1,21 @@
+package app.call.wait.listener;
+
+import app.analytics.Analytics;
+import app.api.RoomErrorCallback;
+import app.log.Logger;
+
+public class MatchHostErrorHandler extends RoomErrorCallback {
+
+    private final VideoCallPresenter presenter;
+
+    public MatchHostErrorHandler(VideoCallPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        Logger.w("message " + message);
+        Analytics.getInstance().onEvent("call_wait_get_match_host_error_" + code);
+        presenter.getView().showLoading();
+    }
+}

@@ -1,0 +1,17 @@
+package app.call.wait.listener;
+
+import app.api.RoomErrorCallback;
+
+public class WaitErrorHandler extends RoomErrorCallback {
+
+    private final VideoCallPresenter presenter;
+
+    public WaitErrorHandler(VideoCallPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        presenter.getView().onError(message);
+    }
+}

@@ -1,0 +1,22 @@
+package app.client.core.account.login;
+
+import app.purchase.store.model.UserLogin;
+import io.reactivex.functions.Consumer;
+
+public class LoginSuccessConsumer implements Consumer<UserLogin> {
+    private final LoginPresenter presenter;
+
+    public LoginSuccessConsumer(LoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Server login succeeded: notifies the view, then the presenter, which may drop results
+     * without a session.
+     */
+    @Override
+    public void accept(UserLogin userInfo) {
+        presenter.getView().onStart();
+        presenter.handleLoginResult(userInfo);
+    }
+}

@@ -1,0 +1,89 @@
+package app.core.common.ui.act.mvp.wallet.order.missorder;
+
+import android.view.View;
+
+import app.aop.click.SingleClick;
+import app.aop.click.SingleClickAspect;
+import app.log.core.Logger;
+
+import com.sun.common.ui.act.mvp.me.wallet.order.UIMissOrder;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener whose accepted clicks call applySelection with index 0 and flags true, false.
+ * Otherwise it matches ThrottledSecondClickListener.
+ */
+public class ThrottledFirstClickListener implements View.OnClickListener {
+    public static JoinPoint.StaticPart ajc$tjp_0;
+
+    public final UIMissOrder missOrder;
+
+    public ThrottledFirstClickListener(UIMissOrder uIMissOrder) {
+        this.missOrder = uIMissOrder;
+    }
+
+    public static void ajc$preClinit() {
+        Factory factory = new Factory("UIMissOrder.java", ThrottledFirstClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.ui.act.mvp.me.wallet.order.UIMissOrder$1", "android.view.View", "view", "", "void"), 65);
+    }
+
+    static {
+        // Runs once at class load, so ajc$tjp_0 is set before any onClick uses it.
+        ajc$preClinit();
+    }
+
+    @Override
+    public void onClick(View view) {
+        ThrottledFirstClickListener listener = this;
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, listener, listener, view);
+        View clickedView = view;
+        // The cast relies on Factory.makeJP returning an object that also implements
+        // ProceedingJoinPoint.
+        onClickAround(listener, clickedView, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    public static final void handleClick(ThrottledFirstClickListener listener, View view, JoinPoint joinPoint) {
+        UIMissOrder.applySelection(listener.missOrder, 0, true, false);
+    }
+
+    public static final void onClickAround(ThrottledFirstClickListener listener, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // With the aspect disabled, every click is handled unthrottled.
+        if (!SingleClickAspect.isEnabled(singleClickAspect)) {
+            handleClick(listener, view, proceedingJoinPoint);
+            return;
+        }
+        try {
+            Signature signature = proceedingJoinPoint.getSignature();
+            if (signature instanceof MethodSignature) {
+                Method method = ((MethodSignature) signature).getMethod();
+                // methods carrying the annotation are exempt from throttling
+                boolean z = method != null && method.isAnnotationPresent(SingleClick.class);
+                Logger.d("AOP", "the click method is except=" + z);
+                if (z) {
+                    Logger.d("AOP", "the click method is except, so proceed it");
+                    handleClick(listener, view, proceedingJoinPoint);
+                    return;
+                }
+            }
+            // The window is shared with the other listeners and measured from the last accepted
+            // click. With last at 4000, a click at 4600 is dropped and one at 5000 passes.
+            if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
+                SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                handleClick(listener, view, proceedingJoinPoint);
+            } else {
+                Logger.d("AOP", "throttle the click event, view id = ");
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+            Logger.d("AOP", th.getMessage());
+            handleClick(listener, view, proceedingJoinPoint);
+        }
+    }
+}

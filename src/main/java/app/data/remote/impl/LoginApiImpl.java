@@ -1,0 +1,24 @@
+package app.data.remote.impl;
+
+import com.sun.common.model.LoginInfo;
+
+import app.api.ApiClientProvider;
+import app.net.api.LoginApi;
+import app.net.rx.ApiResultTransformers;
+import app.net.rx.RxSchedulers;
+import app.purchase.store.model.UserLogin;
+import u31f1.u3bd2.u1889_2;
+
+/**
+ * The login info is passed to the service as given, then goes through unwrapApiResult() and
+ * schedulers().
+ */
+public class LoginApiImpl implements LoginApi {
+
+    @Override
+    public u1889_2<UserLogin> login(LoginInfo info) {
+        return ApiClientProvider.getApiService().login(info)
+                .ᾧ(ApiResultTransformers.unwrapApiResult())
+                .ᾧ(RxSchedulers.schedulers());
+    }
+}

@@ -1,0 +1,97 @@
+package app.followers.view;
+
+import android.view.View;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.aop.click.SingleClick;
+import app.aop.click.SingleClickAspect;
+import util.log.Logger;
+
+/**
+ * Reload listener for the warning view. It also calls loadData, behind the shared click throttle.
+ */
+public class ReloadClickListener implements View.OnClickListener{
+    /**
+     * Built once in the static block and reused for every click.
+     */
+    public static JoinPoint.StaticPart onClickStaticPart;
+
+    public final FollowersFragment fragment;
+
+    static {
+        initStaticPart();
+    }
+
+    public ReloadClickListener(FollowersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // Throttles repeated clicks unless the clicked method carries the exempt annotation
+    public static final void onClickAdvice(ReloadClickListener listener, View v, JoinPoint joinPoint,
+            SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // With the aspect disabled, every click reloads.
+        if (!SingleClickAspect.isEnabled(aspect)) {
+            onClickBody(listener, v, proceedingJoinPoint);
+            return;
+        }
+        try {
+            Signature signature = proceedingJoinPoint.getSignature();
+            if (signature instanceof MethodSignature) {
+                Method method = ((MethodSignature) signature).getMethod();
+                boolean exempt;
+                if (method != null && method.isAnnotationPresent(SingleClick.class)) {
+                    exempt = true;
+                } else {
+                    exempt = false;
+                }
+                Logger.d("AOP", "the click method is except=" + exempt);
+                if (exempt) {
+                    Logger.d("AOP", "the click method is except, so proceed it");
+                    onClickBody(listener, v, proceedingJoinPoint);
+                    return;
+                }
+            }
+            // 1000 ms window shared with the other listeners. E.g. last 10000, click at 10900:
+            // dropped; click at 11000: reloads and last becomes 11000.
+            if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
+                SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                onClickBody(listener, v, proceedingJoinPoint);
+            } else {
+                Logger.d("AOP", "throttle the click event, view id = ");
+            }
+        } catch (Throwable e) {
+            // Any Throwable falls back to reloading without throttling.
+            e.printStackTrace();
+            Logger.d("AOP", e.getMessage());
+            onClickBody(listener, v, proceedingJoinPoint);
+        }
+    }
+
+    public static void initStaticPart() {
+        Factory factory;
+        onClickStaticPart = (factory = new Factory("FollowersFragment.java", ReloadClickListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick",
+                "com.sun.common.ui.act.mvp.me.watchlist.friendship.FollowersFragment$4", "android.view.View", "v", "",
+                "void"), 101);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The join point carries the view as its only argument.
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        onClickAdvice(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    public static final void onClickBody(ReloadClickListener listener, View v, JoinPoint joinPoint) {
+        // Hides the warning and requests page 1 as a refresh.
+        listener.fragment.loadData();
+    }
+}

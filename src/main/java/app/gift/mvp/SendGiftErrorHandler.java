@@ -1,0 +1,17 @@
+package app.gift.mvp;
+
+import app.api.RoomErrorCallback;
+
+public class SendGiftErrorHandler extends RoomErrorCallback {
+
+    private final GiftPresenterImpl presenter;
+
+    public SendGiftErrorHandler(GiftPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        presenter.getView().showSendError(message);
+    }
+}

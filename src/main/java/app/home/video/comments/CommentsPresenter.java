@@ -1,0 +1,16 @@
+package app.home.video.comments;
+
+import com.sun.common.model.CommentsData;
+
+import stream.reactive.disposables.Disposable;
+
+/**
+ * Comment posting, plus a disposable list tied to presenter teardown.
+ */
+public interface CommentsPresenter {
+    void onDestroy();
+
+    void addDisposable(Disposable disposable);
+
+    void loadComments(CommentsData commentsData);
+}

@@ -1,0 +1,26 @@
+package app.infoedit;
+
+import app.gift.bean.BaseBean;
+
+import u31f1.u3bd2.u411e.u411e_2;
+
+/**
+ * Passes the received result on to the info edit presenter.
+ */
+public class ProfileEventConsumer implements u411e_2<BaseBean> {
+
+    /**
+     * The received detail is ignored; any successful result only finishes the save on the
+     * presenter.
+     */
+    public final InfoEditPresenter presenter;
+
+    public ProfileEventConsumer(InfoEditPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(BaseBean detail) {
+        InfoEditPresenter.finishSaveOf(presenter);
+    }
+}

@@ -1,0 +1,15 @@
+package app.main.common.ui.page.mvp.me.report;
+
+import com.sun.common.model.HostIncomeResponse;
+
+import app.mvp.base.BaseView;
+
+/**
+ * View side of the income report; the presenter answers each load with data or an error.
+ */
+public interface RoomErrorCallback extends BaseView<ChatPresenterContract> {
+
+    void onIncomeLoaded(HostIncomeResponse response, String date);
+
+    void onError(int code, String message);
+}

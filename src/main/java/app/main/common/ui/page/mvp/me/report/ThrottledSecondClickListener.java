@@ -1,0 +1,30 @@
+package app.main.common.ui.page.mvp.me.report;
+
+import com.haibin.calendarview.CalendarView;
+
+import app.calendar.model.PatchSuccessConsumer;
+
+/**
+ * 对日期点击进行拦截,可根据自己的需求拦截某些日期不可点击
+ */
+public class ThrottledSecondClickListener implements CalendarView.OnCalendarInterceptListener {
+    public final ChatMsgEvent fragment;
+
+    public ThrottledSecondClickListener(ChatMsgEvent fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Clicks on intercepted dates get no response at all.
+     */
+    @Override
+    public void onCalendarInterceptClick(PatchSuccessConsumer c, boolean isClick) {
+
+    }
+
+    @Override
+    public boolean onCalendarIntercept(PatchSuccessConsumer c) {
+        // A date is blocked only when its own intercept flag is set; nothing else is checked.
+        return c.isIntercepted();
+    }
+}

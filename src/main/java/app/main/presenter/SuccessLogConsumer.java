@@ -1,0 +1,21 @@
+package app.main.presenter;
+
+import com.sun.common.ui.act.mvp.main.MainPresenter;
+
+import app.gift.bean.BaseBean;
+import app.util.ToastUtils;
+import u31f1.u3bd2.u411e.u411e_2;
+
+public class SuccessLogConsumer implements u411e_2<BaseBean> {
+    public final MainPresenter presenter;
+
+    public SuccessLogConsumer(MainPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(BaseBean data) throws Exception {
+        // The response content is not read; every success shows the same toast.
+        ToastUtils.showEmptyToast("success");
+    }
+}

@@ -1,0 +1,26 @@
+package app.mvp.store;
+
+import java.util.Locale;
+
+import app.analytics.Analytics;
+import app.api.ApiErrorConsumer;
+
+/**
+ * Logs the failure with its code, hides loading and shows the message.
+ */
+public class PaypalErrorCallback extends ApiErrorConsumer {
+
+    public final StorePresenter presenter;
+
+    public PaypalErrorCallback(StorePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        // Locale.ENGLISH keeps ASCII digits; code 404 logs "paypal_url_404".
+        Analytics.getInstance().onEvent(String.format(Locale.ENGLISH, "paypal_url_%d", code));
+        presenter.getView().hideLoading();
+        presenter.getView().onError(msg);
+    }
+}

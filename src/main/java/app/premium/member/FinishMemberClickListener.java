@@ -1,0 +1,104 @@
+package app.premium.member;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.aop.click.SingleClick;
+import app.aop.click.SingleClickAspect;
+import app.util.log.Logger;
+
+import com.sun.common.ui.act.mvp.me.premium.UIPremiumMember;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Closes the dialog and then the member screen; clicks go through SingleClickAspect's throttle
+ * first.
+ */
+public class FinishMemberClickListener implements View.OnClickListener {
+    public final UIPremiumMember member;
+    public final AlertDialog dialog;
+
+    public FinishMemberClickListener(UIPremiumMember member, AlertDialog dialog) {
+        this.member = member;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Uses ajc$tjp_0, which the static initializer sets before any instance can be clicked.
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        onClick_aroundBody0(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    public static JoinPoint.StaticPart ajc$tjp_0;
+
+    /**
+     * The dialog is dismissed before the screen that owns it is finished.
+     */
+    public static final void onClick_aroundBody1(FinishMemberClickListener this$0, View v, JoinPoint joinPoint) {
+        this$0.dialog.dismiss();
+        this$0.member.finish();
+    }
+
+    // Throttles clicks to one per second unless the method carries SingleClick.
+    public static final void onClick_aroundBody0(FinishMemberClickListener this$0, View v, JoinPoint joinPoint, SingleClickAspect ajc$aspectInstance, ProceedingJoinPoint joinPoint2) {
+        // With the aspect disabled, every click runs unthrottled.
+        boolean enable = SingleClickAspect.isEnabled(ajc$aspectInstance);
+        if (!enable) {
+            onClick_aroundBody1(this$0, v, joinPoint2);
+        } else {
+            try {
+                Signature signature = joinPoint2.getSignature();
+                if (signature instanceof MethodSignature) {
+                    Method method = ((MethodSignature)signature).getMethod();
+                    boolean isExcept = false;
+                    if (method != null && method.isAnnotationPresent(SingleClick.class)) {
+                        isExcept = true;
+                    }
+                    Logger.d("AOP", "the click method is except=" + isExcept);
+                    if (isExcept) {
+                        Logger.d("AOP", "the click method is except, so proceed it");
+                        onClick_aroundBody1(this$0, v, joinPoint2);
+                        return;
+                    }
+                }
+                // The last-click time comes from SingleClickAspect's static accessors, so every
+                // listener here shares one window. For example, after a click at 10000 ms, a click
+                // at 10999 ms is dropped and one at 11000 ms runs.
+                if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
+                    SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    onClick_aroundBody1(this$0, v, joinPoint2);
+                }
+                else {
+                    Logger.d("AOP", "throttle the click event, view id = ");
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+                Logger.d("AOP", e.getMessage());
+                onClick_aroundBody1(this$0, v, joinPoint2);
+            }
+        }
+    }
+
+    static {
+
+        ajc$preClinit();
+    }
+
+    /**
+     * Called from the static initializer; it must set ajc$tjp_0 before the first onClick.
+     */
+    public static void ajc$preClinit() {
+        Factory factory = new Factory("UIPremiumMember.java",
+                FinishMemberClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.ui.act.mvp.me.premium.UIPremiumMember$9", "android.view.View", "v", "", "void"), 386);
+    }
+}

@@ -1,0 +1,102 @@
+package app.premium.member;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.aop.click.SingleClick;
+import app.aop.click.SingleClickAspect;
+import app.util.log.Logger;
+
+import com.sun.common.login.LoginManager;
+import com.sun.common.ui.act.mvp.me.premium.UIPremiumMember;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Closes the dialog, then hands the member screen to LoginManager to open the store. Clicks pass
+ * SingleClickAspect's throttle.
+ */
+public class GoToStoreClickListener implements View.OnClickListener {
+    public final UIPremiumMember member;
+    public final AlertDialog dialog;
+
+    public GoToStoreClickListener(UIPremiumMember member, AlertDialog dialog) {
+        this.member = member;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Uses ajc$tjp_0, which the static initializer sets before any instance can be clicked.
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        onClick_aroundBody0(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    public static JoinPoint.StaticPart ajc$tjp_0;
+
+    public static final void onClick_aroundBody1(GoToStoreClickListener this$0, View v, JoinPoint joinPoint) {
+        this$0.dialog.dismiss();
+        LoginManager.getInstance().toStore(this$0.member, false);
+    }
+
+    // Throttles clicks to one per second unless the method carries SingleClick.
+    public static final void onClick_aroundBody0(GoToStoreClickListener this$0, View v, JoinPoint joinPoint, SingleClickAspect ajc$aspectInstance, ProceedingJoinPoint joinPoint2) {
+        // With the aspect disabled, every click runs unthrottled.
+        boolean enable = SingleClickAspect.isEnabled(ajc$aspectInstance);
+        if (!enable) {
+            onClick_aroundBody1(this$0, v, joinPoint2);
+        } else {
+            try {
+                Signature signature = joinPoint2.getSignature();
+                if (signature instanceof MethodSignature) {
+                    Method method = ((MethodSignature)signature).getMethod();
+                    boolean isExcept = false;
+                    if (method != null && method.isAnnotationPresent(SingleClick.class)) {
+                        isExcept = true;
+                    }
+                    Logger.d("AOP", "the click method is except=" + isExcept);
+                    if (isExcept) {
+                        Logger.d("AOP", "the click method is except, so proceed it");
+                        onClick_aroundBody1(this$0, v, joinPoint2);
+                        return;
+                    }
+                }
+                // The window is shared through SingleClickAspect's static last-click time. For
+                // example, a click 999 ms after any other throttled click is dropped, and one at
+                // 1000 ms runs.
+                if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
+                    SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    onClick_aroundBody1(this$0, v, joinPoint2);
+                }
+                else {
+                    Logger.d("AOP", "throttle the click event, view id = ");
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+                Logger.d("AOP", e.getMessage());
+                onClick_aroundBody1(this$0, v, joinPoint2);
+            }
+        }
+    }
+
+    static {
+
+        ajc$preClinit();
+    }
+
+    /**
+     * Called from the static initializer; it must set ajc$tjp_0 before the first onClick.
+     */
+    public static void ajc$preClinit() {
+        Factory factory = new Factory("UIPremiumMember.java",
+                GoToStoreClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.ui.act.mvp.me.premium.UIPremiumMember$8", "android.view.View", "v", "", "void"), 379);
+    }
+}

@@ -1,0 +1,23 @@
+package app.premium.member;
+
+import com.sun.common.model.PersonalInfoResponse;
+import com.sun.common.ui.act.mvp.me.premium.PremiumPresenter;
+import u31f1.u3bd2.u411e.u411e_2;
+
+public class PremiumInfoCallback implements u411e_2<PersonalInfoResponse> {
+
+    public final PremiumPresenter presenter;
+
+    public PremiumInfoCallback(PremiumPresenter presenter) {
+        super();
+        this.presenter = presenter;
+    }
+
+    /**
+     * Hands the response straight to the view, with no null check on it.
+     */
+    @Override
+    public void accept(PersonalInfoResponse response) {
+        presenter.getView().showPersonalInfo(response);
+    }
+}

@@ -1,0 +1,21 @@
+package app.ranking.fragment;
+
+import com.sun.common.model.RankResponse;
+
+import u31f1.u3bd2.u411e.u411e_2;
+
+public class RankingResponseAction implements u411e_2<RankResponse> {
+
+    public final RankingPresenter presenter;
+
+    public RankingResponseAction(RankingPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(RankResponse rankResponse) {if (rankResponse != null) {
+            // Only non-null responses reach the view, always flagged as successful. A null
+            // response gets no callback at all.
+            presenter.getView().onRankLoaded(true, rankResponse);
+        }}
+}

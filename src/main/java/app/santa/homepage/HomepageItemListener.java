@@ -1,0 +1,24 @@
+package app.santa.homepage;
+
+import android.view.View;
+
+import com.sun.common.ui.act.mvp.main.home.santa.UISantaHomepage;
+
+import app.client.common.widget.picker.country.CountryPicker.CountryPickCallback;
+
+/**
+ * Country-pick callback bound to one santa homepage, kept for the click handler.
+ */
+public class HomepageItemListener implements CountryPickCallback {
+
+    public final UISantaHomepage homepage;
+
+    public HomepageItemListener(UISantaHomepage homepage) {
+        this.homepage = homepage;
+    }
+
+    @Override
+    public void onItemClick(View v, int position) {
+
+    }
+}

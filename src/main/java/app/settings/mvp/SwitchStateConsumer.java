@@ -1,0 +1,22 @@
+package app.settings.mvp;
+
+import app.gift.bean.BaseBean;
+
+import u31f1.u3bd2.u411e.u411e_2;
+
+public class SwitchStateConsumer implements u411e_2<BaseBean> {
+
+    public final SettingsPresenterImpl presenter;
+    public final boolean enabled;
+
+    public SwitchStateConsumer(SettingsPresenterImpl presenter, boolean enabled) {
+        this.presenter = presenter;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void accept(BaseBean baseBean) {
+        // After a successful update the view shows the switch in the state that was requested.
+        presenter.getView().showSwitch(enabled);
+    }
+}

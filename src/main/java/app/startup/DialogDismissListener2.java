@@ -1,0 +1,26 @@
+package app.startup;
+
+import android.content.DialogInterface;
+
+import com.sun.common.core.App;
+
+/**
+ * Dismisses the dialog whichever button was pressed.
+ */
+public class DialogDismissListener2 implements DialogInterface.OnClickListener {
+
+
+    public final App app;
+
+    public DialogDismissListener2(App app) {
+
+
+        this.app = app;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package app.startup;
+
+import android.widget.PopupWindow;
+
+import com.sun.common.core.App;
+
+/**
+ * Closes the popup when a Long arrives; the value itself is ignored.
+ */
+public class PopupCloseConsumer2 implements u31f1.u3bd2.u411e.u411e_2<Long> {
+
+
+    public final App app;
+    public final PopupWindow popup;
+
+    public PopupCloseConsumer2(App app, PopupWindow popup) {
+
+
+        this.app = app;
+        this.popup = popup;
+    }
+
+    @Override
+    public void accept(Long aLong) {
+
+        popup.dismiss();
+    }
+}

@@ -1,0 +1,112 @@
+package app.ui.dialog;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.sun.common.widgets.other.WaveView;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.aop.click.SingleClick;
+import app.aop.click.SingleClickAspect;
+import lib.log.Logger;
+
+/**
+ * Cancels a match from the wave dialog. It closes the dialog, stops the WaveView and reports
+ * false.
+ */
+public final class DialogCancelWaveClickListener implements View.OnClickListener {
+
+    public static JoinPoint.StaticPart ajc$tjp_0;
+
+    public final AlertDialog dialog;
+    public final  WaveView waveView;
+    public final DialogHelper.MatchResultCallback matchResultCallback;
+
+
+    public DialogCancelWaveClickListener(AlertDialog dialog, WaveView waveView, DialogHelper.MatchResultCallback matchResultCallback) {
+        this.dialog = dialog;
+        this.waveView = waveView;
+        this.matchResultCallback = matchResultCallback;
+    }
+
+    /**
+     * The order is dismiss, then stop, then the optional callback with false. dialog and waveView
+     * are not null-checked and must be non-null.
+     */
+    public static final void onClick_aroundBody0(DialogCancelWaveClickListener this$0, View v, JoinPoint jointPoint) {
+
+        this$0.dialog.dismiss();
+        this$0.waveView.stop();
+        if(this$0.matchResultCallback != null) this$0.matchResultCallback.onMatchResult(false);
+    }
+
+    public static void ajc$preClinit() {
+        Factory factory = new Factory("DialogFactory.java", DialogCancelWaveClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.widgets.dialog.DialogFactory$59", "android.view.View", "v", "",  "void"), 1762);
+    }
+
+    static {
+        // Runs at class load so ajc$tjp_0 is ready for the first onClick.
+        ajc$preClinit();
+    }
+
+    @Override
+    @SingleClick
+    public void onClick(View view) {
+
+        JoinPoint joinPoint = Factory.makeJP(
+                        ajc$tjp_0, this,
+                        this, view);
+        onClick_aroundBody1$advice(this, view,
+                joinPoint,
+                SingleClickAspect.aspectOf(),
+                (ProceedingJoinPoint) joinPoint);
+    }
+
+    public static final void onClick_aroundBody1$advice(DialogCancelWaveClickListener this$0, View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint processPoint) {
+
+        // With the aspect disabled, the time check is bypassed entirely.
+        if (!SingleClickAspect.isEnabled(aspectOf)) {
+            onClick_aroundBody0(this$0, v, processPoint);
+            return;
+        }
+        try {
+            Signature signature = processPoint.getSignature();
+            if  (signature instanceof MethodSignature) {
+                Method methodSignature = ((MethodSignature) signature).getMethod();
+                // Annotation presence on the resolved method exempts the click from throttling. A
+                // null method falls through to the time check.
+                boolean isExpect = methodSignature != null && methodSignature.isAnnotationPresent(SingleClick.class);
+                Logger.d("AOP", "the click method is except=" + isExpect);
+                if (isExpect) {
+                    Logger.d("AOP", "the click method is except, so proceed it");
+                    onClick_aroundBody0(this$0, v, processPoint);
+                    return;
+                }
+            }
+
+            // 距上次点击不足1秒则丢弃本次点击
+            if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() < 1000L) {
+                Logger.d("AOP", "throttle the click event, view id = " );
+                return;
+            }
+            // The stamp updates only on accepted clicks. A click at 5600 ms after one accepted at
+            // 5000 ms is dropped, and one at 6000 ms runs.
+            SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+            onClick_aroundBody0(this$0, v, processPoint);
+        }catch (Throwable e) {
+            // If the checks throw, the click still reaches the body.
+            e.printStackTrace();
+            Logger.d("AOP",e.getMessage());
+            onClick_aroundBody0(this$0, v, processPoint);
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.ui.dialog;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.aop.click.SingleClick;
+import app.aop.click.SingleClickAspect;
+import lib.log.Logger;
+
+/**
+ * Closes an AlertDialog and forwards the click to a required listener.
+ */
+public final class DialogForwardClickListener implements View.OnClickListener {
+
+    public static JoinPoint.StaticPart ajc$tjp_0;
+
+    public final AlertDialog dialog;
+    public final  View.OnClickListener forwardListener;
+
+
+    public DialogForwardClickListener(AlertDialog dialog, View.OnClickListener forwardListener) {
+        this.dialog = dialog;
+        this.forwardListener = forwardListener;
+    }
+
+    /**
+     * forwardListener is called without a null check, so it must be non-null. It gets the clicked
+     * view after dismiss, when the dialog is already closed.
+     */
+    public static final void onClick_aroundBody0(DialogForwardClickListener this$0, View v, JoinPoint jointPoint) {
+
+        this$0.dialog.dismiss();
+        this$0.forwardListener.onClick(v);
+    }
+
+    public static void ajc$preClinit() {
+        Factory factory = new Factory("DialogFactory.java", DialogForwardClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.widgets.dialog.DialogFactory$62", "android.view.View", "v", "",  "void"), 1811);
+    }
+
+    static {
+        // Runs at class load so ajc$tjp_0 exists before any onClick.
+        ajc$preClinit();
+    }
+
+    @Override
+    @SingleClick
+    public void onClick(View view) {
+
+        JoinPoint joinPoint = Factory.makeJP(
+                        ajc$tjp_0, this,
+                        this, view);
+        onClick_aroundBody1$advice(this, view,
+                joinPoint,
+                SingleClickAspect.aspectOf(),
+                (ProceedingJoinPoint) joinPoint);
+    }
+
+    public static final void onClick_aroundBody1$advice(DialogForwardClickListener this$0, View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint processPoint) {
+
+        // Without an enabled aspect, the body runs on every click.
+        if (!SingleClickAspect.isEnabled(aspectOf)) {
+            onClick_aroundBody0(this$0, v, processPoint);
+            return;
+        }
+        try {
+            Signature signature = processPoint.getSignature();
+            if  (signature instanceof MethodSignature) {
+                Method methodSignature = ((MethodSignature) signature).getMethod();
+                // @SingleClick on the resolved method exempts the click from the time check.
+                boolean isExpect = methodSignature != null && methodSignature.isAnnotationPresent(SingleClick.class);
+                Logger.d("AOP", "the click method is except=" + isExpect);
+                if (isExpect) {
+                    Logger.d("AOP", "the click method is except, so proceed it");
+                    onClick_aroundBody0(this$0, v, processPoint);
+                    return;
+                }
+            }
+
+            // 距上次点击不足1秒则丢弃本次点击
+            if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() < 1000L) {
+                Logger.d("AOP", "throttle the click event, view id = " );
+                return;
+            }
+            // Only an accepted click moves the stamp. Clicks at 5000 and 5600 ms keep the first,
+            // and 6000 ms is accepted again.
+            SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+            onClick_aroundBody0(this$0, v, processPoint);
+        }catch (Throwable e) {
+            // An error during the checks still lets the click through.
+            e.printStackTrace();
+            Logger.d("AOP",e.getMessage());
+            onClick_aroundBody0(this$0, v, processPoint);
+        }
+    }
+}

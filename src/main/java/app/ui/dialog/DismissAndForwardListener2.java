@@ -1,0 +1,102 @@
+package app.ui.dialog;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.aop.click.SingleClick;
+import app.aop.click.SingleClickAspect;
+import base.log.Logger;
+
+public final class DismissAndForwardListener2 implements View.OnClickListener {
+
+    public static JoinPoint.StaticPart clickStaticPart;
+
+    public final AlertDialog dialog;
+    public final View.OnClickListener listener;
+
+    static {
+        initStaticParts();
+    }
+
+    public DismissAndForwardListener2(AlertDialog dialog, View.OnClickListener listener) {
+        this.dialog = dialog;
+        this.listener = listener;
+    }
+
+    // Runs the click body unless the last accepted click is less than a second ago;
+    // methods carrying the annotation are never throttled.
+    public static final void onClickAdvice(DismissAndForwardListener2 target, View view, JoinPoint joinPoint,
+            SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // When the aspect is disabled the body runs at once, and the shared click time is left
+        // unchanged.
+        if (!SingleClickAspect.isEnabled(aspect)) {
+            onClickBody(target, view, proceedingJoinPoint);
+            return;
+        }
+        try {
+            Signature signature = proceedingJoinPoint.getSignature();
+            if (signature instanceof MethodSignature) {
+                Method method = ((MethodSignature) signature).getMethod();
+                boolean exempt;
+                if (method != null && method.isAnnotationPresent(SingleClick.class)) {
+                    exempt = true;
+                } else {
+                    exempt = false;
+                }
+                Logger.d("AOP", "the click method is except=" + exempt);
+                if (exempt) {
+                    Logger.d("AOP", "the click method is except, so proceed it");
+                    onClickBody(target, view, proceedingJoinPoint);
+                    return;
+                }
+            }
+            // The last-click time is static on SingleClickAspect, so every throttled listener
+            // shares it. If the last click was accepted at 5000 ms, a click at 5999 is dropped and
+            // one at 6000 runs.
+            if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
+                // The time is stored before the body runs, so even a slow or failing body blocks
+                // clicks for the next second.
+                SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                onClickBody(target, view, proceedingJoinPoint);
+            } else {
+                Logger.d("AOP", "throttle the click event, view id = ");
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Logger.d("AOP", e.getMessage());
+            onClickBody(target, view, proceedingJoinPoint);
+        }
+    }
+
+    public static void initStaticParts() {
+        Factory factory;
+        clickStaticPart = (factory = new Factory("DialogFactory.java", DismissAndForwardListener2.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sun.common.widgets.dialog.DialogFactory$17",
+                "android.view.View", "v", "", "void"), 644);
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
+        onClickAdvice(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    public static final void onClickBody(DismissAndForwardListener2 target, View view, JoinPoint joinPoint) {
+        // The dialog is dismissed before forwarding, so the wrapped listener runs with it already
+        // closed. A null listener throws only after the dismiss.
+        target.dialog.dismiss();
+        target.listener.onClick(view);
+    }
+
+}

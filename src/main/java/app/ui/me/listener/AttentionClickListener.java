@@ -1,0 +1,96 @@
+package app.ui.me.listener;
+
+import android.view.View;
+
+import app.base.log.Logger;
+import app.aop.click.SingleClick;
+import app.aop.click.SingleClickAspect;
+
+import com.sun.common.ui.act.UIAttention;
+import com.sun.common.ui.act.mvp.me.MeFragment;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Opens the attention screen from the me screen, through the same one-second throttle as the other
+ * click listeners.
+ */
+public class AttentionClickListener implements View.OnClickListener {
+    public static JoinPoint.StaticPart clickJoinPoint;
+    public final MeFragment fragment;
+
+    static {
+        // clickJoinPoint must be set before the first onClick, so it is built when the class
+        // loads.
+        initJoinPoints();
+    }
+
+    public AttentionClickListener(MeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // Runs the click unless it comes within a second of the last one; methods carrying the annotation are never throttled.
+    public static final void aroundOnClick(AttentionClickListener attentionClickListener, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        boolean isClickMethod;
+        // When the aspect is disabled, the click always runs and the shared last-click time does
+        // not change.
+        if (!SingleClickAspect.isEnabled(singleClickAspect)) {
+            handleClick(attentionClickListener, view, proceedingJoinPoint);
+            return;
+        }
+        try {
+            Signature signature = proceedingJoinPoint.getSignature();
+            if (signature instanceof MethodSignature) {
+                Method method = ((MethodSignature) signature).getMethod();
+                boolean annotated = false;
+                if (method != null && method.isAnnotationPresent(SingleClick.class)) {
+                    annotated = true;
+                }
+                isClickMethod = annotated;
+                Logger.d("AOP", "the click method is except=" + isClickMethod);
+            } else {
+                isClickMethod = false;
+            }
+            if (isClickMethod) {
+                Logger.d("AOP", "the click method is except, so proceed it");
+                handleClick(attentionClickListener, view, proceedingJoinPoint);
+            } else if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= ((long) 1000)) {
+                SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                handleClick(attentionClickListener, view, proceedingJoinPoint);
+            } else {
+                Logger.d("AOP", "throttle the click event, view id = ");
+            }
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+            Logger.d("AOP", throwable.getMessage());
+            handleClick(attentionClickListener, view, proceedingJoinPoint);
+        }
+    }
+
+    public static void initJoinPoints() {
+        Factory factory = new Factory("MeFragment.java", AttentionClickListener.class);
+        // aroundOnClick reads the annotation check from this signature, so its method name and
+        // declaring type decide whether the click is throttled.
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.ui.act.mvp.me.MeFragment$21", "android.view.View", "v", "", "void"), 414);
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        // The cast relies on the Factory join point also being a ProceedingJoinPoint.
+        aroundOnClick(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    public static final void handleClick(AttentionClickListener attentionClickListener, View view, JoinPoint joinPoint) {
+        // getContext() is null while the fragment is detached; the click then does nothing.
+        if (attentionClickListener.fragment.getContext() != null) {
+            UIAttention.Companion.startActivity(attentionClickListener.fragment.getContext());
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.ui.me.listener;
+
+import android.view.View;
+
+import app.base.log.Logger;
+import app.core.common.analytics.Analytics;
+import app.aop.click.SingleClick;
+import app.aop.click.SingleClickAspect;
+
+import com.sun.common.login.LoginManager;
+import com.sun.common.ui.act.mvp.me.MeFragment;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Opens call records from the me screen. Each click goes through aroundOnClick, which decides
+ * whether handleClick runs.
+ */
+public class CallRecordClickListener implements View.OnClickListener {
+    public static JoinPoint.StaticPart clickJoinPoint;
+    public final MeFragment fragment;
+
+    static {
+        // clickJoinPoint must be set before the first onClick, so it is built once when the class
+        // loads.
+        initJoinPoints();
+    }
+
+    public CallRecordClickListener(MeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // Runs the click unless it comes within a second of the last one; methods carrying the annotation are never throttled.
+    public static final void aroundOnClick(CallRecordClickListener callRecordClickListener, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        boolean isClickMethod;
+        // With the aspect off, every click runs and the shared last-click time is left as it was.
+        if (!SingleClickAspect.isEnabled(singleClickAspect)) {
+            handleClick(callRecordClickListener, view, proceedingJoinPoint);
+            return;
+        }
+        try {
+            Signature signature = proceedingJoinPoint.getSignature();
+            if (signature instanceof MethodSignature) {
+                Method method = ((MethodSignature) signature).getMethod();
+                boolean annotated = false;
+                if (method != null && method.isAnnotationPresent(SingleClick.class)) {
+                    annotated = true;
+                }
+                isClickMethod = annotated;
+                Logger.d("AOP", "the click method is except=" + isClickMethod);
+            } else {
+                isClickMethod = false;
+            }
+            if (isClickMethod) {
+                Logger.d("AOP", "the click method is except, so proceed it");
+                handleClick(callRecordClickListener, view, proceedingJoinPoint);
+            } else if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= ((long) 1000)) {
+                SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                handleClick(callRecordClickListener, view, proceedingJoinPoint);
+            } else {
+                Logger.d("AOP", "throttle the click event, view id = ");
+            }
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+            Logger.d("AOP", throwable.getMessage());
+            handleClick(callRecordClickListener, view, proceedingJoinPoint);
+        }
+    }
+
+    public static void initJoinPoints() {
+        Factory factory = new Factory("MeFragment.java", CallRecordClickListener.class);
+        // aroundOnClick takes its annotation check from this signature, so its method name and
+        // declaring type decide whether throttling applies.
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.ui.act.mvp.me.MeFragment$14", "android.view.View", "v", "", "void"), 285);
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        // The cast relies on the Factory join point also being a ProceedingJoinPoint.
+        aroundOnClick(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    public static final void handleClick(CallRecordClickListener callRecordClickListener, View view, JoinPoint joinPoint) {
+        // Logged for every click that gets past the throttle, before the screen opens.
+        Analytics.getInstance().onEvent("me_call_records");
+        LoginManager.getInstance().goCallsRecord(callRecordClickListener.fragment.getContext());
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.me.listener;
+
+import com.sun.common.model.CustomIdResponse;
+import com.sun.common.ui.act.mvp.me.MePresenter;
+
+import u31f1.u3bd2.u411e.u411e_2;
+
+/**
+ * Passes the fetched custom id straight to the presenter's view without checking it.
+ */
+public class CustomIdConsumer implements u411e_2<CustomIdResponse> {
+    public final MePresenter presenter;
+
+    public CustomIdConsumer(MePresenter mePresenter) {
+        this.presenter = mePresenter;
+    }
+
+    @Override
+    public void accept(CustomIdResponse customIdResponse) {
+        // The view receives the response object as it is; nothing here reads or filters it.
+        this.presenter.getView().onCustomIdLoaded(customIdResponse);
+    }
+}

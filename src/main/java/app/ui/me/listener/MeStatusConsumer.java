@@ -1,0 +1,26 @@
+package app.ui.me.listener;
+
+import app.gift.bean.BaseBean;
+
+import com.sun.common.ui.act.mvp.me.MePresenter;
+
+import u31f1.u3bd2.u411e.u411e_2;
+
+/**
+ * Reports the position given at construction once the call answers.
+ */
+public class MeStatusConsumer implements u411e_2<BaseBean> {
+    public final MePresenter presenter;
+    public final int position;
+
+    public MeStatusConsumer(MePresenter mePresenter, int position) {
+        this.presenter = mePresenter;
+        this.position = position;
+    }
+
+    @Override
+    public void accept(BaseBean baseBean) {
+        // The BaseBean is not read. Any accepted response reports the same position.
+        this.presenter.getView().onBlockCount(this.position);
+    }
+}

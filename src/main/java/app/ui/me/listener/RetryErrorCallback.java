@@ -1,0 +1,23 @@
+package app.ui.me.listener;
+
+import app.api.ApiErrorConsumer;
+
+import com.sun.common.ui.act.mvp.me.MePresenter;
+
+/**
+ * On any API error this shows the progress indicator. The code and message are ignored.
+ */
+public class RetryErrorCallback extends ApiErrorConsumer {
+
+    public final MePresenter presenter;
+
+    public RetryErrorCallback(MePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        presenter.getView().showProgress();
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.ui.me.listener;
+
+import android.view.View;
+
+import app.base.log.Logger;
+import app.core.common.permission.request.PermissionList;
+import app.util.PermissionUtils;
+import app.util.ThrottledClickListener;
+
+import com.sun.common.ui.act.mvp.me.MeFragment;
+
+/**
+ * Throttled by ThrottledClickListener's own interval, not by the shared one-second click aspect.
+ */
+public class VideoRecordClickListener extends ThrottledClickListener {
+    public final MeFragment fragment;
+
+    public VideoRecordClickListener(MeFragment fragment, long interval) {
+        super(interval);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onViewClick(View view) {
+        // Permissions are requested only while the fragment is attached. The callback decides what
+        // follows.
+        if (this.fragment.getContext() != null) {
+            Logger.i("singleClick");
+            PermissionUtils.requestPermissions(this.fragment.getActivity(), new VideoRecordPermissionCallback(this), new String[][]{PermissionList.CAMERA_MICROPHONE});
+        }
+    }
+}

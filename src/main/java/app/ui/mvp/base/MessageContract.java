@@ -1,0 +1,9 @@
+package app.ui.mvp.base;
+
+import app.mvp.base.BaseView;
+
+/**
+ * Message view contract; adds nothing beyond BaseView, with the presenter typed as Object.
+ */
+public interface MessageContract extends BaseView<Object> {
+}

@@ -1,0 +1,6 @@
+package app.user.callback;
+
+/**
+ * Marker with no members. ListScreenPresenter implements it.
+ */
+public interface PresenterMarker{}

@@ -1,0 +1,27 @@
+package app.util;
+
+import android.app.Activity;
+
+import java.util.List;
+
+import app.common.base.core.permission.PermissionCallback;
+import app.permission.api.ResultCallback;
+
+public final class GrantedListener implements ResultCallback<List<String>> {
+    public final Activity activity;
+    public final PermissionCallback callback;
+
+    public GrantedListener(Activity activity, PermissionCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(List<String> result) {
+        // Skips the callback once the activity is destroyed, so a late permission result never
+        // reaches a dead screen.
+        if (!activity.isDestroyed()) {
+            callback.onGranted(result);
+        }
+    }
+}

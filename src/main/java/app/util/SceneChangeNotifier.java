@@ -1,0 +1,25 @@
+package app.util;
+
+import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.bus.event.SceneChangedEvent;
+import app.client.core.account.manager.UserManager;
+import base.log.Logger;
+
+public class SceneChangeNotifier {
+
+    public static void onSceneChanged(int scene) {
+        Logger.d(String.format(Locale.ENGLISH, "scene %d => %d", UserManager.getManager().getCallState(), scene));
+
+        if (isSceneChanged(scene)) {
+            EventBus.getDefault().post(new SceneChangedEvent(scene));
+        }
+    }
+
+
+    private static boolean isSceneChanged(int scene) {
+        return UserManager.getManager().isLoggedIn() && UserManager.getManager().getCallState() != scene;
+    }
+}

@@ -1,0 +1,28 @@
+package app.video.proxy;
+
+import com.zego.zegoliveroom.callback.IZegoDeviceEventCallback;
+
+import java.util.Locale;
+
+import app.logging.core.Logger;
+
+public class ZegoDeviceEventCallback implements IZegoDeviceEventCallback {
+
+    public final VideoChatManager manager;
+
+    public ZegoDeviceEventCallback(VideoChatManager manager) {
+        this.manager = manager;
+    }
+
+    /**
+     * Device errors reach the listener as onError with the code first and the device string
+     * second, the reverse of this callback's order. Logging happens either way.
+     */
+    @Override
+    public void onDeviceError(String s, int i) {
+        if (VideoChatManager.getListener(manager) != null) {
+            VideoChatManager.getListener(manager).onError(i, s);
+        }
+        Logger.d("VideoCall", String.format(Locale.ENGLISH, "onDeviceError s=%s, i=%d", s, i));
+    }
+}

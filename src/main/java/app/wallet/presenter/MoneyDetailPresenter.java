@@ -1,0 +1,5 @@
+package app.wallet.presenter;
+
+public interface MoneyDetailPresenter {
+    void fetchDetail(int page);
+}

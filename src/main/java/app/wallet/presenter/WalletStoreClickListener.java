@@ -1,0 +1,86 @@
+package app.wallet.presenter;
+
+import android.view.View;
+
+import com.sun.common.login.LoginManager;
+import com.sun.common.ui.act.mvp.me.wallet.UIWallet;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.aop.click.SingleClick;
+import app.aop.click.SingleClickAspect;
+import app.util.log.Logger;
+
+public class WalletStoreClickListener implements View.OnClickListener {
+    public final UIWallet wallet;
+
+    public WalletStoreClickListener(UIWallet wallet) {
+        this.wallet = wallet;
+    }
+
+    public static final void onStoreClick(WalletStoreClickListener wallet,View v, JoinPoint joinPoint) {
+            LoginManager.getInstance().toStore(wallet.wallet);
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
+        throttleClick(this,v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    public static void initStaticPart() {
+        Factory factory = new Factory("UIWallet.java", WalletStoreClickListener.class);
+        staticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick",
+                        "com.sun.common.ui.act.mvp.me.wallet.UIWallet$1",
+                        "android.view.View", "v", "", "void"), 89);
+    }
+    static {
+        initStaticPart();
+    }
+
+    // Runs the click unless it comes within 1000 ms of the last one; methods annotated with SingleClick are exempt.
+    public static final void throttleClick(final WalletStoreClickListener wallet,View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint joinPoint2) {
+        boolean isExc;
+        if (SingleClickAspect.isEnabled(aspectOf)) {
+            try {
+                Signature sig = joinPoint2.getSignature();
+                if (sig instanceof MethodSignature) {
+                    Method method = ((MethodSignature) sig).getMethod();
+                    if (method == null || !method.isAnnotationPresent(SingleClick.class)) {
+                        isExc = false;
+                    } else  {
+                        isExc = true;
+                    }
+                    Logger.d("AOP", "the click method is except=" + isExc);
+                    if (isExc) {
+                        Logger.d("AOP", "the click method is except, so proceed it");
+                        onStoreClick(wallet,v, (JoinPoint) joinPoint2);
+                        return;
+                    }
+                }
+                if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
+                    SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    onStoreClick(wallet,v, (JoinPoint) joinPoint2);
+                    return;
+                }
+                Logger.d("AOP", "throttle the click event, view id = ");
+                return;
+            } catch (Throwable e) {
+                e.printStackTrace();
+                Logger.d("AOP", e.getMessage());
+                onStoreClick(wallet,v, (JoinPoint) joinPoint2);
+                return;
+            }
+        }
+        onStoreClick(wallet,v, (JoinPoint) joinPoint2);
+    }
+
+    public static JoinPoint.StaticPart staticPart;
+}

@@ -1,0 +1,97 @@
+package com.sun.common.ui.act;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import com.sun.common.login.LoginManager;
+
+import in.videocall.hara.R;
+
+import app.core.common.config.route.RouteConstants;
+import app.core.common.ui.base.BaseLayoutActivity;
+import app.core.common.utils.RouterUtils;
+
+public class UIWeb extends BaseLayoutActivity {
+
+    public WebView webView;
+    public ProgressBar progressBar;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.cuuactivity_web;
+    }
+
+    @Override
+    public void initViews() {
+        webView = findViewById(R.id.wv_web);
+        progressBar = findViewById(R.id.pgb_web_);
+        setTitle(getIntent().getStringExtra("title"));
+        // 隐藏系统标题栏
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    public void initData(Bundle bundle) {
+        webView.setWebViewClient(new UrlClient());
+        webView.setWebChromeClient(new ChromeClient());
+        webView.getSettings().setSupportZoom(false);
+        webView.getSettings().setBuiltInZoomControls(false);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        String url = getIntent().getStringExtra("url");
+        if (!TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
+    }
+
+    private final class UrlClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (TextUtils.isEmpty(url) || !url.startsWith(RouteConstants.SCHEME)) {
+                view.loadUrl(url);
+            } else {
+                Intent intent = RouterUtils.parseUriToIntent(UIWeb.this, url);
+                if (intent != null) {
+                    boolean mustCheckLogin = intent.getBooleanExtra("checkLogin", false);
+                    if (mustCheckLogin && !LoginManager.getInstance().isLoggedIn()) {
+                        // 未登录时走登录流程
+                        LoginManager.getInstance().handleLoginType(1);
+                    } else {
+                        startActivity(intent);
+                    }
+                }
+            }
+            return true;
+        }
+    }
+
+    private class ChromeClient extends WebChromeClient {
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            if (newProgress == 100) {
+                progressBar.setVisibility(View.GONE);//加载完网页进度条消失
+            } else {
+                if (progressBar.getVisibility() != View.VISIBLE)
+                    progressBar.setVisibility(View.VISIBLE);
+                progressBar.setProgress(newProgress);//设置进度值
+            }
+            super.onProgressChanged(view, newProgress);
+        }
+    }
+}

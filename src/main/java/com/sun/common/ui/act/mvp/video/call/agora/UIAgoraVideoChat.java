@@ -1,0 +1,104 @@
+package com.sun.common.ui.act.mvp.video.call.agora;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.sun.common.model.UserInfoResponse;
+import com.sun.common.model.VChatMsg;
+import com.zego.zegoliveroom.entity.ZegoStreamInfo;
+
+import in.videocall.hara.R;
+
+import app.video.proxy.BaseVideoChatActivity;
+
+import app.log.Logger;
+
+import app.client.core.account.manager.UserManager;
+
+public class UIAgoraVideoChat extends BaseVideoChatActivity {
+
+    /**
+     * Passes the call message and zoom flag as "info" and "isZoomIn", then finishes the calling
+     * activity so this screen replaces it.
+     */
+    public static void start(FragmentActivity activity,
+                             VChatMsg msg,
+                             boolean isZoomIn) {
+        Intent intent = new Intent(activity, UIAgoraVideoChat.class);
+        intent.putExtra("info", msg);
+        intent.putExtra("isZoomIn", isZoomIn);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.c3dactivity_videochat;
+    }
+
+    /**
+     * Here the countdown value is passed to the big view as its playing stream, and the small view
+     * publishes the local user's rid.
+     */
+    @Override
+    public void showCountdown(int countdown) {
+        Logger.i("VideoChat", "setupRemoteVideoSource");
+        bigVideoView.setPlayingStream(countdown);
+        smallVideoView.setPublishStream(UserManager.getManager().getRid());
+    }
+
+    public final void setupLocalVideoSource() {
+        Logger.i("VideoChat", "setupLocalVideoSource");
+        bigVideoView.setPublishStream(UserManager.getManager().getRid());
+    }
+
+    @Override
+    public void setSpeakerOn(boolean on) {
+        // The speaker flag is the only varying argument; the other three are fixed as false, 0 and
+        // "offline".
+        videoChatPresenter.updateState(on, false, 0, "offline");
+    }
+
+    @Override
+    public void showUserInfo(UserInfoResponse userInfo) {
+        super.showUserInfo(userInfo);
+        Logger.i("VideoChat", "fetchUserInfoSuccess");
+        // Local video goes onto the big view before either branch, so it is set both for a new
+        // call and when rebinding after zoom-in.
+        setupLocalVideoSource();
+        if (!isZoomIn) {
+            videoChatPresenter.startCall();
+        } else {
+            videoChatPresenter.bindBigView(bigVideoView);
+        }
+    }
+
+    /**
+     * These callbacks do nothing in this class.
+     */
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void showStreams(ZegoStreamInfo[] result) {
+
+    }
+
+    @Override
+    public void showRemoteStreams(ZegoStreamInfo[] result) {
+
+    }
+
+    @Override
+    public void updateStreams(ZegoStreamInfo[] result) {
+
+    }
+
+    @Override
+    public void showEnded() {
+
+    }
+}

@@ -1,0 +1,74 @@
+package com.sun.common.widgets.dialog;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.aop.click.SingleClick;
+import app.aop.click.SingleClickAspect;
+import app.log.util.Logger;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+public final class DialogFactory$31 implements View.OnClickListener {
+    public static JoinPoint.StaticPart clickJoinPoint;
+    public AlertDialog dialog;
+
+    @Override
+    @SingleClick
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        aroundClick(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    public static final void dismissDialog(DialogFactory$31 listener, View view, JoinPoint joinPoint) {
+        listener.dialog.dismiss();
+    }
+
+    public static void initJoinPoints() {
+        Factory factory = new Factory("DialogFactory.java", DialogFactory$31.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.widgets.dialog.DialogFactory$31", "android.view.View", "v", "", "void"), 995);
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+    // Drops clicks that arrive within one second of the previous one, unless the method is exempt.
+    public static final void aroundClick(DialogFactory$31 listener, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        if (!SingleClickAspect.isEnabled(aspect)) {
+            dismissDialog(listener, view, proceedingJoinPoint);
+        } else {
+            try {
+                Signature signature = proceedingJoinPoint.getSignature();
+                if (signature instanceof MethodSignature) {
+                    Method method = ((MethodSignature) signature).getMethod();
+                    boolean except = method != null && method.isAnnotationPresent(SingleClick.class);
+                    Logger.d("AOP", "the click method is except=" + except);
+                    if (except) {
+                        Logger.d("AOP", "the click method is except, so proceed it");
+                        dismissDialog(listener, view, proceedingJoinPoint);
+                        return;
+                    }
+                }
+
+                if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
+                    SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    dismissDialog(listener, view, proceedingJoinPoint);
+                } else {
+                    Logger.d("AOP", "throttle the click event, view id = ");
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+                Logger.d("AOP", e.getMessage());
+                dismissDialog(listener, view, proceedingJoinPoint);
+            }
+        }
+    }
+}
