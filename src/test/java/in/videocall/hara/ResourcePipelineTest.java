@@ -1,0 +1,27 @@
+package in.videocall.hara;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Context;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ResourcePipelineTest {
+
+    @Test
+    public void stringIdsReadByNumberKeepTheirValues() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(2131755654, R.string.release_host);
+        assertEquals(2131755742, R.string.test_host);
+        assertEquals(context.getString(R.string.release_host), context.getString(2131755654));
+        assertEquals(com.sun.common.R$string.app_name, R.string.app_name);
+    }
+}
