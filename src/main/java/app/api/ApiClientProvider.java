@@ -25,8 +25,8 @@ import javax.net.ssl.TrustManagerFactory;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
-import u37bf.u3576;
-import u37bf.u3897.u3897.u3792_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import app.net.okhttp.CallMetricsListener;
 import app.net.okhttp.HeaderInterceptor;
@@ -40,7 +40,7 @@ import app.util.DesCipherUtil;
 public class ApiClientProvider {
     public static OkHttpClient mClient;
     public static ApiService apiService;
-    public static u3576 retrofit;
+    public static Retrofit retrofit;
 
     /**
      * Builds a socket factory that trusts only the certificates bundled in the assets.
@@ -91,7 +91,7 @@ public class ApiClientProvider {
         // Cache is 10485760 bytes (10 MiB); all three timeouts are 20 s. Only the host from
         // R.string.host passes verification, compared ignoring case.
         mClient = clientBuilder.addInterceptor(paramsBuilder.build()).addInterceptor(new HeaderInterceptor.Builder().build()).cache(new Cache(App.getInstance().getCacheDir(), 10485760)).eventListenerFactory(CallMetricsListener.FACTORY).readTimeout(20000, TimeUnit.MILLISECONDS).writeTimeout(20000, TimeUnit.MILLISECONDS).connectTimeout(20000, TimeUnit.MILLISECONDS).cookieJar(new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(App.getInstance()))).sslSocketFactory(createSslSocketFactory()).addInterceptor(logger).hostnameVerifier((s, sslSession) -> {
-            if (s.equalsIgnoreCase(SC.ሆ(R.string.host))) {
+            if (s.equalsIgnoreCase(SC.reveal(R.string.host))) {
                 return true;
             }
             return false;
@@ -105,16 +105,16 @@ public class ApiClientProvider {
      * Checked again inside the lock so that only one Retrofit instance is built. The base URL is
      * picked by the environment switcher's value, parsed as an int.
      */
-    public static u3576 getRetrofit() {
+    public static Retrofit getRetrofit() {
         if (retrofit == null) {
             synchronized (ApiClientProvider.class) {
                 if (retrofit == null) {
-                    u3576.u1fa7_2 builder = new u3576.u1fa7_2();
-                    builder.ᾧ(getClient());
-                    builder.ᕔ(SC.ሆ(Integer.parseInt(EnvironmentSwitcher.getAppEnvironment(App.getInstance(), false))));
-                    builder.ᾧ(u37bf.u1fa7.u1fa7.u10f6_2.create());
-                    builder.ᾧ(u3792_2.create());
-                    builder.ᾧ(u37bf.u3897.u1fa7.u1fa7_2.create());
+                    Retrofit.Builder builder = new Retrofit.Builder();
+                    builder.client(getClient());
+                    builder.baseUrl(SC.reveal(Integer.parseInt(EnvironmentSwitcher.getAppEnvironment(App.getInstance(), false))));
+                    builder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
+                    builder.addConverterFactory(ScalarsConverterFactory.create());
+                    builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
                     retrofit = builder.build();
                 }
             }

@@ -6,17 +6,17 @@ import com.sun.common.http.exception.ResponseThrowable;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.common.log.Logger;
+import com.tools.log.Logger;
 import app.event.SessionErrorEvent;
 import app.event.UpdateEvent;
 import app.util.PrefsUtils;
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Subclasses get onError for every error except code 10005, which is dropped with no Crashlytics
  * report.
  */
-public abstract class ApiErrorConsumer implements u411e_2<Throwable> {
+public abstract class ApiErrorConsumer implements Consumer<Throwable> {
 
     public abstract void onError(int errorCode, String msg);
 

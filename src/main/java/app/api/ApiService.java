@@ -53,14 +53,14 @@ import com.sun.common.model.VideoInfo;
 
 import okhttp3.ResponseBody;
 
-import u31f1.u3bd2.u1889_2;
+import io.reactivex.Observable;
 
-import u37bf.u3897_2;
-import u37bf.u350d.u1e17;
-import u37bf.u350d.u1fa7_2;
-import u37bf.u350d.u2c6c;
-import u37bf.u350d.u3bd2_2;
-import u37bf.u350d.u6c6_2;
+import retrofit2.Call;
+import retrofit2.http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.Url;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import app.gift.bean.ApiResponse;
 import app.gift.bean.BaseBean;
@@ -71,247 +71,247 @@ import app.purchase.store.model.UserLogin;
  */
 public interface ApiService {
     //------------------------Index---------------------------
-    @u3bd2_2("video/info")
-    u1889_2<ApiResponse<VideoInfo>> getVideoInfo(@u1e17("vid") String vid);
+    @GET("video/info")
+    Observable<ApiResponse<VideoInfo>> getVideoInfo(@Query("vid") String vid);
     /**
      * The query key is "day" here and in getChatCount, and both decode into HostIncomeResponse, so
      * a change to that model affects both calls.
      */
-    @u3bd2_2("/user/host/bill")
-    u1889_2<ApiResponse<HostIncomeResponse>> getHostBill(@u1e17("day") String day);
-    @u3bd2_2("/user/chat/count")
-    u1889_2<ApiResponse<HostIncomeResponse>> getChatCount(@u1e17("day") String day);
+    @GET("/user/host/bill")
+    Observable<ApiResponse<HostIncomeResponse>> getHostBill(@Query("day") String day);
+    @GET("/user/chat/count")
+    Observable<ApiResponse<HostIncomeResponse>> getChatCount(@Query("day") String day);
     /**
      * The board is sent as an int and the period as a string under the key "when". Both go out as
      * given.
      */
-    @u3bd2_2("/user/rank")
-    u1889_2<ApiResponse<RankResponse>> getUserRank(@u1e17("board") int board, @u1e17("when") String when);
-    @u3bd2_2("/chat/list/user")
-    u1889_2<ApiResponse<UserListResponse>> getChatUserList(@u1e17("page") int page);
-    @u3bd2_2("/user/list/fans")
-    u1889_2<ApiResponse<UserListResponse>> getFansList(@u1e17("page") int page);
-    @u3bd2_2("/user/list/following")
-    u1889_2<ApiResponse<UserListResponse>> getFollowingList(@u1e17("page") int page);
+    @GET("/user/rank")
+    Observable<ApiResponse<RankResponse>> getUserRank(@Query("board") int board, @Query("when") String when);
+    @GET("/chat/list/user")
+    Observable<ApiResponse<UserListResponse>> getChatUserList(@Query("page") int page);
+    @GET("/user/list/fans")
+    Observable<ApiResponse<UserListResponse>> getFansList(@Query("page") int page);
+    @GET("/user/list/following")
+    Observable<ApiResponse<UserListResponse>> getFollowingList(@Query("page") int page);
 
-    @u3bd2_2("/video/profile")
-    u1889_2<ApiResponse<UserVideoListResponse>> getVideoProfile(@u1e17("aid") String aid, @u1e17("page") int page);
-    @u3bd2_2("/user/profile3")
-    u1889_2<ApiResponse<UserInfoResponse>> getUserProfile(@u1e17("aid") String aid);
-    @u3bd2_2("/gift/profile")
-    u1889_2<ApiResponse<HomePageGiftResponse>> getGiftProfile(@u1e17("aid") String aid);
-    @u3bd2_2("/chat/list/hot")
-    u1889_2<ApiResponse<UserListResponse>> getHotList(@u1e17("model") int model,@u1e17("page") int page);
-    @u3bd2_2("/chat/list/explore")
-    u1889_2<ApiResponse<UserListResponse>> getExploreList(@u1e17("page") int page);
+    @GET("/video/profile")
+    Observable<ApiResponse<UserVideoListResponse>> getVideoProfile(@Query("aid") String aid, @Query("page") int page);
+    @GET("/user/profile3")
+    Observable<ApiResponse<UserInfoResponse>> getUserProfile(@Query("aid") String aid);
+    @GET("/gift/profile")
+    Observable<ApiResponse<HomePageGiftResponse>> getGiftProfile(@Query("aid") String aid);
+    @GET("/chat/list/hot")
+    Observable<ApiResponse<UserListResponse>> getHotList(@Query("model") int model,@Query("page") int page);
+    @GET("/chat/list/explore")
+    Observable<ApiResponse<UserListResponse>> getExploreList(@Query("page") int page);
     /**
      * This list is paged by the last host id already received, passed as "last_aid", not by a page
      * number like the other lists.
      */
-    @u3bd2_2("/chat/host/recommend")
-    u1889_2<ApiResponse<UserListResponse>> getRecommendHosts(@u1e17("last_aid") String lastAid);
-    @u3bd2_2("/user/man/users")
-    u1889_2<ApiResponse<UserListResponse>> getManUsers(@u1e17("model") int model, @u1e17("page") int page);
+    @GET("/chat/host/recommend")
+    Observable<ApiResponse<UserListResponse>> getRecommendHosts(@Query("last_aid") String lastAid);
+    @GET("/user/man/users")
+    Observable<ApiResponse<UserListResponse>> getManUsers(@Query("model") int model, @Query("page") int page);
     /**
      * No arguments. Whatever selects this list is decided by the server.
      */
-    @u3bd2_2("/match/random_call/list")
-    u1889_2<ApiResponse<UserListResponse>> getRandomCallList();
-    @u3bd2_2("/user/search")
-    u1889_2<ApiResponse<UserListResponse>> searchUsers(@u1e17("key") String key, @u1e17("page") int page);
-    @u3bd2_2("/sundry/jasmin/config")
-    u1889_2<ApiResponse<CustomeConfigResponse>> getConfig();
-    @u3bd2_2("/chat/invalid/request")
-    u1889_2<ApiResponse<BaseBean>> invalidateRequest();
+    @GET("/match/random_call/list")
+    Observable<ApiResponse<UserListResponse>> getRandomCallList();
+    @GET("/user/search")
+    Observable<ApiResponse<UserListResponse>> searchUsers(@Query("key") String key, @Query("page") int page);
+    @GET("/sundry/jasmin/config")
+    Observable<ApiResponse<CustomeConfigResponse>> getConfig();
+    @GET("/chat/invalid/request")
+    Observable<ApiResponse<BaseBean>> invalidateRequest();
 
     //------------------------Setting---------------------------
-    @u3bd2_2("/video/delete")
-    u1889_2<ApiResponse<BaseBean>> deleteVideo(@u1e17("vid") String vid);
-    @u3bd2_2("/message/list/del")
-    u1889_2<ApiResponse<BaseBean>> deleteMessages(@u1e17("aid") String aid);
-    @u3bd2_2("/video/like")
-    u1889_2<ApiResponse<BaseBean>> likeVideo(@u1e17("uid") String uid, @u1e17("vid") String vid, @u1e17("mode")int mode);
-    @u3bd2_2("/video/add")
-    u1889_2<ApiResponse<BaseBean>> addVideo(@u1e17("url") String url);
-    @u3bd2_2("/video/upload/daily_video")
-    u1889_2<ApiResponse<BaseBean>> uploadDailyVideo(@u1e17("video_url")String video_url);
-    @u3bd2_2("/message/unread/clear")
-    u1889_2<ApiResponse<BaseBean>> clearUnread(@u1e17("aid") String aid);
-    @u3bd2_2("/gift/list")
-    u1889_2<ApiResponse<GiftSystemResponse>> getGiftList();
-    @u3bd2_2("/gift/backpack")
-    u1889_2<ApiResponse<GiftSystemResponse>> getGiftBackpack();
+    @GET("/video/delete")
+    Observable<ApiResponse<BaseBean>> deleteVideo(@Query("vid") String vid);
+    @GET("/message/list/del")
+    Observable<ApiResponse<BaseBean>> deleteMessages(@Query("aid") String aid);
+    @GET("/video/like")
+    Observable<ApiResponse<BaseBean>> likeVideo(@Query("uid") String uid, @Query("vid") String vid, @Query("mode")int mode);
+    @GET("/video/add")
+    Observable<ApiResponse<BaseBean>> addVideo(@Query("url") String url);
+    @GET("/video/upload/daily_video")
+    Observable<ApiResponse<BaseBean>> uploadDailyVideo(@Query("video_url")String video_url);
+    @GET("/message/unread/clear")
+    Observable<ApiResponse<BaseBean>> clearUnread(@Query("aid") String aid);
+    @GET("/gift/list")
+    Observable<ApiResponse<GiftSystemResponse>> getGiftList();
+    @GET("/gift/backpack")
+    Observable<ApiResponse<GiftSystemResponse>> getGiftBackpack();
     /**
      * The body is a raw String, not a bean, so the caller must serialize the gift payload before
      * passing it in.
      */
-    @u6c6_2("/gift/send")
-    u1889_2<ApiResponse<SendGiftResponse>> sendGift(@u1fa7_2 String uploadInfo);
+    @POST("/gift/send")
+    Observable<ApiResponse<SendGiftResponse>> sendGift(@Body String uploadInfo);
     /**
      * Argument order must match the four query keys. Three of them (aid, call_type, index_id) sit
      * next to each other, and aid and index_id are both strings, so swapping them still compiles.
      */
-    @u3bd2_2("/chat/start")
-    u1889_2<ApiResponse<VChatMsg>> startChat(@u1e17("aid")String aid, @u1e17("call_type")int call_type, @u1e17("index_id")String index_id, @u1e17("from_type")int from_type);
-    @u3bd2_2("/chat/match_cancel")
-    u1889_2<ApiResponse<BaseBean>> cancelMatch(@u1e17("aid")String aid);
-    @u3bd2_2("/chat/match")
-    u1889_2<ApiResponse<MatchHostResponse>> getMatch();
-    @u3bd2_2("/chat/record")
-    u1889_2<ApiResponse<CallsRecordResponse>> getChatRecord(@u1e17("page") int page);
+    @GET("/chat/start")
+    Observable<ApiResponse<VChatMsg>> startChat(@Query("aid")String aid, @Query("call_type")int call_type, @Query("index_id")String index_id, @Query("from_type")int from_type);
+    @GET("/chat/match_cancel")
+    Observable<ApiResponse<BaseBean>> cancelMatch(@Query("aid")String aid);
+    @GET("/chat/match")
+    Observable<ApiResponse<MatchHostResponse>> getMatch();
+    @GET("/chat/record")
+    Observable<ApiResponse<CallsRecordResponse>> getChatRecord(@Query("page") int page);
     /**
      * Page comes before aid here, while getVideoProfile takes aid first. Check the order at each
      * call site.
      */
-    @u3bd2_2("/message/record/get")
-    u1889_2<ApiResponse<ChatHistoryResponse>> getMessageRecord(@u1e17("page") int page, @u1e17("aid")String aid);
-    @u3bd2_2("/message/record/del")
-    u1889_2<ApiResponse<BaseBean>> deleteMessageRecord(@u1e17("mid") String mid);
-    @u6c6_2("/message/send")
-    u1889_2<ApiResponse<SendMsgResponse>> sendMessage(@u1fa7_2 SendTextBean uploadInfo);
-    @u3bd2_2("/message/list/get")
-    u1889_2<ApiResponse<MessageResponse>> getMessageList(@u1e17("page") int page);
-    @u3bd2_2("/user/follow/add")
-    u1889_2<ApiResponse<BaseBean>> follow(@u1e17("aid")String aid);
-    @u3bd2_2("/user/follow/cancel")
-    u1889_2<ApiResponse<BaseBean>> unfollow(@u1e17("aid")String aid);
-    @u3bd2_2("/user/block/list")
-    u1889_2<ApiResponse<BlockListResponse>> getBlockList();
+    @GET("/message/record/get")
+    Observable<ApiResponse<ChatHistoryResponse>> getMessageRecord(@Query("page") int page, @Query("aid")String aid);
+    @GET("/message/record/del")
+    Observable<ApiResponse<BaseBean>> deleteMessageRecord(@Query("mid") String mid);
+    @POST("/message/send")
+    Observable<ApiResponse<SendMsgResponse>> sendMessage(@Body SendTextBean uploadInfo);
+    @GET("/message/list/get")
+    Observable<ApiResponse<MessageResponse>> getMessageList(@Query("page") int page);
+    @GET("/user/follow/add")
+    Observable<ApiResponse<BaseBean>> follow(@Query("aid")String aid);
+    @GET("/user/follow/cancel")
+    Observable<ApiResponse<BaseBean>> unfollow(@Query("aid")String aid);
+    @GET("/user/block/list")
+    Observable<ApiResponse<BlockListResponse>> getBlockList();
     /**
      * The Java parameter is named id but goes out as "aid". The action is chosen by the int
      * act_type.
      */
-    @u3bd2_2("/user/handle/blocker")
-    u1889_2<ApiResponse<BaseBean>> handleBlocker(@u1e17("aid") String id,@u1e17("act_type") int act_type);
+    @GET("/user/handle/blocker")
+    Observable<ApiResponse<BaseBean>> handleBlocker(@Query("aid") String id,@Query("act_type") int act_type);
 
     //------------------------About---------------------------
-    @u3bd2_2("/sundry/check_update")
-    u1889_2<ApiResponse<UpdateInfo>> checkUpdate();
-    @u6c6_2("/user/feedback")
-    u1889_2<ApiResponse<BaseBean>> sendFeedback(@u1fa7_2 FeedbackInfo info);
-    @u3bd2_2("/sundry/custom_info")
-    u1889_2<ApiResponse<ContactResponse>> getCustomInfo();
+    @GET("/sundry/check_update")
+    Observable<ApiResponse<UpdateInfo>> checkUpdate();
+    @POST("/user/feedback")
+    Observable<ApiResponse<BaseBean>> sendFeedback(@Body FeedbackInfo info);
+    @GET("/sundry/custom_info")
+    Observable<ApiResponse<ContactResponse>> getCustomInfo();
     /**
      * Only this call and the two translation calls use the /java_web prefix. The content argument
      * is sent under the key "report_content".
      */
-    @u3bd2_2("/java_web/report/report_user")
-    u1889_2<ApiResponse<BaseBean>> reportUser(@u1e17("uid")String uid,@u1e17("reported_uid")String reported_uid,@u1e17("report_content") String content);
-    @u3bd2_2("/chat/evaluate/config")
-    u1889_2<ApiResponse<EvaluateConfigResponse>> getEvaluateConfig(@u1e17("cid") String cid);
-    @u6c6_2("/chat/upload/evaluate")
-    u1889_2<ApiResponse<BaseBean>> uploadEvaluate(@u1fa7_2 CommentsData comments);
+    @GET("/java_web/report/report_user")
+    Observable<ApiResponse<BaseBean>> reportUser(@Query("uid")String uid,@Query("reported_uid")String reported_uid,@Query("report_content") String content);
+    @GET("/chat/evaluate/config")
+    Observable<ApiResponse<EvaluateConfigResponse>> getEvaluateConfig(@Query("cid") String cid);
+    @POST("/chat/upload/evaluate")
+    Observable<ApiResponse<BaseBean>> uploadEvaluate(@Body CommentsData comments);
 
     //------------------------AboutHost-------------------------
-    @u3bd2_2("/user/reply/data")
-    u1889_2<ApiResponse<AutoReplyBean>> getReplyData();
-    @u6c6_2("/user/update")
-    u1889_2<ApiResponse<BaseBean>> updateUser(@u1fa7_2 UploadInfo uploadInfo);
-    @u6c6_2("/user/update/reply")
-    u1889_2<ApiResponse<BaseBean>> updateAutoReply(@u1fa7_2 AutoReplyBean replyBean);
-    @u6c6_2("/user/login")
-    u1889_2<ApiResponse<UserLogin>> login(@u1fa7_2 LoginInfo loginInfo);
-    @u3bd2_2("/user/me")
-    u1889_2<ApiResponse<PersonalInfoResponse>> getMyInfo();
-    @u3bd2_2("/user/logout")
-    u1889_2<ApiResponse<BaseBean>> logout();
+    @GET("/user/reply/data")
+    Observable<ApiResponse<AutoReplyBean>> getReplyData();
+    @POST("/user/update")
+    Observable<ApiResponse<BaseBean>> updateUser(@Body UploadInfo uploadInfo);
+    @POST("/user/update/reply")
+    Observable<ApiResponse<BaseBean>> updateAutoReply(@Body AutoReplyBean replyBean);
+    @POST("/user/login")
+    Observable<ApiResponse<UserLogin>> login(@Body LoginInfo loginInfo);
+    @GET("/user/me")
+    Observable<ApiResponse<PersonalInfoResponse>> getMyInfo();
+    @GET("/user/logout")
+    Observable<ApiResponse<BaseBean>> logout();
     /**
      * The token argument is sent under the key "fb_token", so the server-side name differs from
      * the Java one.
      */
-    @u3bd2_2("/user/bind/phone")
-    u1889_2<ApiResponse<BaseBean>> bindPhone(@u1e17("fb_token") String token, @u1e17("number") String number);
+    @GET("/user/bind/phone")
+    Observable<ApiResponse<BaseBean>> bindPhone(@Query("fb_token") String token, @Query("number") String number);
 
     //------------------------Money-------------------------
-    @u3bd2_2("/user/statement")
-    u1889_2<ApiResponse<MoneyDetailResponse>> getStatement(@u1e17("page") int page);
+    @GET("/user/statement")
+    Observable<ApiResponse<MoneyDetailResponse>> getStatement(@Query("page") int page);
     /**
      * The order payload is a pre-serialized String. verifyGgpResult below posts to the same path
      * with the same body, so any change to the path or payload must be made in both.
      */
-    @u6c6_2("/pay/ggp/verify")
-    u1889_2<ApiResponse<VerifyResponse>> verifyGgp(@u1fa7_2 String orderInfo);
+    @POST("/pay/ggp/verify")
+    Observable<ApiResponse<VerifyResponse>> verifyGgp(@Body String orderInfo);
     // Same endpoint as verifyGgp, returned as a plain call object instead of a stream.
-    @u6c6_2("/pay/ggp/verify")
-    u3897_2<ApiResponse<VerifyResponse>> verifyGgpResult(@u1fa7_2 String orderInfo);
+    @POST("/pay/ggp/verify")
+    Call<ApiResponse<VerifyResponse>> verifyGgpResult(@Body String orderInfo);
     /**
      * The query key is camelCase "orderId", while patchOrder uses "order_id". Each must stay
      * exactly as the server expects.
      */
-    @u3bd2_2("/pay/upi/verify")
-    u1889_2<ApiResponse<UPIVerifyResponse>> verifyUpi(@u1e17("orderId") String orderId);
-    @u3bd2_2("/pay/order/patch")
-    u1889_2<ApiResponse<PayOrderPatchResponse>> patchOrder(@u1e17("order_id") String order_id, @u1e17("order_type")int order_type);
-    @u6c6_2("/pay/upi/payment")
-    u1889_2<ApiResponse<UPIResponse>> createUpiPayment(@u1fa7_2 UPIlinkBean bean);
-    @u6c6_2("/pay/paypal/payment")
-    u1889_2<ApiResponse<PaypalResponse>> createPaypalPayment(@u1fa7_2 PaypallinkBean bean);
-    @u6c6_2("/pay/paytm/payment")
-    u1889_2<ApiResponse<PaytmResponse>> createPaytmPayment(@u1fa7_2 PaytmlinkBean bean);
-    @u3bd2_2("/pay/goods/list")
-    u1889_2<ApiResponse<DiamondGPStoreResponse>> getGoodsList();
+    @GET("/pay/upi/verify")
+    Observable<ApiResponse<UPIVerifyResponse>> verifyUpi(@Query("orderId") String orderId);
+    @GET("/pay/order/patch")
+    Observable<ApiResponse<PayOrderPatchResponse>> patchOrder(@Query("order_id") String order_id, @Query("order_type")int order_type);
+    @POST("/pay/upi/payment")
+    Observable<ApiResponse<UPIResponse>> createUpiPayment(@Body UPIlinkBean bean);
+    @POST("/pay/paypal/payment")
+    Observable<ApiResponse<PaypalResponse>> createPaypalPayment(@Body PaypallinkBean bean);
+    @POST("/pay/paytm/payment")
+    Observable<ApiResponse<PaytmResponse>> createPaytmPayment(@Body PaytmlinkBean bean);
+    @GET("/pay/goods/list")
+    Observable<ApiResponse<DiamondGPStoreResponse>> getGoodsList();
     /**
      * Unlocking a video is posted under /video, not /pay, even though it sits with the payment
      * calls.
      */
-    @u6c6_2("/video/pay")
-    u1889_2<ApiResponse<BaseBean>> payUnlockVideo(@u1fa7_2 UnlockVideoModel unlockVideoModel);
-    @u3bd2_2("/pay/premium_user/product")
-    u1889_2<ApiResponse<PremiumItemResponse>> getPremiumProducts();
-    @u3bd2_2("/pay/premium_user/buy")
-    u1889_2<ApiResponse<BaseBean>> buyPremium(@u1e17("pid") String pid);
+    @POST("/video/pay")
+    Observable<ApiResponse<BaseBean>> payUnlockVideo(@Body UnlockVideoModel unlockVideoModel);
+    @GET("/pay/premium_user/product")
+    Observable<ApiResponse<PremiumItemResponse>> getPremiumProducts();
+    @GET("/pay/premium_user/buy")
+    Observable<ApiResponse<BaseBean>> buyPremium(@Query("pid") String pid);
 
     //------------------------DialogHome-------------------------
-    @u3bd2_2("/message/unread/get")
-    u1889_2<ApiResponse<UnReadResponse>> getUnread();
+    @GET("/message/unread/get")
+    Observable<ApiResponse<UnReadResponse>> getUnread();
     /**
      * The token and the email travel together in one request under the keys "push_token" and
      * "email".
      */
-    @u3bd2_2("/sundry/upload/fcm_token")
-    u1889_2<ApiResponse<BaseBean>> uploadPushToken(@u1e17("push_token") String pushToken, @u1e17("email") String email);
+    @GET("/sundry/upload/fcm_token")
+    Observable<ApiResponse<BaseBean>> uploadPushToken(@Query("push_token") String pushToken, @Query("email") String email);
     /**
      * The setting calls pass their switch as a plain int. The shown code does not limit the range.
      */
-    @u3bd2_2("/setting/random/call")
-    u1889_2<ApiResponse<BaseBean>> setRandomCall(@u1e17("random_call") int random_call);
-    @u3bd2_2("/setting/accept_voice")
-    u1889_2<ApiResponse<BaseBean>> setAcceptVoice(@u1e17("accept_voice") int accept_voice);
-    @u3bd2_2("/setting/accept_talk")
-    u1889_2<ApiResponse<BaseBean>> setAcceptTalk(@u1e17("accept_talk") int accept_talk);
-    @u3bd2_2("/sundry/translate/lang_list")
-    u1889_2<ApiResponse<LanguageListResponse>> getLanguageList();
-    @u3bd2_2("/sundry/translate/lang")
-    u1889_2<ApiResponse<BaseBean>> setTranslateLanguage(@u1e17("lang_id") String lang_id);
-    @u6c6_2("/java_web/translation/translate_audio")
-    u1889_2<ApiResponse<TranslateTextResponse>> translateAudio(@u1fa7_2 TranslateAudioBean audioBean);
-    @u6c6_2("/java_web/translation/translate_text")
-    u1889_2<ApiResponse<TranslateTextResponse>> translateText(@u1fa7_2 TranslateTextBean audioBean);
+    @GET("/setting/random/call")
+    Observable<ApiResponse<BaseBean>> setRandomCall(@Query("random_call") int random_call);
+    @GET("/setting/accept_voice")
+    Observable<ApiResponse<BaseBean>> setAcceptVoice(@Query("accept_voice") int accept_voice);
+    @GET("/setting/accept_talk")
+    Observable<ApiResponse<BaseBean>> setAcceptTalk(@Query("accept_talk") int accept_talk);
+    @GET("/sundry/translate/lang_list")
+    Observable<ApiResponse<LanguageListResponse>> getLanguageList();
+    @GET("/sundry/translate/lang")
+    Observable<ApiResponse<BaseBean>> setTranslateLanguage(@Query("lang_id") String lang_id);
+    @POST("/java_web/translation/translate_audio")
+    Observable<ApiResponse<TranslateTextResponse>> translateAudio(@Body TranslateAudioBean audioBean);
+    @POST("/java_web/translation/translate_text")
+    Observable<ApiResponse<TranslateTextResponse>> translateText(@Body TranslateTextBean audioBean);
     //------------------------LuckyWheel-------------------------
-    @u3bd2_2("/match/random_call/start")
-    u1889_2<ApiResponse<BaseBean>> startMatch();
-    @u3bd2_2("/match/random_call/end")
-    u1889_2<ApiResponse<BaseBean>> endRandomCall();
-    @u3bd2_2("/sundry/get/lucky_gift")
-    u1889_2<ApiResponse<LuckyGiftResponse>> getLuckyGift();
-    @u3bd2_2("/sundry/custom_id")
-    u1889_2<ApiResponse<CustomIdResponse>> getCustomId();
+    @GET("/match/random_call/start")
+    Observable<ApiResponse<BaseBean>> startMatch();
+    @GET("/match/random_call/end")
+    Observable<ApiResponse<BaseBean>> endRandomCall();
+    @GET("/sundry/get/lucky_gift")
+    Observable<ApiResponse<LuckyGiftResponse>> getLuckyGift();
+    @GET("/sundry/custom_id")
+    Observable<ApiResponse<CustomIdResponse>> getCustomId();
 
-    @u3bd2_2("/sundry/sign_in/config")
-    u1889_2<ApiResponse<CheckInConfigResponse>> getSignInConfig();
-    @u3bd2_2("/sundry/sign_in/start")
-    u1889_2<ApiResponse<BaseBean>> startSignIn();
-    @u3bd2_2("/sundry/prize_wheel/start")
-    u1889_2<ApiResponse<PrizeWheelResponse>> startPrizeWheel();
+    @GET("/sundry/sign_in/config")
+    Observable<ApiResponse<CheckInConfigResponse>> getSignInConfig();
+    @GET("/sundry/sign_in/start")
+    Observable<ApiResponse<BaseBean>> startSignIn();
+    @GET("/sundry/prize_wheel/start")
+    Observable<ApiResponse<PrizeWheelResponse>> startPrizeWheel();
 
     //------------------------officialDetail-------------------------
-    @u3bd2_2("/official/list")
-    u1889_2<ApiResponse<OfficialResponse>> getOfficialList(@u1e17("page") int page);
+    @GET("/official/list")
+    Observable<ApiResponse<OfficialResponse>> getOfficialList(@Query("page") int page);
     /**
-     * Unlike every other method here, the annotation has no path. The url argument, marked u2c6c,
+     * Unlike every other method here, the annotation has no path. The url argument, marked @Url,
      * is the only address this call gets. The body comes back as a raw ResponseBody, not wrapped
      * in ApiResponse, so the caller must read and close it.
      */
-    @u3bd2_2
-    u1889_2<ResponseBody> fetchUrl(@u2c6c String url);
+    @GET
+    Observable<ResponseBody> fetchUrl(@Url String url);
 }

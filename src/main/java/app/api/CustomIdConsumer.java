@@ -3,12 +3,12 @@ package app.api;
 import com.sun.common.model.CustomIdResponse;
 
 import app.util.PrefsUtils;
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
 /**  
  * @Description: 客服信息的回调
  */
-public class CustomIdConsumer implements u411e_2<CustomIdResponse> {
+public class CustomIdConsumer implements Consumer<CustomIdResponse> {
     /**
      * Stores the customer-service uid under CUSTOMER_ID.
      */

@@ -4,16 +4,16 @@ import com.sun.common.http.exception.ResponseThrowable;
 
 import java.util.concurrent.TimeUnit;
 
-import app.common.log.Logger;
-import u31f1.u3bd2.u1889_2;
-import u31f1.u3bd2.u2171_2;
-import u31f1.u3bd2.u3b22.u3897_2;
-import u31f1.u3bd2.u411e.u3bd2_2;
+import com.tools.log.Logger;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Function;
 
 /**
  * With maxRetries 3, waits 2 s and then 4 s; the third failure is passed on as the error.
  */
-public class RetryWithDelay implements u3bd2_2<u1889_2<? extends Throwable>, u1889_2<Long>> {
+public class RetryWithDelay implements Function<Observable<? extends Throwable>, Observable<Long>> {
 
     public int maxRetries = 3;
 
@@ -22,10 +22,10 @@ public class RetryWithDelay implements u3bd2_2<u1889_2<? extends Throwable>, u18
     }
 
     @Override
-    public u1889_2<Long> apply(u1889_2<? extends Throwable> observable) {
+    public Observable<Long> apply(Observable<? extends Throwable> observable) {
         return observable
                 // only ResponseThrowable is retried; other errors jump straight to the last attempt
-                .ᾧ(u1889_2.range(1, maxRetries), (throwable, integer) -> {
+                .zipWith(Observable.range(1, maxRetries), (throwable, integer) -> {
 
                     if (throwable instanceof ResponseThrowable) {
                         return new RetryInfo(throwable, integer);
@@ -33,16 +33,16 @@ public class RetryWithDelay implements u3bd2_2<u1889_2<? extends Throwable>, u18
 
                     return new RetryInfo(throwable, maxRetries);
                 })
-                .ᾧ((u3bd2_2<RetryInfo, u2171_2<? extends Long>>) retryInfo -> {
+                .concatMap((Function<RetryInfo, ObservableSource<? extends Long>>) retryInfo -> {
                     int retryCount = retryInfo.getRetryCount();
                     // When the attempt number reaches maxRetries, the original error is emitted
                     // and retrying ends.
                     if (maxRetries == retryCount) {
-                        return u1889_2.error(retryInfo.getThrowable());
+                        return Observable.error(retryInfo.getThrowable());
                     }
                     Logger.logDebug("retry count=" + retryCount);
                     // exponential backoff: 2^retryCount seconds
-                    return u1889_2.ᾧ((long) Math.pow(2, retryCount), TimeUnit.SECONDS, u3897_2.㶴());
+                    return Observable.timer((long) Math.pow(2, retryCount), TimeUnit.SECONDS, Schedulers.computation());
                 });
     }
 

@@ -10,12 +10,12 @@ import app.event.GclidEvent;
 import app.event.VideoChatSession;
 import app.client.core.account.manager.UserManager;
 import app.util.PrefsUtils;
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 返回用户信息之后的操作
  */
-public class UserInfoConsumer implements u411e_2<PersonalInfoResponse> {
+public class UserInfoConsumer implements Consumer<PersonalInfoResponse> {
 
     /**
      * Copies the profile into UserManager and persists it once, at the end. A null response

@@ -9,7 +9,7 @@ import in.videocall.hara.R;
 
 import java.util.List;
 
-import app.core.common.helper.permission.PermissionCallback;
+import app.startup.permission.PermissionCallback;
 import app.util.PermissionUtils;
 
 public class AlbumPermissionListener implements PermissionCallback {

@@ -2,9 +2,9 @@ package app.infoedit;
 
 import android.view.View;
 
-import app.core.common.stat.Analytics;
+import app.analytics.Analytics;
 import app.ui.dialog.DialogHelper;
-import app.core.common.ui.widget.adapter.BaseRecyclerAdapter.CountryPickCallback;
+import app.widget.recycler.base.CommonAdapter.CountryPickCallback;
 
 import com.sun.common.model.InfoEditHeaderBean;
 import com.sun.common.ui.act.mvp.me.info.UIInfoEdit;

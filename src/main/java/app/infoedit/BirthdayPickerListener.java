@@ -5,7 +5,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Locale;
 
-import app.core.common.util.SharedPrefs;
+import app.util.PrefsUtils;
 
 public class BirthdayPickerListener implements DatePickerDialog.OnDateSetListener {
 
@@ -23,7 +23,7 @@ public class BirthdayPickerListener implements DatePickerDialog.OnDateSetListene
                 + "-" + String.format(Locale.getDefault(), "%02d", dayOfMonth);
 
         // The stored month stays zero-based, unlike the formatted text.
-        SharedPrefs.putIntArray("birthday", new int[]{year, monthOfYear, dayOfMonth}, "-");
+        PrefsUtils.putIntArray("birthday", new int[]{year, monthOfYear, dayOfMonth}, "-");
 
         // The flag is true only when the picked date differs from the shown text, and field 2 is
         // refilled only then.

@@ -3,7 +3,7 @@ package app.infoedit;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
-import app.core.common.helper.permission.PermissionCallback;
+import app.startup.permission.PermissionCallback;
 import app.util.PermissionUtils;
 
 import com.sun.common.ui.act.mvp.me.info.UIInfoEdit;

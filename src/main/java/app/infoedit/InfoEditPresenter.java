@@ -8,7 +8,7 @@ import app.net.api.UserInfoApi;
 import app.data.remote.impl.UserRepositoryImpl;
 import app.util.gson.GsonUtils;
 import app.client.core.account.manager.UserManager;
-import app.log.core.Logger;
+import com.tools.log.Logger;
 
 import com.sun.common.core.App;
 import com.sun.common.model.InfoEditHeaderBean;

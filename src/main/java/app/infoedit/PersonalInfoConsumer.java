@@ -2,12 +2,12 @@ package app.infoedit;
 
 import com.sun.common.model.PersonalInfoResponse;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes the loaded personal info to the {@link InfoEditPresenter}.
  */
-public class PersonalInfoConsumer implements u411e_2<PersonalInfoResponse> {
+public class PersonalInfoConsumer implements Consumer<PersonalInfoResponse> {
 
     public final InfoEditPresenter presenter;
 

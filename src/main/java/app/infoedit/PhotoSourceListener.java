@@ -2,8 +2,8 @@ package app.infoedit;
 
 import com.sun.common.ui.act.mvp.me.info.UIInfoEdit;
 
-import app.core.common.helper.permission.PermissionList;
-import app.core.common.stat.Analytics;
+import app.startup.permission.PermissionList;
+import app.analytics.Analytics;
 import app.ui.dialog.DialogHelper;
 import app.util.PermissionUtils;
 

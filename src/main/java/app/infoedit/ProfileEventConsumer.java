@@ -2,12 +2,12 @@ package app.infoedit;
 
 import app.gift.bean.BaseBean;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes the received result on to the info edit presenter.
  */
-public class ProfileEventConsumer implements u411e_2<BaseBean> {
+public class ProfileEventConsumer implements Consumer<BaseBean> {
 
     /**
      * The received detail is ignored; any successful result only finishes the save on the

@@ -6,10 +6,10 @@ import com.sun.common.ui.act.mvp.me.info.UIInfoEdit;
 
 import java.lang.reflect.Method;
 
-import app.core.common.aop.click.ExceptClick;
+import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.core.common.stat.Analytics;
-import app.log.core.Logger;
+import app.analytics.Analytics;
+import com.tools.log.Logger;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -38,7 +38,7 @@ public class SubmitClickListener implements View.OnClickListener {
     }
 
     // Runs the click body unless a second click arrives within one second;
-    // methods marked with ExceptClick are never throttled
+    // methods marked with SingleClick are never throttled
     public static final void onClickAroundAdvice(SubmitClickListener listener, View v, JoinPoint joinPoint,
             SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // With throttling disabled the body runs on every click.
@@ -51,9 +51,9 @@ public class SubmitClickListener implements View.OnClickListener {
             if (signature instanceof MethodSignature) {
                 Method method = ((MethodSignature) signature).getMethod();
                 boolean except;
-                // A null method or a missing ExceptClick annotation leaves the click subject to
+                // A null method or a missing SingleClick annotation leaves the click subject to
                 // the throttle.
-                if (method != null && method.isAnnotationPresent(ExceptClick.class)) {
+                if (method != null && method.isAnnotationPresent(SingleClick.class)) {
                     except = true;
                 } else {
                     except = false;

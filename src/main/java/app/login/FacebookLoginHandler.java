@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.analytics.Analytics;
-import app.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Facebook login driven by a LoginButton that the handler creates itself and clicks in code, so

@@ -9,14 +9,14 @@ import androidx.core.app.NotificationCompat;
 import com.sun.common.core.App;
 
 import app.client.core.graphics.BitmapUtils;
-import app.imaging.engine.request.target.ImageTarget;
-import app.imaging.engine.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Reposts the notification with the loaded bitmap under the same request, so the same tag and id
  * replace the first post.
  */
-public final class LargeIconTarget extends ImageTarget<Bitmap> {
+public final class LargeIconTarget extends SimpleTarget<Bitmap> {
 
     public final NotificationCompat.Builder builder;
     public final NotificationRequest info;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sun.common.model.NotificationInfo;
 
-public final class NotificationAction implements u31f1.u3bd2.u411e.u411e_2<Long> {
+public final class NotificationAction implements io.reactivex.functions.Consumer<Long> {
 
     public final Context context;
     public final NotificationInfo info;

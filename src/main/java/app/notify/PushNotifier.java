@@ -39,10 +39,10 @@ import app.util.DateFormatter;
 import app.util.PrefsUtils;
 import app.util.gson.GsonUtils;
 import app.client.core.account.manager.UserManager;
-import app.client.core.analytics.Analytics;
-import app.common.log.Logger;
-import app.client.core.image.event.SysEvent;
-import rx.core.Source;
+import app.analytics.Analytics;
+import com.tools.log.Logger;
+import app.event.SysEvent;
+import io.reactivex.Observable;
 
 /**
  * FCM 通知入口：解析 data 消息为 NotificationInfo，按类型路由展示；
@@ -83,7 +83,7 @@ public class PushNotifier {
                 NotificationInfo info = parseInfo(jsonObject, pushType);
                 info.custom = custom;
 
-                Source.timer(time++, TimeUnit.SECONDS)
+                Observable.timer(time++, TimeUnit.SECONDS)
                         .subscribe(new NotificationAction(context, info));
             }
         } else if (customObj instanceof JSONObject) {

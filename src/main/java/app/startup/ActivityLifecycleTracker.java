@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.sun.common.core.App;
 
-import app.base.common.analytics.Analytics;
+import app.analytics.Analytics;
 
 public class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     public final App app;

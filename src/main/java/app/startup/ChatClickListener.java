@@ -15,11 +15,11 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.client.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.client.core.aop.event.ChatMsgEvent;
-import app.common.log.Logger;
+import app.event.ChatMsgEvent;
+import com.tools.log.Logger;
 
 /**
  * Click handler for the chat-message popup. It applies the same inline single-click throttle as

@@ -14,9 +14,9 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 import com.sun.common.core.App;
 
-import app.client.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.util.PrefsUtils;
-import app.common.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * One-shot location fetch. connect() opens a Play services client, and onConnected stores the last

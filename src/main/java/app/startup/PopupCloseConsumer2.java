@@ -7,7 +7,7 @@ import com.sun.common.core.App;
 /**
  * Closes the popup when a Long arrives; the value itself is ignored.
  */
-public class PopupCloseConsumer2 implements u31f1.u3bd2.u411e.u411e_2<Long> {
+public class PopupCloseConsumer2 implements io.reactivex.functions.Consumer<Long> {
 
 
     public final App app;

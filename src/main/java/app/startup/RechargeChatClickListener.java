@@ -16,14 +16,14 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
-import app.client.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.client.core.aop.event.ChatEvent;
-import app.client.core.aop.event.RechargeEvent;
+import app.event.IntentEvent;
+import app.event.ReceiveGiftEvent;
 import app.util.gson.GsonUtils;
 import app.video.proxy.BaseVideoChatActivity;
-import app.common.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Click handler for the recharge popup's chat button. It applies the AspectJ single-click throttle
@@ -34,9 +34,9 @@ public class RechargeChatClickListener implements View.OnClickListener {
 
     public final App app;
     public final PopupWindow popup;
-    public final RechargeEvent event;
+    public final ReceiveGiftEvent event;
 
-    public RechargeChatClickListener(App app, PopupWindow popup, RechargeEvent event) {
+    public RechargeChatClickListener(App app, PopupWindow popup, ReceiveGiftEvent event) {
 
 
         this.app = app;
@@ -136,7 +136,7 @@ public class RechargeChatClickListener implements View.OnClickListener {
             intent.putExtra("name", _this.event.model.sendName);
             intent.putExtra("head", _this.event.model.head);
 
-            EventBus.getDefault().post(new ChatEvent(intent));
+            EventBus.getDefault().post(new IntentEvent(intent));
         } else {
 
             Intent intent = new Intent(App.getCurrentActivity(_this.app), UIChat.class);

@@ -1,8 +1,8 @@
 package app.util;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
-public class CountdownConsumer implements u411e_2<Long> {
+public class CountdownConsumer implements Consumer<Long> {
     public final AudioPlayerHost host;
 
     public CountdownConsumer(AudioPlayerHost host) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.List;
 
-import app.common.base.core.permission.PermissionCallback;
+import app.startup.permission.PermissionCallback;
 import app.permission.api.ResultCallback;
 
 public final class DeniedListener implements ResultCallback<List<String>> {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import app.common.log.Logger;
+import com.tools.log.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

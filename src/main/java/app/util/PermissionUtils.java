@@ -21,8 +21,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import app.common.base.core.permission.PermissionCallback;
-import app.logging.core.Logger;
+import app.startup.permission.PermissionCallback;
+import com.tools.log.Logger;
 import app.permission.api.Permissions;
 import app.permission.api.special.SpecialPermissionRequest;
 

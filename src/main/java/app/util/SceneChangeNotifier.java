@@ -4,9 +4,9 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.bus.event.SceneChangedEvent;
+import app.event.SceneChangeEvent;
 import app.client.core.account.manager.UserManager;
-import base.log.Logger;
+import com.tools.log.Logger;
 
 public class SceneChangeNotifier {
 
@@ -14,7 +14,7 @@ public class SceneChangeNotifier {
         Logger.d(String.format(Locale.ENGLISH, "scene %d => %d", UserManager.getManager().getCallState(), scene));
 
         if (isSceneChanged(scene)) {
-            EventBus.getDefault().post(new SceneChangedEvent(scene));
+            EventBus.getDefault().post(new SceneChangeEvent(scene));
         }
     }
 

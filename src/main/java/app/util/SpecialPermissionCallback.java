@@ -2,7 +2,7 @@ package app.util;
 
 import android.app.Activity;
 
-import app.common.base.core.permission.PermissionCallback;
+import app.startup.permission.PermissionCallback;
 import app.permission.api.ResultCallback;
 
 public final class SpecialPermissionCallback implements ResultCallback<Void> {

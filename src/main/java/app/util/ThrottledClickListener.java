@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.logging.core.Logger;
+import com.tools.log.Logger;
 
 /**
  * ViewClick事件

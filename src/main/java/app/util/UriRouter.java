@@ -18,7 +18,7 @@ import com.sun.common.ui.act.mvp.msg.chat.UIChat;
 
 import java.util.List;
 
-import app.logging.core.Logger;
+import com.tools.log.Logger;
 
 /**
  * 处理外链的跳转

@@ -12,16 +12,16 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import u3792.u3897.u1fa7.u1fa7.u3897.u1fa7.u1fa7.u1fa7_2;
-import u3792.u3897.u1fa7.u1fa7.u3897.u1fa7.u1fa7.u350d_2;
-import u3792.u3897.u1fa7.u1fa7.u3897.u1fa7.u1fa7.u411e_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import app.util.DisplayUtils;
 
 /**
  * Adapter which builds the indicator and title views for the watchlist tabs.
  */
-public class WatchlistTitleAdapter extends u1fa7_2 {
+public class WatchlistTitleAdapter extends CommonNavigatorAdapter {
 
     public final UIWatchlist watchlist;
     public final List<String> titles;
@@ -38,7 +38,7 @@ public class WatchlistTitleAdapter extends u1fa7_2 {
     }
 
     @Override
-    public u411e_2 Ᾰ(Context context, int index) {
+    public IPagerTitleView getTitleView(Context context, int index) {
         ColorTransitionPagerTitleView pagerTitle = new ColorTransitionPagerTitleView(context);
         pagerTitle.setNormalColor(watchlist.getResources().getColor(R.color.c6title_bar_nor_color));
         pagerTitle.setSelectedColor(watchlist.getResources().getColor(R.color.c5title_bar_selected_color));
@@ -50,7 +50,7 @@ public class WatchlistTitleAdapter extends u1fa7_2 {
     }
 
     @Override
-    public u350d_2 䄈(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LineGradientIndicator indicator = new LineGradientIndicator(context);
         indicator.setMode(1);
         indicator.setGradientColors(watchlist.getResources().getColor(R.color.ctpindicator_color_start),

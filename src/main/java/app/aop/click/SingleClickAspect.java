@@ -34,6 +34,10 @@ public class SingleClickAspect {
         return aspect.enabled;
     }
 
+    static public boolean isThrottleEnabled(SingleClickAspect aspect) {
+        return isEnabled(aspect);
+    }
+
     static {
         // A creation failure is stored instead of thrown, so class loading still succeeds and
         // aspectOf reports the failure later.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sun.common.ui.act.mvp.me.reply.UIAutoReply;
 
-import app.main.common.analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Submit button: records the analytics event first, then lets the screen submit its reply.

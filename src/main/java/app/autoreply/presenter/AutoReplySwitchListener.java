@@ -5,16 +5,16 @@ import com.sun.common.ui.act.mvp.me.reply.UIAutoReply;
 
 import vn.luongvo.widget.iosswitchview.SwitchView;
 
-import app.main.common.analytics.Analytics;
+import app.analytics.Analytics;
 
-public final class AutoReplySwitchListener implements SwitchView.u1fa7_2 {
+public final class AutoReplySwitchListener implements SwitchView.OnCheckedChangeListener {
 
     public AutoReplySwitchListener(UIAutoReply uiAutoReply) {
         reply = uiAutoReply;
     }
 
     @Override
-    public final void ᾧ(SwitchView switchView, boolean isOpen) {
+    public final void onCheckedChanged(SwitchView switchView, boolean isOpen) {
         // Turning on only updates the view and sends no request. Turning off saves a bean that
         // sets nothing but reply type 2.
         if (isOpen) {

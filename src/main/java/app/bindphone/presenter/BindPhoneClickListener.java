@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 import app.login.PhoneLoginHandler;
-import app.tools.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Click handler for the bind-phone button. Each click that gets through starts a fresh phone

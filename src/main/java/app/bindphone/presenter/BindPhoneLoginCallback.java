@@ -3,7 +3,7 @@ package app.bindphone.presenter;
 import com.sun.common.model.LoginInfo;
 import com.sun.common.ui.act.mvp.me.bind.UIBindPhone;
 
-import app.main.common.analytics.Analytics;
+import app.analytics.Analytics;
 import app.login.LoginCallback;
 import app.login.LoginHandler;
 

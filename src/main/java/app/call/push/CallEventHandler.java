@@ -2,9 +2,9 @@ package app.call.push;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.bus.event.ChatMsgEvent;
+import app.event.ChatMsgEvent;
 import app.im.handler.ImMessageHandler;
-import app.im.message.base.ImMessage;
+import com.app.sdk.im.message.base.ImMessage;
 import im.message.ReceivedSingleChatMessage;
 
 public class CallEventHandler implements ImMessageHandler {

@@ -11,7 +11,7 @@ import app.bus.event.CallCancelEvent;
 import app.bus.event.CallStatusEvent;
 import app.bus.event.CallStopEvent;
 import app.im.handler.ImMessageHandler;
-import app.im.message.base.ImMessage;
+import com.app.sdk.im.message.base.ImMessage;
 import im.message.VideoChatCommandRecvMessage;
 
 public class CallStatusHandler implements ImMessageHandler {

@@ -3,7 +3,7 @@ package app.call.push;
 import org.greenrobot.eventbus.EventBus;
 
 import app.im.handler.ImMessageHandler;
-import app.im.message.base.ImMessage;
+import com.app.sdk.im.message.base.ImMessage;
 import im.message.UpdateMoneyMessage;
 
 public class EventForwardHandler implements ImMessageHandler {

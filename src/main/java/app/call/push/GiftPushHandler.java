@@ -4,9 +4,9 @@ import com.sun.common.model.ReceiveGiftPushModel;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.bus.event.ReceiveGiftEvent;
+import app.event.ReceiveGiftEvent;
 import app.im.handler.ImMessageHandler;
-import app.im.message.base.ImMessage;
+import com.app.sdk.im.message.base.ImMessage;
 import im.message.ReceivedGiftMessage;
 import app.client.core.account.manager.UserManager;
 

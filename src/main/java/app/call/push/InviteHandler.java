@@ -3,12 +3,12 @@ package app.call.push;
 import org.greenrobot.eventbus.EventBus;
 
 import app.im.handler.ImMessageHandler;
-import app.im.message.base.ImMessage;
+import com.app.sdk.im.message.base.ImMessage;
 import im.message.MatchVideoChatRequestMessage;
 import app.util.gson.GsonUtils;
 import app.client.core.account.manager.UserManager;
-import app.stats.Analytics;
-import base.log.Logger;
+import app.analytics.Analytics;
+import com.tools.log.Logger;
 
 public class InviteHandler implements ImMessageHandler {
 

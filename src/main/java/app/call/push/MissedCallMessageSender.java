@@ -9,10 +9,10 @@ import app.im.message.MessageType;
 import im.message.ReceivedSingleChatMessage;
 import app.notify.NotificationFactory;
 import app.util.VibrateUtils;
-import base.log.Logger;
-import u31f1.u3bd2.u411e.u411e_2;
+import com.tools.log.Logger;
+import io.reactivex.functions.Consumer;
 
-public class MissedCallMessageSender implements u411e_2<Long> {
+public class MissedCallMessageSender implements Consumer<Long> {
 
     public final VideoInviteHandler handler;
     public final long startTime;

@@ -5,13 +5,13 @@ import com.sun.common.model.VChatMsg;
 import com.sun.common.ui.act.mvp.video.waiting.UICallingWait;
 
 import app.im.handler.ImMessageHandler;
-import app.im.message.base.ImMessage;
+import com.app.sdk.im.message.base.ImMessage;
 import im.message.VideoChatRequestMessage;
 import app.util.gson.GsonUtils;
 import app.client.core.account.manager.UserManager;
-import app.stats.Analytics;
+import app.analytics.Analytics;
 import app.util.CountdownObservable;
-import base.log.Logger;
+import com.tools.log.Logger;
 
 public class VideoInviteHandler implements ImMessageHandler {
 

@@ -2,12 +2,12 @@ package app.call.push;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.bus.event.SysEvent;
+import app.event.SysEvent;
 import app.im.handler.ImMessageHandler;
-import app.im.message.base.ImMessage;
+import com.app.sdk.im.message.base.ImMessage;
 import im.message.SysNotificationMessage;
 import app.util.PrefsUtils;
-import base.log.Logger;
+import com.tools.log.Logger;
 
 public class VipLevelHandler implements ImMessageHandler {
     @Override

@@ -16,10 +16,10 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.common.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.util.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Item click listener for the calls-record list; every click goes through throttleClick before

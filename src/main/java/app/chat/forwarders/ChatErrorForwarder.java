@@ -1,8 +1,8 @@
 package app.chat.forwarders;
 
-import app.api.RoomErrorCallback;
+import app.api.ApiErrorConsumer;
 
-public class ChatErrorForwarder extends RoomErrorCallback {
+public class ChatErrorForwarder extends ApiErrorConsumer {
   public final CallsRecordPresenter presenter;
 
   public ChatErrorForwarder(CallsRecordPresenter presenter) {

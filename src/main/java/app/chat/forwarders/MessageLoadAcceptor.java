@@ -2,7 +2,7 @@ package app.chat.forwarders;
 
 import com.sun.common.ui.act.mvp.msg.MessagePresenter;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.gift.bean.BaseBean;
 

@@ -2,9 +2,9 @@ package app.chat.forwarders;
 
 import com.sun.common.ui.act.mvp.msg.MessagePresenter;
 
-import app.api.RoomErrorCallback;
+import app.api.ApiErrorConsumer;
 
-public class MessagePresenterErrorForwarder extends RoomErrorCallback {
+public class MessagePresenterErrorForwarder extends ApiErrorConsumer {
   public final MessagePresenter presenter;
 
   public MessagePresenterErrorForwarder(MessagePresenter presenter) {

@@ -2,7 +2,7 @@ package app.chat.forwarders;
 
 import com.sun.common.model.OfficialResponse;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Carries its own request's refresh flag, so the presenter can tell a refresh from a page load.

@@ -7,13 +7,13 @@ import androidx.annotation.Nullable;
 
 import com.sun.common.ui.act.mvp.msg.chat.UIChat;
 
-import u411e.u350d.u1fa7.u3b22.u1fa7.u31f1_2;
-import u411e.u350d.u1fa7.u3b22.u3897.u3897_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 礼物数字图加载回调：把加载到的 bitmap 设到 numberAnimNumsX。
  */
-public class BitmapLoadTarget extends u31f1_2<Bitmap> {
+public class BitmapLoadTarget extends SimpleTarget<Bitmap> {
     public final UIChat uiChat;
 
     public BitmapLoadTarget(UIChat uiChat) {
@@ -21,7 +21,7 @@ public class BitmapLoadTarget extends u31f1_2<Bitmap> {
     }
 
     @Override
-    public void ᾧ(@NonNull Bitmap bitmap, @Nullable u3897_2<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         // Runs on a successful load; the transition is unused and the bitmap replaces whatever
         // numberAnimNumsX showed.
         uiChat.numberAnimNumsX.setImageBitmap(bitmap);

@@ -9,7 +9,7 @@ import in.videocall.hara.R;
 import java.util.List;
 
 import app.util.PermissionUtils;
-import app.core.permission.PermissionCallback;
+import app.startup.permission.PermissionCallback;
 
 public class CameraPermissionCallback implements PermissionCallback {
     private final UIChat chat;

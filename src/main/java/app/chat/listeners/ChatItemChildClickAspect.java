@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Item-child click listener for the chat list that passes clicks through the shared one-second

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * 点击事件拦截

@@ -3,12 +3,12 @@ package app.chat.listeners;
 import com.sun.common.model.ChatHistoryResponse;
 import com.sun.common.ui.act.mvp.msg.chat.ChatPresenter;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 聊天历史加载结果回调。
  */
-public class HistoryResponseConsumer implements u411e_2<ChatHistoryResponse> {
+public class HistoryResponseConsumer implements Consumer<ChatHistoryResponse> {
     public final ChatPresenter presenter;
     public final boolean isRefresh;
 

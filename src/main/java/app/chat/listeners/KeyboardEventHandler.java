@@ -18,7 +18,7 @@ import app.util.ToastUtils;
 /**
  * 聊天键盘事件处理：工具点击/语音状态/发送文本/滚到底/更多切换/翻译视图切换。
  */
-public class KeyboardEventHandler extends ChatKeyboardLayout.u3b22_2 {
+public class KeyboardEventHandler extends ChatKeyboardLayout.SimpleOnChatKeyboardListener {
 
     public final UIChat uiChat;
 
@@ -27,8 +27,8 @@ public class KeyboardEventHandler extends ChatKeyboardLayout.u3b22_2 {
     }
 
     @Override
-    public void ᢉ(int resId) {
-        super.ᢉ(resId);
+    public void onMediaItemClicked(int resId) {
+        super.onMediaItemClicked(resId);
         // Any other resource id gets only the base handling.
         if (resId == R.drawable.cdchoose_photo) {
             Analytics.getInstance().onEvent("click_send_pic");
@@ -37,13 +37,13 @@ public class KeyboardEventHandler extends ChatKeyboardLayout.u3b22_2 {
             Analytics.getInstance().onEvent("msg_chat_send_video");
             UIChat.invokeRequestStoragePermission(uiChat);
         } else if (resId == R.drawable.ctquick) {
-            UIChat.getKeyboardLayout(uiChat).ᭆ();
+            UIChat.getKeyboardLayout(uiChat).toggleQuickInput();
         }
     }
 
     @Override
-    public void ᾧ(ChatKeyboardLayout.u411e_2 state) {
-        super.ᾧ(state);
+    public void onRecordingAction(ChatKeyboardLayout.RecordingAction state) {
+        super.onRecordingAction(state);
         switch (state) {
             case START:
                 // A fresh record path is stored before recording starts.
@@ -91,13 +91,13 @@ public class KeyboardEventHandler extends ChatKeyboardLayout.u3b22_2 {
     }
 
     @Override
-    public void ㇱ(String text) {
-        super.ㇱ(text);
+    public void onSendButtonClicked(String text) {
+        super.onSendButtonClicked(text);
         // Null or empty text sends nothing; whitespace-only text is still sent.
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        UIChat.getKeyboardLayout(uiChat).䀩();
+        UIChat.getKeyboardLayout(uiChat).clearInputContent();
         // One timestamp is shared by the sent bean and the local message so both carry the same
         // time.
         long now = System.currentTimeMillis();
@@ -113,27 +113,27 @@ public class KeyboardEventHandler extends ChatKeyboardLayout.u3b22_2 {
     }
 
     @Override
-    public void 㛇(int dy) {
-        super.㛇(dy);
+    public void onKeyboardHeightChanged(int dy) {
+        super.onKeyboardHeightChanged(dy);
         // Needs dy > 0, the layout check and a non-empty list; on an empty list size() - 1 would
         // be -1.
-        if (dy > 0 && UIChat.getKeyboardLayout(uiChat).ᾬ()
+        if (dy > 0 && UIChat.getKeyboardLayout(uiChat).isKeyboardPopped()
                 && UIChat.getChatAdapter(uiChat).getData().size() != 0) {
             UIChat.getChatList(uiChat).scrollToPosition(UIChat.getChatAdapter(uiChat).getData().size() - 1);
         }
     }
 
     @Override
-    public boolean 㢗(View view) {
+    public boolean onLeftIconClicked(View view) {
         // Flips the current keyboard visibility before the base handling, whose result is returned
         // unchanged.
         UIChat.invokeToggleKeyboard(uiChat, !UIChat.isKeyboardVisible(uiChat));
-        return super.㢗(view);
+        return super.onLeftIconClicked(view);
     }
 
     @Override
-    public void 㢗(boolean isHidden) {
-        super.㢗(isHidden);
+    public void onTranslateToggled(boolean isHidden) {
+        super.onTranslateToggled(isHidden);
         Analytics.getInstance().onEvent("open_or_close_translate_view");
         // The adapter may be null here, so the flag is only applied when it exists; the event is
         // logged either way.

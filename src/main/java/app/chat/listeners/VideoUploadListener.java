@@ -7,7 +7,7 @@ import com.sun.common.core.App;
 import com.sun.common.ui.act.mvp.msg.chat.ChatPresenter;
 
 import app.util.FileUtils;
-import core.log.Logger;
+import com.tools.log.Logger;
 
 public class VideoUploadListener implements TransferListener {
     private final ChatPresenter presenter;

@@ -8,7 +8,7 @@ import com.sun.common.model.VoiceMsgInfo;
 import com.sun.common.ui.act.mvp.msg.chat.UIChat;
 
 import app.im.message.MessageType;
-import app.log.Logger;
+import com.tools.log.Logger;
 import app.util.FileUtils;
 
 /**

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import util.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Handles taps on a row's child view by toggling follow state for that user, behind the click

@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 import app.analytics.Analytics;
-import util.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Row click listener. Clicks pass through the shared single-click throttle before the user's home

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import util.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Reload listener for the warning view. It also calls loadData, behind the shared click throttle.

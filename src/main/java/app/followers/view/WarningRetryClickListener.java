@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import util.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Retry listener for the warning view. It reloads page 1 through loadData behind the same click

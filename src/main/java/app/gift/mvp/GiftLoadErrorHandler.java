@@ -1,9 +1,9 @@
 package app.gift.mvp;
 
-import app.api.RoomErrorCallback;
-import app.log.Logger;
+import app.api.ApiErrorConsumer;
+import com.tools.log.Logger;
 
-public class GiftLoadErrorHandler extends RoomErrorCallback {
+public class GiftLoadErrorHandler extends ApiErrorConsumer {
 
     private final GiftPresenterImpl presenter;
 

@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import app.analytics.Analytics;
-import app.log.Logger;
+import com.tools.log.Logger;
 import app.mvp.base.BasePresenter;
 import app.net.api.GiftApi;
 import app.net.rx.RxSchedulers;
@@ -82,7 +82,7 @@ public class GiftPresenterImpl extends BasePresenter<GiftView> implements GiftPr
         getView().showSendProgress();
         String body = RequestFactory.createSendGiftRequest(bean, number, userId, sendLimit);
         Logger.json("SendGift-POST", body);
-        Disposable disposable = mApi.claimGift(DesCipherUtil.encryptToBase64(body, SC.ሆ(R.string.server_encrypt_key)))
+        Disposable disposable = mApi.claimGift(DesCipherUtil.encryptToBase64(body, SC.reveal(R.string.server_encrypt_key)))
                 .subscribe(responses -> {
                     ReceiveGiftPushModel data = new ReceiveGiftPushModel();
                     data.giftid = bean.rid;

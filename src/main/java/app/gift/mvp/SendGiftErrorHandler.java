@@ -1,8 +1,8 @@
 package app.gift.mvp;
 
-import app.api.RoomErrorCallback;
+import app.api.ApiErrorConsumer;
 
-public class SendGiftErrorHandler extends RoomErrorCallback {
+public class SendGiftErrorHandler extends ApiErrorConsumer {
 
     private final GiftPresenterImpl presenter;
 

@@ -1,8 +1,8 @@
 package app.gift.mvp;
 
-import app.api.RoomErrorCallback;
+import app.api.ApiErrorConsumer;
 
-public class ShowLoadErrorHandler extends RoomErrorCallback {
+public class ShowLoadErrorHandler extends ApiErrorConsumer {
 
     private final GiftPresenterImpl presenter;
 

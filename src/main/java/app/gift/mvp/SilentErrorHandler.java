@@ -1,8 +1,8 @@
 package app.gift.mvp;
 
-import app.api.RoomErrorCallback;
+import app.api.ApiErrorConsumer;
 
-public class SilentErrorHandler extends RoomErrorCallback {
+public class SilentErrorHandler extends ApiErrorConsumer {
 
     private final GiftPresenterImpl presenter;
 

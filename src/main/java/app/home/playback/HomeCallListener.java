@@ -1,9 +1,9 @@
 package app.home.playback;
 
-import app.core.lib.analytics.Analytics;
+import app.analytics.Analytics;
 import app.client.core.account.manager.UserManager;
 import app.util.ToastUtils;
-import app.ui.dialog.CallTypeCallback;
+import app.ui.dialog.DialogHelper.CallTypeCallback;
 
 import com.sun.common.model.VChatMsg;
 import com.sun.common.ui.act.mvp.main.home.UIHomePage;

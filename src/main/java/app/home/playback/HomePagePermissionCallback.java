@@ -11,7 +11,7 @@ import in.videocall.hara.R;
 
 import java.util.List;
 
-import app.permission.PermissionCallback;
+import app.startup.permission.PermissionCallback;
 import app.util.PermissionUtils;
 
 /**

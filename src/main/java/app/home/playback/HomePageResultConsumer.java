@@ -2,14 +2,14 @@ package app.home.playback;
 
 import com.sun.common.ui.act.mvp.main.home.HomePagePresenter;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
 import app.gift.bean.BaseBean;
 
 /**
  * desc: 关注结果回调
  */
-public class HomePageResultConsumer implements u411e_2<BaseBean> {
+public class HomePageResultConsumer implements Consumer<BaseBean> {
 
     public final HomePagePresenter presenter;
     public final int mode;

@@ -11,7 +11,7 @@ import com.sun.common.ui.act.mvp.main.home.HomePagePresenter;
 import in.videocall.hara.R;
 
 import app.util.FileUtils;
-import lib.log.Logger;
+import com.tools.log.Logger;
 
 public class HomePageUploadListener implements TransferListener {
     public final HomePagePresenter presenter;
@@ -57,7 +57,7 @@ public class HomePageUploadListener implements TransferListener {
                 String fileName = observer.getBucket() + "/" + FileUtils.getFile(App.getInstance(),
                         observer.getAbsoluteFilePath()).getName();
                 Logger.info("  = " + fileName);
-                HomePagePresenter.loadPage(presenter, id, fileName);
+                presenter.loadPage(id, fileName);
             } else if (newState == TransferState.IN_PROGRESS) {
                 presenter.getView().setTotalCount(id);
             } else if (newState == TransferState.FAILED) {

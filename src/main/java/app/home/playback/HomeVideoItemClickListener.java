@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 import app.chat.ChatManager;
-import lib.log.LogUtils;
+import com.tools.log.Logger;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
@@ -60,9 +60,9 @@ public class HomeVideoItemClickListener implements BaseQuickAdapter.OnItemClickL
                 } else {
                     except = false;
                 }
-                LogUtils.d("AOP", "the click method is except=" + except);
+                Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
-                    LogUtils.d("AOP", "the click method is except, so proceed it");
+                    Logger.d("AOP", "the click method is except, so proceed it");
                     onItemClickBody(listener, adapter, view, position, proceedingPoint);
                     return;
                 }
@@ -75,12 +75,12 @@ public class HomeVideoItemClickListener implements BaseQuickAdapter.OnItemClickL
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 onItemClickBody(listener, adapter, view, position, proceedingPoint);
             } else {
-                LogUtils.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
             e.printStackTrace();
             // Any failure in the check still lets the item open.
-            LogUtils.d("AOP", e.getMessage());
+            Logger.d("AOP", e.getMessage());
             onItemClickBody(listener, adapter, view, position, proceedingPoint);
         }
     }

@@ -9,7 +9,7 @@ import com.sun.common.ui.act.mvp.main.home.HomePagePresenter;
 
 import in.videocall.hara.R;
 
-import stream.reactive.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Report success handler: toasts the success string, then calls onStart on the presenter's view,

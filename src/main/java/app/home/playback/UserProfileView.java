@@ -14,6 +14,16 @@ public interface UserProfileView extends RequestCallback<UserProfilePresenter> {
     // 显示加载中
     void showLoading();
 
+    void showLoading(int type);
+
+    void hideLoading();
+
+    void showProgress();
+
+    void onUserBlocked();
+
+    void onLoadError(int code, String message);
+
     void showUserInfo(UserInfoResponse response);
 
     void showGifts(HomePageGiftResponse response);

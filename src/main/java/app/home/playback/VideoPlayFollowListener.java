@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 import app.analytics.Analytics;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import lib.log.LogUtils;
+import com.tools.log.Logger;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
@@ -57,9 +57,9 @@ public class VideoPlayFollowListener implements View.OnClickListener {
                 } else {
                     except = false;
                 }
-                LogUtils.d("AOP", "the click method is except=" + except);
+                Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
-                    LogUtils.d("AOP", "the click method is except, so proceed it");
+                    Logger.d("AOP", "the click method is except, so proceed it");
                     onClickBody(listener, view, proceedingPoint);
                     return;
                 }
@@ -72,12 +72,12 @@ public class VideoPlayFollowListener implements View.OnClickListener {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 onClickBody(listener, view, proceedingPoint);
             } else {
-                LogUtils.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
             // If the check itself throws, the click still runs instead of being lost.
             e.printStackTrace();
-            LogUtils.d("AOP", e.getMessage());
+            Logger.d("AOP", e.getMessage());
             onClickBody(listener, view, proceedingPoint);
         }
     }

@@ -19,7 +19,7 @@ import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 import app.client.core.account.manager.UserManager;
 import app.ui.dialog.DialogHelper;
-import lib.log.Logger;
+import com.tools.log.Logger;
 
 public class VideoPlayFreeWatchClickListener implements View.OnClickListener {
 	public static JoinPoint.StaticPart clickJoinPoint;

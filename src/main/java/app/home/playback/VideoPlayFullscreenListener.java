@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import lib.log.LogUtils;
+import com.tools.log.Logger;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
@@ -52,9 +52,9 @@ public class VideoPlayFullscreenListener implements View.OnClickListener {
                 } else {
                     except = false;
                 }
-                LogUtils.d("AOP", "the click method is except=" + except);
+                Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
-                    LogUtils.d("AOP", "the click method is except, so proceed it");
+                    Logger.d("AOP", "the click method is except, so proceed it");
                     onClickBody(listener, view, proceedingPoint);
                     return;
                 }
@@ -67,12 +67,12 @@ public class VideoPlayFullscreenListener implements View.OnClickListener {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 onClickBody(listener, view, proceedingPoint);
             } else {
-                LogUtils.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
             // If the check throws, the body still runs.
             e.printStackTrace();
-            LogUtils.d("AOP", e.getMessage());
+            Logger.d("AOP", e.getMessage());
             onClickBody(listener, view, proceedingPoint);
         }
     }

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.analytics.Analytics;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import lib.log.Logger;
+import com.tools.log.Logger;
 
 public class VideoPlayGoHomeClickListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickJoinPoint;

@@ -2,11 +2,11 @@ package app.home.playback;
 
 import android.view.View;
 
-import app.core.lib.analytics.Analytics;
+import app.analytics.Analytics;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 import app.client.core.account.manager.UserManager;
-import app.log.util.Logger;
+import com.tools.log.Logger;
 
 import com.sun.common.login.LoginManager;
 import com.sun.common.ui.act.mvp.main.home.UIVideoPlay;

@@ -5,12 +5,12 @@ import android.view.View;
 import com.sun.common.ui.act.mvp.main.home.UIVideoPlay;
 
 import app.client.core.account.manager.UserManager;
-import video.player.callback.PlayerStateAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * desc: 视频播放回调
  */
-public class VideoPlayStateCallback extends PlayerStateAdapter {
+public class VideoPlayStateCallback extends GSYSampleCallBack {
 
     public final UIVideoPlay play;
 

@@ -5,8 +5,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import im.connection.ImConnection;
-import app.base.core.im.protocol.model.ImMessage;
-import app.util.log.Logger;
+import com.app.sdk.im.message.base.ImMessage;
+import com.tools.log.Logger;
 
 /**
  * 发送消息重发管理器

@@ -15,7 +15,7 @@ import im.message.UpdateMoneyMessage;
 import im.message.VideoChatCommandRecvMessage;
 import im.message.VideoChatCommandSendMessage;
 import im.message.VideoChatRequestMessage;
-import app.base.core.im.protocol.model.ServerHeartbeatMessage;
+import im.message.ServerHeartbeatMessage;
 
 /**
  * 消息类型

@@ -6,7 +6,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import im.connection.ImConnection;
-import app.base.core.im.protocol.model.ImMessage;
+import com.app.sdk.im.message.base.ImMessage;
 
 /**
  * 发送消息的重发计时器

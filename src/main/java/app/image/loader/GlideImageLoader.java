@@ -6,28 +6,28 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.startup.image.ImageLoader2;
-import u411e.u350d.u1fa7.u3b22.u31f1_2;
-import u411e.u350d.u1fa7.u411e.u10f6_2;
-import u411e.u350d.u1fa7.u411e.u3897.u11fd;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class GlideImageLoader implements app.image.loader.ImageLoader2 {
     @Override
     public void load(Context context, ImageRequest request) {
-        u31f1_2 opts = buildOptions(request);
+        RequestOptions opts = buildOptions(request);
         Object url = resolveUrl(request);
 
         // asBitmap is checked first, so it wins when asDrawable is also set. Only the last branch
         // uses the ImageView and the transition.
         if (request.isAsBitmap()) {
-            ImageLoader2.with(context).ᩉ().㣶(url).ᾧ(opts).ㇱ(request.getTarget());
+            ImageLoader2.with(context).asBitmap().load(url).apply(opts).into(request.getTarget());
         } else if (request.isAsDrawable()) {
-            ImageLoader2.with(context).ޜ().㣶(url).ᾧ(opts).ㇱ(request.getDrawableTarget());
+            ImageLoader2.with(context).asDrawable().load(url).apply(opts).into(request.getDrawableTarget());
         } else {
             ImageLoader2.with(context)
-                    .㣶_2(url)
-                    .ᾧ(opts)
-                    .㢗(request.getTransition())
-                    .㔍(request.getImageView());
+                    .load(url)
+                    .apply(opts)
+                    .listener(request.getTransition())
+                    .into(request.getImageView());
         }
     }
 
@@ -39,30 +39,30 @@ public class GlideImageLoader implements app.image.loader.ImageLoader2 {
      * The placeholder and error image are always set. Crop flags are checked one by one, so
      * nothing stops several from being added together.
      */
-    public final u31f1_2 buildOptions(ImageRequest req) {
-        u31f1_2 opts = new u31f1_2()
-                .ਗ(req.getPlaceholder())
+    public final RequestOptions buildOptions(ImageRequest req) {
+        RequestOptions opts = new RequestOptions()
+                .placeholder(req.getPlaceholder())
                 .error(req.getErrorRes());
-        if (req.isCircleCrop()) opts = opts.ਲ();
-        if (req.isCenterCrop()) opts = opts.ള();
-        if (req.isFitCenter()) opts = opts.ᛨ();
+        if (req.isCircleCrop()) opts = opts.circleCrop();
+        if (req.isCenterCrop()) opts = opts.centerCrop();
+        if (req.isFitCenter()) opts = opts.fitCenter();
         // Both width and height must be nonzero. For example, 300 by 0 leaves the size unchanged.
         if (req.getHeight() != 0 && req.getWidth() != 0) {
-            opts = opts.㝦(req.getWidth(), req.getHeight());
+            opts = opts.override(req.getWidth(), req.getHeight());
         }
         if (req.isBlur()) {
             // A radius of 0 uses BlurTransformation's own defaults. Any other radius is passed
             // along with sampling exactly as given.
             if (req.getRadius() == 0) {
-                opts = opts.ᾧ(new BlurTransformation());
+                opts = opts.transform(new BlurTransformation());
             } else {
-                opts = opts.ᾧ(new BlurTransformation(req.getRadius(), req.getSampling()));
+                opts = opts.transform(new BlurTransformation(req.getRadius(), req.getSampling()));
             }
         }
         if (req.isRoundedCorners()) {
             // The corner radius comes from the request, and the margin is fixed at 0.
-            opts = opts.ᾧ(new u10f6_2(
-                    new u411e.u350d.u1fa7.u411e.u411e.u1fa7.u10f6_2(),
+            opts = opts.transform(new MultiTransformation(
+                    new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                     new RoundedCornersTransformation(
                             req.getCornerRadius(),
                             0
@@ -70,28 +70,28 @@ public class GlideImageLoader implements app.image.loader.ImageLoader2 {
         }
 
         // 缓存策略
-        u11fd strat = u11fd.RESOURCE;
+        DiskCacheStrategy strat = DiskCacheStrategy.RESOURCE;
         // Any code outside 1 to 5, including the default 0, keeps RESOURCE. Code 2 maps to
         // RESOURCE as well.
         switch (req.getDiskCacheStrategy()) {
             case 1:
-                strat = u11fd.NONE;
+                strat = DiskCacheStrategy.NONE;
                 break;
             case 2:
-                strat = u11fd.RESOURCE;
+                strat = DiskCacheStrategy.RESOURCE;
                 break;
             case 3:
-                strat = u11fd.ALL;
+                strat = DiskCacheStrategy.ALL;
                 break;
             case 4:
-                strat = u11fd.DATA;
+                strat = DiskCacheStrategy.DATA;
                 break;
             case 5:
-                strat = u11fd.AUTOMATIC;
+                strat = DiskCacheStrategy.AUTOMATIC;
                 break;
         }
-        opts = opts.ᾧ(strat)
-                .ᅪ(req.isSkipMemoryCache());
+        opts = opts.diskCacheStrategy(strat)
+                .skipMemoryCache(req.isSkipMemoryCache());
 
         return opts;
     }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import u411e.u350d.u1fa7.u3b22.u3bd2_2;
-import u411e.u350d.u1fa7.u3b22.u1fa7.u3b22_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Options for one image load, read by GlideImageLoader. The constructor copies values out of the
@@ -47,9 +47,9 @@ public class ImageRequest {
          * Read only when blur is on and radius is nonzero.
          */
         public int sampling; //图像处理精度
-        public u3b22_2<Bitmap> target;
-        public u3b22_2<Drawable> drawableTarget;
-        public u3bd2_2<Drawable> transition;
+        public Target<Bitmap> target;
+        public Target<Drawable> drawableTarget;
+        public RequestListener<Drawable> transition;
 
         /**
          * Static accessors that the outer constructor uses to copy Builder fields.
@@ -58,11 +58,11 @@ public class ImageRequest {
             return builder.errorRes;
         }
 
-        public static u3bd2_2 getTransition(Builder builder) {
+        public static RequestListener getTransition(Builder builder) {
             return builder.transition;
         }
 
-        public static u3b22_2 getDrawableTarget(Builder builder) {
+        public static Target getDrawableTarget(Builder builder) {
             return builder.drawableTarget;
         }
 
@@ -102,7 +102,7 @@ public class ImageRequest {
             return builder.placeholder;
         }
 
-        public static u3b22_2 getTarget2(Builder builder) {
+        public static Target getTarget2(Builder builder) {
             return builder.target;
         }
 
@@ -188,7 +188,7 @@ public class ImageRequest {
         /**
          * Read only when asBitmap is set.
          */
-        public Builder target(u3b22_2<Bitmap> target) {
+        public Builder target(Target<Bitmap> target) {
             this.target = target;
             return this;
         }
@@ -232,7 +232,7 @@ public class ImageRequest {
         /**
          * Applied only on the loader's ImageView branch.
          */
-        public Builder transition(u3bd2_2<Drawable> requestListener) {
+        public Builder transition(RequestListener<Drawable> requestListener) {
             this.transition = requestListener;
             return this;
         }
@@ -253,8 +253,8 @@ public class ImageRequest {
     public int placeholder;
     public int errorRes;
     public boolean circleCrop = false;
-    public u3b22_2<Bitmap> target;
-    public u3b22_2<Drawable> drawableTarget;
+    public Target<Bitmap> target;
+    public Target<Drawable> drawableTarget;
     public boolean asBitmap;
     public boolean asDrawable;
     public int duration;
@@ -319,7 +319,7 @@ public class ImageRequest {
         return imageView;
     }
 
-    public u3b22_2<Bitmap> getTarget() {
+    public Target<Bitmap> getTarget() {
         return target;
     }
 
@@ -344,14 +344,14 @@ public class ImageRequest {
         return placeholder;
     }
 
-    public u3bd2_2<Drawable> getTransition() {
+    public RequestListener<Drawable> getTransition() {
         return transition;
     }
 
     /**
      * Final, so it is assigned once in the constructor and never changes.
      */
-    public final u3bd2_2<Drawable> transition;
+    public final RequestListener<Drawable> transition;
 
     public boolean isCenterCrop() {
         return centerCrop;
@@ -369,7 +369,7 @@ public class ImageRequest {
         return diskCacheStrategy;
     }
 
-    public u3b22_2<Drawable> getDrawableTarget() {
+    public Target<Drawable> getDrawableTarget() {
         return drawableTarget;
     }
 

@@ -6,7 +6,7 @@ import java.io.File;
 
 import app.util.PrefsUtils;
 
-import reactive.stream.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Records the absolute path of the delivered file under key, or null if the file does not exist.

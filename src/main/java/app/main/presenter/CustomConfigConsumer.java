@@ -3,13 +3,13 @@ package app.main.presenter;
 import com.sun.common.model.CustomeConfigResponse;
 import com.sun.common.ui.act.mvp.main.MainPresenter;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hands the custom config response straight to the presenter's view without checking or changing
  * it.
  */
-public class CustomConfigConsumer implements u411e_2<CustomeConfigResponse> {
+public class CustomConfigConsumer implements Consumer<CustomeConfigResponse> {
     public final MainPresenter presenter;
 
     public CustomConfigConsumer(MainPresenter presenter) {

@@ -1,7 +1,7 @@
 package app.main.presenter;
 
 import app.api.ApiErrorConsumer;
-import common.log.Logger;
+import com.tools.log.Logger;
 
 public class ErrorLogCallback extends ApiErrorConsumer {
 

@@ -15,7 +15,7 @@ import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 import app.client.core.account.manager.UserManager;
 import app.util.ToastUtils;
-import common.log.Logger;
+import com.tools.log.Logger;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;

@@ -2,10 +2,10 @@ package app.main.presenter;
 
 import com.sun.common.ui.act.mvp.main.MainPresenter;
 
-import app.api.RoomErrorCallback;
+import app.api.ApiErrorConsumer;
 import app.util.ToastUtils;
 
-public class FailLogCallback extends RoomErrorCallback {
+public class FailLogCallback extends ApiErrorConsumer {
     public final MainPresenter presenter;
 
     public FailLogCallback(MainPresenter presenter) {

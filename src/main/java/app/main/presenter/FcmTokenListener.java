@@ -8,7 +8,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import com.sun.common.ui.act.mvp.main.UIMain;
 
 import app.client.core.account.manager.UserManager;
-import app.video.common.analytics.Analytics;
+import app.analytics.Analytics;
 
 public class FcmTokenListener implements OnSuccessListener<InstanceIdResult> {
     public final UIMain uiMain;

@@ -8,9 +8,9 @@ import com.sun.common.ui.act.mvp.me.record.UIVideoRecord;
 import java.util.List;
 
 import app.analytics.Analytics;
-import app.permission.PermissionCallback;
+import app.startup.permission.PermissionCallback;
 import app.util.PermissionUtils;
-import common.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Opens video recording once permissions are granted. On denial it shows the settings dialog.

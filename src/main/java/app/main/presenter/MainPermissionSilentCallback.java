@@ -8,7 +8,7 @@ import com.sun.common.ui.act.mvp.me.record.UIVideoRecord;
 import java.util.List;
 
 import app.analytics.Analytics;
-import app.permission.PermissionCallback;
+import app.startup.permission.PermissionCallback;
 
 /**
  * Like MainPermissionRecordCallback without the log line. A denial only records the event and

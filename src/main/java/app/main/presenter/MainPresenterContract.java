@@ -1,6 +1,6 @@
 package app.main.presenter;
 
-import u31f1.u3bd2.u3897.u3897_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Requests the main screen makes of its presenter, plus onDestroy and a way to hand it
@@ -24,5 +24,5 @@ public interface MainPresenterContract {
 
     void onDestroy();
 
-    void addDisposable(u3897_2 disposable);
+    void addDisposable(Disposable disposable);
 }

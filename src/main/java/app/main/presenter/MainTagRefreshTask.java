@@ -5,7 +5,7 @@ import com.sun.common.ui.act.mvp.main.UIMain;
 import java.util.List;
 
 import app.video.proxy.VideoRtcClient;
-import common.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Hands every local log file to the main screen for upload, and also the video client's files when
@@ -28,7 +28,7 @@ public class MainTagRefreshTask implements Runnable {
             UIMain.forwardUpload(main, tag);
         }
         if (includeRemoteTags) {
-            List<String> tags = VideoRtcClient.getLogFiles();
+            List<String> tags = VideoRtcClient.collectLogFiles();
             // The video client's list may be null. In that case only local logs are forwarded.
             if (tags != null) {
                 for (String tag : tags) {

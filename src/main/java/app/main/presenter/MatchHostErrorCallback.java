@@ -3,10 +3,10 @@ package app.main.presenter;
 import com.sun.common.ui.act.mvp.main.MainPresenter;
 
 import app.analytics.Analytics;
-import app.api.RoomErrorCallback;
-import core.log.Logger;
+import app.api.ApiErrorConsumer;
+import com.tools.log.Logger;
 
-public class MatchHostErrorCallback extends RoomErrorCallback {
+public class MatchHostErrorCallback extends ApiErrorConsumer {
     public final MainPresenter presenter;
 
     public MatchHostErrorCallback(MainPresenter presenter) {

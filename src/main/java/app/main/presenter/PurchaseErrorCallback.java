@@ -20,7 +20,7 @@ public class PurchaseErrorCallback extends ApiErrorConsumer {
         // Code 90 also deletes this purchase from the local store, after the view has been told.
         // Other codes keep it.
         if (code == 90) {
-            MainPresenter.getPurchaseStore(presenter).deletePurchase(purchase);
+            MainPresenter.getPurchaseStore(presenter).removeByToken(purchase);
         }
     }
 }

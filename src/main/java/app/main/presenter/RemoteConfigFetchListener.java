@@ -8,7 +8,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.sun.common.ui.act.mvp.main.UIMain;
 
 import app.analytics.Analytics;
-import core.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Logs the outcome of a remote config fetch and, only on success, records analytics events.

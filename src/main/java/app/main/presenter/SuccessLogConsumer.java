@@ -4,9 +4,9 @@ import com.sun.common.ui.act.mvp.main.MainPresenter;
 
 import app.gift.bean.BaseBean;
 import app.util.ToastUtils;
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
-public class SuccessLogConsumer implements u411e_2<BaseBean> {
+public class SuccessLogConsumer implements Consumer<BaseBean> {
     public final MainPresenter presenter;
 
     public SuccessLogConsumer(MainPresenter presenter) {

@@ -10,7 +10,7 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.log.util.Logger;
+import com.tools.log.Logger;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 

@@ -11,9 +11,9 @@ import in.videocall.hara.R;
 
 import java.util.List;
 
-import indicator.ui.builtin.navigator.common.adapter.base.NavigatorAdapter;
-import indicator.ui.builtin.navigator.common.adapter.base.PagerIndicator;
-import indicator.ui.builtin.navigator.common.adapter.base.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import app.util.ChannelUtils;
 import app.util.DisplayUtils;
@@ -22,7 +22,7 @@ import app.util.DisplayUtils;
  * Builds a bold, scaling title for each entry in titles, plus a gradient underline indicator. The
  * fragment supplies the context, colors and channel check.
  */
-public class TitleAdapter extends NavigatorAdapter {
+public class TitleAdapter extends CommonNavigatorAdapter {
     public final VideoChatTabFragment fragment;
     /**
      * Entries are cast to CharSequence when rendered, so every element must be one.
@@ -41,7 +41,7 @@ public class TitleAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public PagerTitleView getTitleView(Context context, int index) {
+    public IPagerTitleView getTitleView(Context context, int index) {
         ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         titleView.setText((CharSequence) titles.get(index));
@@ -57,7 +57,7 @@ public class TitleAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public PagerIndicator getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LineGradientIndicator indicator = new LineGradientIndicator(context);
         indicator.setRoundRadius(DisplayUtils.dpToPx(1.5f));
         indicator.setXOffset(DisplayUtils.dpToPx(-5));

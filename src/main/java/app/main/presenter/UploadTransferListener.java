@@ -8,7 +8,7 @@ import com.sun.common.ui.act.mvp.main.UIMain;
 import java.io.File;
 
 import app.util.FileUtils;
-import common.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Follows one log upload. It clears the main screen's uploading flag on completion, failure or

@@ -2,9 +2,9 @@ package app.main.presenter;
 
 import com.sun.common.model.UserListResponse;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
-public class UserListConsumer implements u411e_2<UserListResponse> {
+public class UserListConsumer implements Consumer<UserListResponse> {
     public final UserListPresenter presenter;
 
     public UserListConsumer(UserListPresenter presenter) {

@@ -2,12 +2,12 @@ package app.main.presenter;
 
 import com.sun.common.model.UserListResponse;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Keeps the isRefresh flag from the loadPage call so the page reaches the view with it.
  */
-public class UserListPageConsumer implements u411e_2<UserListResponse> {
+public class UserListPageConsumer implements Consumer<UserListResponse> {
     public final UserListPresenter presenter;
     public final boolean isRefresh;
 

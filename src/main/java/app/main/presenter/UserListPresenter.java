@@ -32,14 +32,14 @@ public class UserListPresenter extends BasePresenter<UserListView> implements Us
     @Override
     public void loadData() {
         // Loads the match list, not the friends list, and sets no loading state first.
-        addDisposable(userRepository.getMatchList().ᾧ(new UserListConsumer(this), new ExploreToastErrorCallback(this)));
+        addDisposable(userRepository.getMatchList().subscribe(new UserListConsumer(this), new ExploreToastErrorCallback(this)));
     }
 
     @Override
     public void loadPage(boolean isRefresh, int currentPage) {
         // Loading state 1 is shown before each page request starts.
         getView().showLoadingState(1);
-        addDisposable(mApi.getFriendsList(currentPage).ᾧ(new UserListPageConsumer(this, isRefresh), new ExplorePresenterErrorCallback(this)));
+        addDisposable(mApi.getFriendsList(currentPage).subscribe(new UserListPageConsumer(this, isRefresh), new ExplorePresenterErrorCallback(this)));
     }
 
     public final void onUsersLoaded(boolean isRefresh, UserListResponse response) {

@@ -21,11 +21,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import ui.indicator.pager.helper.PagerTitleView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import app.client.core.account.manager.UserManager;
 import app.user.callback.HotFragment;
-import app.followed.list.FollowedListFragment;
+import app.core.common.ui.act.mvp.me.watchlist.followings.FollowedListFragment;
 import app.ui.base.BaseLazyFragment;
 import app.ui.adapter.TabPagerAdapter;
 import app.util.SceneChangeNotifier;
@@ -135,7 +135,7 @@ public class VideoChatTabFragment extends BaseLazyFragment {
         commonNavigator.setAdapter(new TitleAdapter(this, titles));
         commonNavigator.setAdjustMode(true);
         magicIndicator.setNavigator(commonNavigator);
-        PagerTitleView.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
         viewPager.addOnPageChangeListener(new VideoChatPresenter(this));
     }
 

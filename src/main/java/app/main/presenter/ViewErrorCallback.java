@@ -2,12 +2,12 @@ package app.main.presenter;
 
 import com.sun.common.ui.act.mvp.main.MainPresenter;
 
-import app.api.RoomErrorCallback;
+import app.api.ApiErrorConsumer;
 
 /**
  * Forwards errors to the presenter's view with code and message unchanged.
  */
-public class ViewErrorCallback extends RoomErrorCallback {
+public class ViewErrorCallback extends ApiErrorConsumer {
     public final MainPresenter presenter;
 
     public ViewErrorCallback(MainPresenter presenter) {

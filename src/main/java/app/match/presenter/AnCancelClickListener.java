@@ -6,10 +6,10 @@ import com.sun.common.ui.act.mvp.main.match.an.UIAnQuickMatch;
 
 import java.lang.reflect.Method;
 
-import app.core.common.analytics.Analytics;
+import app.analytics.Analytics;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.lib.log.Logger;
+import com.tools.log.Logger;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;

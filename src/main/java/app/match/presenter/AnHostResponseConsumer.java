@@ -2,8 +2,8 @@ package app.match.presenter;
 
 import com.sun.common.model.MatchHostResponse;
 
-import app.core.common.analytics.Analytics;
-import app.lib.log.Logger;
+import app.analytics.Analytics;
+import com.tools.log.Logger;
 import io.reactivex.functions.Consumer;
 
 public class AnHostResponseConsumer implements Consumer<MatchHostResponse> {

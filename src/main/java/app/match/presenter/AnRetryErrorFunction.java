@@ -17,6 +17,6 @@ public class AnRetryErrorFunction implements Function<Observable<Throwable>, Obs
 
     @Override
     public ObservableSource<?> apply(Observable<Throwable> throwableObservable) {
-        return throwableObservable.㢗(new MatchRetryFunction(this));
+        return throwableObservable.flatMap(new MatchRetryFunction(this));
     }
 }

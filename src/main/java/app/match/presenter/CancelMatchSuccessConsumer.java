@@ -3,7 +3,7 @@ package app.match.presenter;
 import app.gift.bean.BaseBean;
 
 import io.reactivex.functions.Consumer;
-import util.log.Logger;
+import com.tools.log.Logger;
 
 public class CancelMatchSuccessConsumer implements Consumer<BaseBean> {
     public final MatchPresenter presenter;

@@ -2,7 +2,7 @@ package app.match.presenter;
 
 import app.analytics.Analytics;
 import app.api.ApiErrorConsumer;
-import util.log.Logger;
+import com.tools.log.Logger;
 
 public class MatchHostErrorCallback extends ApiErrorConsumer {
     public final MatchPresenter presenter;

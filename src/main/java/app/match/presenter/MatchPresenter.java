@@ -58,9 +58,9 @@ public class MatchPresenter extends BasePresenter<MatchView> implements MatchPre
         // The ticker starts before the host request is issued.
         startTicker();
         Analytics.getInstance().onEvent("get_match_host");
-        hostFetchDisposable = Observable.㢗(5, TimeUnit.SECONDS).㢗(new FetchMatchHostMapper(this))
-                .㢗(new MatchHostValidator(this))
-                .㯒(new AnRetryErrorFunction(this))
+        hostFetchDisposable = Observable.timer(5, TimeUnit.SECONDS).flatMap(new FetchMatchHostMapper(this))
+                .doOnNext(new MatchHostValidator(this))
+                .retryWhen(new AnRetryErrorFunction(this))
                 .subscribe(new AnHostResponseConsumer(this), new MatchHostErrorCallback(this));
     }
 
@@ -68,9 +68,9 @@ public class MatchPresenter extends BasePresenter<MatchView> implements MatchPre
         tickCount = 0;
         // Only one ticker runs at a time; a repeat call just resets the count.
         if (tickerDisposable != null) return;
-        tickerDisposable = Flowable.ᾧ(1, TimeUnit.SECONDS)
-                .㢗(Schedulers.㪜()).ᾧ(AndroidSchedulers.mainThread())
-                .ᾧ(new AnCountdownConsumer(this));
+        tickerDisposable = Flowable.interval(1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AnCountdownConsumer(this));
         addDisposable(tickerDisposable);
     }
 

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
-import util.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * restart request host if no host was found
@@ -31,7 +31,7 @@ public class MatchRetryFunction implements Function<Throwable, ObservableSource<
                 if (MatchPresenter.getRetry(retryFunction.presenter) < 5) {
                     Logger.d("Match",
                             "retry get match host count=" + MatchPresenter.getRetry(retryFunction.presenter));
-                    return Observable.㢗(5, TimeUnit.SECONDS);
+                    return Observable.timer(5, TimeUnit.SECONDS);
                 }
                 MatchPresenter.setRetry(retryFunction.presenter, 0);
                 return Observable.error(throwable);

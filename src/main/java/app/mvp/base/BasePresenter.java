@@ -4,15 +4,15 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import u31f1.u3bd2.u3897.u1fa7_2;
-import u31f1.u3bd2.u3897.u3897_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Base for presenters holding one view of type T. A subclass must extend it directly with a
@@ -23,8 +23,8 @@ public abstract class BasePresenter<T> {
 	public T mView;
 	public final Class<T> viewClass;
 
-	public u1fa7_2 disposables = new u1fa7_2();
-	public Map<String, u3897_2> requests = new HashMap<>();
+	public CompositeDisposable disposables = new CompositeDisposable();
+	public Map<String, Disposable> requests = new HashMap<>();
 
 	@SuppressWarnings("unchecked")
 	public BasePresenter(@NonNull T view) {
@@ -68,15 +68,15 @@ public abstract class BasePresenter<T> {
 		this.mView = view;
 	}
 
-	public void removeDisposable(u3897_2 disposable) {
+	public void removeDisposable(Disposable disposable) {
 		if (disposables != null && disposable != null) {
-			disposables.ᾧ(disposable);
+			disposables.remove(disposable);
 		}
 	}
 
-	public void addDisposable(@NonNull u3897_2 disposable) {
+	public void addDisposable(@NonNull Disposable disposable) {
 		if (disposables != null) {
-			disposables.㢗(disposable);
+			disposables.add(disposable);
 		}
 	}
 }

@@ -8,9 +8,12 @@ public interface RequestCallback<T> extends BaseView<T> {
 	/**
 	 * Implementers also receive their presenter through setPresenter from BaseView.
 	 */
-	void onStart();
+	default void onStart() {
+	}
 
-	void onError(int code, String message);
+	default void onError(int code, String message) {
+	}
 
-	void onComplete();
+	default void onComplete() {
+	}
 }

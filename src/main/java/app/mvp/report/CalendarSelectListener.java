@@ -6,37 +6,38 @@ import com.haibin.calendarview.CalendarView;
 
 import java.util.Date;
 
-import u411e.u16d6.u1fa7.u350d_2;
+import com.haibin.calendarview.Calendar;
+import app.main.common.ui.page.mvp.me.report.ChatMsgEvent;
 
 /**
  * Handles day selection on a ChatCalendarFragment's calendar.
  */
-public class CalendarSelectListener implements CalendarView.u411e_2 {
+public class CalendarSelectListener implements CalendarView.OnCalendarSelectListener {
 
-    public final ChatCalendarFragment fragment;
+    public final ChatMsgEvent fragment;
 
-    public CalendarSelectListener(ChatCalendarFragment fragment) {
+    public CalendarSelectListener(ChatMsgEvent fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void 䄞(u350d_2 calendar) {
+    public void onCalendarOutOfRange(Calendar calendar) {
 
     }
 
     @Override
-    public void 䄞(u350d_2 calendar, boolean isClick) {
+    public void onCalendarSelect(Calendar calendar, boolean isClick) {
         // Only click selections update the tip, the date text and the items.
         if (isClick) {
-            // The tip shows when ݣ() holds or the day is a weekend, and hides otherwise.
-            if (calendar.ݣ() || calendar.isWeekend()) {
-                ChatCalendarFragment.getTipView(fragment).setVisibility(View.VISIBLE);
+            // The tip shows when isCurrentDay() holds or the day is a weekend, and hides otherwise.
+            if (calendar.isCurrentDay() || calendar.isWeekend()) {
+                ChatMsgEvent.getWeekLayout(fragment).setVisibility(View.VISIBLE);
             } else {
-                ChatCalendarFragment.getTipView(fragment).setVisibility(View.GONE);
+                ChatMsgEvent.getWeekLayout(fragment).setVisibility(View.GONE);
             }
-            ChatCalendarFragment.updateDateText(fragment,
-                    ChatCalendarFragment.formatDate(new Date(calendar.getTimeInMillis())));
-            ChatCalendarFragment.loadItems(fragment, ChatCalendarFragment.getSelectedItems(fragment));
+            ChatMsgEvent.setSelectedDate(fragment,
+                    ChatMsgEvent.formatDate(new Date(calendar.getTimeInMillis())));
+            ChatMsgEvent.loadForDate(fragment, ChatMsgEvent.getSelectedDate(fragment));
         }
     }
 }

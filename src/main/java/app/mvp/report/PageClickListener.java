@@ -13,6 +13,7 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
+import app.main.common.ui.page.mvp.me.report.SceneChangeEvent;
 import app.aop.click.SingleClickAspect;
 import u411e.u1889.u1fa7.u1fa7_2;
 
@@ -27,10 +28,10 @@ public class PageClickListener implements View.OnClickListener {
      */
     public static JoinPoint.StaticPart onClickStaticPart;
 
-    public final ReportPageHolder holder;
+    public final SceneChangeEvent holder;
     public final int position;
 
-    public PageClickListener(ReportPageHolder holder, int position) {
+    public PageClickListener(SceneChangeEvent holder, int position) {
         this.holder = holder;
         this.position = position;
     }

@@ -8,16 +8,17 @@ import app.net.rx.RxSchedulers;
 import app.net.api.HostIncomeApi;
 import app.data.remote.impl.HostIncomeApiImpl;
 import app.mvp.base.BasePresenter;
+import app.main.common.ui.page.mvp.me.report.RoomErrorCallback;
 
 /**
  * Presenter for the host income report; every request is registered through addDisposable so it
  * belongs to this presenter's lifetime.
  */
-public class ReportPresenter extends BasePresenter<ReportView> implements ChatPresenterContract {
+public class ReportPresenter extends BasePresenter<RoomErrorCallback> implements ChatPresenterContract {
 
     public HostIncomeApi mApi = new HostIncomeApiImpl();
 
-    public ReportPresenter(@NonNull ReportView view) {
+    public ReportPresenter(@NonNull RoomErrorCallback view) {
         super(view);
         getView().setPresenter(this);
     }
@@ -27,9 +28,9 @@ public class ReportPresenter extends BasePresenter<ReportView> implements ChatPr
         // The fetched income goes to saveHostIncome under the "income" key and month before the
         // view shows it.
         addDisposable(mApi.getHostIncome(month)
-                .㢗(mRes -> mApi.saveHostIncome("income", month, mRes))
-                .ᾧ(RxSchedulers.schedulers())
-                .ᾧ(mRes -> getView().showData(mRes, month), new ChatErrorCallback(this)));
+                .doOnNext(mRes -> mApi.saveHostIncome("income", month, mRes))
+                .compose(RxSchedulers.schedulers())
+                .subscribe(mRes -> getView().onIncomeLoaded(mRes, month), new ChatErrorCallback(this)));
     }
 
     @Override
@@ -37,8 +38,8 @@ public class ReportPresenter extends BasePresenter<ReportView> implements ChatPr
         // Same flow as loadIncome, but the data is saved under "callchat" and errors go to
         // CallChatErrorCallback.
         addDisposable(mApi.getHostIncomeDetail(month)
-                        .㢗(mRes -> mApi.saveHostIncome("callchat", month, mRes))
-                        .ᾧ(RxSchedulers.schedulers())
-                .ᾧ(mRes -> getView().showData(mRes, month), new CallChatErrorCallback(this)));
+                        .doOnNext(mRes -> mApi.saveHostIncome("callchat", month, mRes))
+                        .compose(RxSchedulers.schedulers())
+                .subscribe(mRes -> getView().onIncomeLoaded(mRes, month), new ChatErrorCallback(this)));
     }
 }

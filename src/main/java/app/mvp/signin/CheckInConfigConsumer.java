@@ -2,9 +2,9 @@ package app.mvp.signin;
 
 import com.sun.common.model.CheckInConfigResponse;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
-public class CheckInConfigConsumer implements u411e_2<CheckInConfigResponse> {
+public class CheckInConfigConsumer implements Consumer<CheckInConfigResponse> {
 
 	public final SignInPresenter presenter;
 

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import util.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Shows the spin issue dialog on click. It is throttled through SingleClickAspect and shares its

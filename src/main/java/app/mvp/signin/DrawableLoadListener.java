@@ -7,14 +7,14 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.engine.GlideException;
 import com.sun.common.ui.act.mvp.signin.UISignIn;
 
-import u411e.u350d.u1fa7.u3b22.u3bd2_2;
-import u411e.u350d.u1fa7.u3b22.u1fa7.u3b22_2;
-import u411e.u350d.u1fa7.u411e.u1fa7_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Takes no action. Both callbacks return false and ignore their arguments.
  */
-public class DrawableLoadListener implements u3bd2_2<Drawable> {
+public class DrawableLoadListener implements RequestListener<Drawable> {
 
 	public final UISignIn signIn;
 
@@ -23,12 +23,12 @@ public class DrawableLoadListener implements u3bd2_2<Drawable> {
 	}
 
 	@Override
-	public boolean ᾧ(Drawable resource, Object model, u3b22_2<Drawable> target, u1fa7_2 dataSource, boolean isFirstResource) {
+	public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 		return false;
 	}
 
 	@Override
-	public boolean ᾧ(@Nullable GlideException e, Object model, u3b22_2<Drawable> target, boolean isFirstResource) {
+	public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 		return false;
 	}
 }

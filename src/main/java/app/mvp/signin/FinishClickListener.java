@@ -15,7 +15,7 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import util.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Finishes UISignIn on click. The click passes through SingleClickAspect, so repeated taps within

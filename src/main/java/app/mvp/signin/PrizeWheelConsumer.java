@@ -2,9 +2,9 @@ package app.mvp.signin;
 
 import com.sun.common.model.PrizeWheelResponse;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
-public class PrizeWheelConsumer implements u411e_2<PrizeWheelResponse> {
+public class PrizeWheelConsumer implements Consumer<PrizeWheelResponse> {
 
 	public final SignInPresenter presenter;
 

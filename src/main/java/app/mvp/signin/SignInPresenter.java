@@ -7,7 +7,7 @@ import app.api.ApiClientProvider;
 import app.net.rx.ApiResultTransformers;
 import app.net.rx.RxSchedulers;
 
-import u31f1.u3bd2.u3897.u3897_2;
+import io.reactivex.disposables.Disposable;
 
 public class SignInPresenter extends BasePresenter<SignInView> implements SignInContract {
 
@@ -29,10 +29,10 @@ public class SignInPresenter extends BasePresenter<SignInView> implements SignIn
 
 	@Override
 	public void loadSignInStatus() {
-		u3897_2 disposable = ApiClientProvider.getApiService().getSignInStatus()
-			.ᾧ(ApiResultTransformers.unwrapApiResult())
-			.ᾧ(RxSchedulers.schedulers())
-			.ᾧ(new SignInStatusConsumer(this), new SignInErrorCallback(this));
+		Disposable disposable = ApiClientProvider.getApiService().startSignIn()
+			.compose(ApiResultTransformers.unwrapApiResult())
+			.compose(RxSchedulers.schedulers())
+			.subscribe(new SignInStatusConsumer(this), new SignInErrorCallback(this));
 		// Stored in disposables so that onDestroy clears it with the rest.
 		addDisposable(disposable);
 	}
@@ -43,19 +43,19 @@ public class SignInPresenter extends BasePresenter<SignInView> implements SignIn
 		// clears the flag.
 		if (loading) return;
 		loading = true;
-		u3897_2 disposable = ApiClientProvider.getApiService().getCheckInConfig()
-			.ᾧ(ApiResultTransformers.unwrapApiResult())
-			.ᾧ(RxSchedulers.schedulers())
-			.ᾧ(new CheckInConfigConsumer(this), new CheckInErrorCallback(this));
+		Disposable disposable = ApiClientProvider.getApiService().getSignInConfig()
+			.compose(ApiResultTransformers.unwrapApiResult())
+			.compose(RxSchedulers.schedulers())
+			.subscribe(new CheckInConfigConsumer(this), new CheckInErrorCallback(this));
 		addDisposable(disposable);
 	}
 
 	@Override
 	public void loadPrizeWheel() {
-		u3897_2 disposable = ApiClientProvider.getApiService().getPrizeWheel()
-			.ᾧ(ApiResultTransformers.unwrapApiResult())
-			.ᾧ(RxSchedulers.schedulers())
-			.ᾧ(new PrizeWheelConsumer(this), new PrizeErrorCallback(this));
+		Disposable disposable = ApiClientProvider.getApiService().startPrizeWheel()
+			.compose(ApiResultTransformers.unwrapApiResult())
+			.compose(RxSchedulers.schedulers())
+			.subscribe(new PrizeWheelConsumer(this), new PrizeErrorCallback(this));
 		addDisposable(disposable);
 	}
 }

@@ -2,9 +2,9 @@ package app.mvp.signin;
 
 import app.gift.bean.BaseBean;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
-public class SignInStatusConsumer implements u411e_2<BaseBean> {
+public class SignInStatusConsumer implements Consumer<BaseBean> {
 
 	public final SignInPresenter presenter;
 

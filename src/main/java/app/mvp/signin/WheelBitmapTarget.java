@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
 import com.sun.common.model.CheckInConfigResponse;
 import com.sun.common.ui.act.mvp.signin.UISignIn;
 
-import u411e.u350d.u1fa7.u3b22.u1fa7.u31f1_2;
-import u411e.u350d.u1fa7.u3b22.u3897.u3897_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Collects one wheel bitmap per prize and sets up the wheel when all of them have arrived.
  */
-public class WheelBitmapTarget extends u31f1_2<Bitmap> {
+public class WheelBitmapTarget extends SimpleTarget<Bitmap> {
 
 	public final UISignIn signIn;
 	public final CheckInConfigResponse.WheelConfig wheelConfig;
@@ -25,7 +25,7 @@ public class WheelBitmapTarget extends u31f1_2<Bitmap> {
 	}
 
 	@Override
-	public void ᾧ(@NonNull Bitmap bitmap, @Nullable u3897_2<? super Bitmap> transition) {
+	public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
 		// Results arriving after the activity is destroyed are neither counted nor stored.
 		if (signIn.isDestroyed()) return;
 		UISignIn.getAndIncrementLoadedCount(signIn);

@@ -2,7 +2,7 @@ package app.mvp.store;
 
 import java.util.Locale;
 
-import app.core.common.analytics.Analytics;
+import app.analytics.Analytics;
 import app.api.ApiErrorConsumer;
 
 public class PaytmErrorCallback extends ApiErrorConsumer {

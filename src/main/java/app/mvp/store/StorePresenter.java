@@ -27,11 +27,11 @@ import app.purchase.store.PurchaseRepository;
 import app.purchase.store.PurchaseRepositoryFactory;
 import app.util.PrefsUtils;
 import app.util.gson.GsonUtils;
-import u31f1.u3bd2.u1fa7.u3897.u3897_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import u411e.u1889.u1fa7.u1fa7_2;
-import u411e.u3897.u1fa7.u1fa7.u1e71;
-import u411e.u3897.u1fa7.u1fa7.u2d31;
-import u411e.u3897.u1fa7.u1fa7.u367d;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 
 /**
  * Runs the store screen: store list, contacts, and Google Play, PayPal, Paytm and UPI purchases.
@@ -79,9 +79,9 @@ public class StorePresenter extends BasePresenter<StoreView>
     }
 
     @Override
-    public void ڳ() {
+    public void onBillingInitialized() {
         getView().setPresenter(this);
-        billingProcessor.䄱();
+        billingProcessor.loadOwnedPurchasesFromGoogle();
     }
 
     @Override
@@ -95,20 +95,20 @@ public class StorePresenter extends BasePresenter<StoreView>
 
     @Override
     public void onResume() {
-        billingProcessor.㮽();
+        billingProcessor.queryPurchases();
     }
 
     @Override
     public void loadProducts() {
         addDisposable(repository.getContacts()
-                .ᾧ(response -> getView().showContact(response), new DismissOnErrorCallback(this)));
+                .subscribe(response -> getView().showContact(response), new DismissOnErrorCallback(this)));
     }
 
     @Override
     public void loadStoreList() {
         getView().showProgress(0);
         addDisposable(repository.getDiamondStore()
-                .ᾧ(this::onStoreListLoaded, new GoodsInitErrorCallback(this)));
+                .subscribe(this::onStoreListLoaded, new GoodsInitErrorCallback(this)));
     }
 
     /**
@@ -125,11 +125,11 @@ public class StorePresenter extends BasePresenter<StoreView>
         for (DiamondGPStoreListBean bean : data.list) {
             list.add(bean.pid);
         }
-        billingProcessor.㢗(list, "inapp");
+        billingProcessor.querySkuDetailsAsync(list, "inapp");
     }
 
     @Override
-    public void 㯒(List<u367d> items) {
+    public void onSkuDetailsLoaded(List<SkuDetails> items) {
         getView().showGoodsList(items);
     }
 
@@ -138,15 +138,15 @@ public class StorePresenter extends BasePresenter<StoreView>
      * nothing is saved or consumed.
      */
     @Override
-    public void 㢗(@Nullable u2d31 details) {
+    public void onProductPurchased(@Nullable Purchase details) {
         u1fa7_2.㛇("on product purchased");
         if (details == null) {
             logPurchaseFailed();
             return;
         }
 
-        DiamondGPStoreListBean bean = getView().getStoreListBean(details.ǌ());
-        GPPurchase purchase = GsonUtils.fromJson(details.㪼(), GPPurchase.class);
+        DiamondGPStoreListBean bean = getView().getStoreListBean(details.getSku());
+        GPPurchase purchase = GsonUtils.fromJson(details.getOriginalJson(), GPPurchase.class);
         if (bean == null || purchase == null) {
             return;
         }
@@ -167,14 +167,14 @@ public class StorePresenter extends BasePresenter<StoreView>
      * 1 and sends the purchase for verification.
      */
     @Override
-    public void ᾧ(u2d31 details) {
+    public void onPurchaseConsumed(Purchase details) {
         purchasing = false;
-        u367d item = billingProcessor.ᮖ(details.ǌ());
-        GPPurchase purchase = GsonUtils.fromJson(details.㪼(), GPPurchase.class);
+        SkuDetails item = billingProcessor.getPurchaseListingDetails(details.getSku());
+        GPPurchase purchase = GsonUtils.fromJson(details.getOriginalJson(), GPPurchase.class);
         if (item != null) {
-            purchase.currency = item.㟩();
+            purchase.currency = item.getPriceCurrencyCode();
             // The value is divided by one million; example: 4990000 gives "4.99".
-            purchase.price = String.valueOf(item.Ⱘ() / 1000000.0d);
+            purchase.price = String.valueOf(item.getPriceAmountMicros() / 1000000.0d);
         }
         purchase.state = 1;
 
@@ -182,7 +182,7 @@ public class StorePresenter extends BasePresenter<StoreView>
     }
 
     @Override
-    public void ᾧ(List<String> purchases) {
+    public void onPurchaseHistoryRestored(List<String> purchases) {
         // A null or empty list does nothing.
         if (purchases != null && purchases.size() > 0) {
             for (String productId : purchases) {
@@ -195,7 +195,7 @@ public class StorePresenter extends BasePresenter<StoreView>
         // Skipped while purchasing is set.
         if (!purchasing) {
             Analytics.getInstance().onEvent("gp_purchase_start_unconsumed");
-            billingProcessor.ۇ(productId);
+            billingProcessor.consumePurchase(productId);
         }
     }
 
@@ -205,7 +205,7 @@ public class StorePresenter extends BasePresenter<StoreView>
      * Example event: "gp_sdk_failed_6".
      */
     @Override
-    public void 㢗(u1e71 error) {
+    public void onBillingError(BillingResult error) {
         purchasing = false;
         Analytics.getInstance().onEventFormatted("gp_sdk_failed_%d", error.getResponseCode());
 
@@ -222,7 +222,7 @@ public class StorePresenter extends BasePresenter<StoreView>
                 purchaseDao.delete(selectedBean.pid);
             }
         } else {
-            getView().onError(error.พ());
+            getView().onError(error.getDebugMessage());
         }
     }
 
@@ -237,7 +237,7 @@ public class StorePresenter extends BasePresenter<StoreView>
         // Set before the request, so error handling sees this product.
         selectedBean = bean;
         addDisposable(repository.linkPaytm(body)
-                .ᾧ(response -> {
+                .subscribe(response -> {
                     getView().hideLoading();
                     getView().showPaytmInfo(response);
                 }, new PaytmErrorCallback(this)));
@@ -250,7 +250,7 @@ public class StorePresenter extends BasePresenter<StoreView>
         // When the processor is not yet initialized, this check is skipped and the purchase goes
         // ahead.
         if (billingProcessor.isInitialized()
-                && !billingProcessor.ဪ()) {
+                && !billingProcessor.isOneTimePurchaseSupported()) {
             getView().showEmptyView();
             return;
         }
@@ -259,10 +259,10 @@ public class StorePresenter extends BasePresenter<StoreView>
         u1fa7_2.㛇("bean : " + bean);
         // When ᖢ holds for the product it is consumed instead of bought again; otherwise the flow
         // starts with the user id attached.
-        if (billingProcessor.ᖢ(bean.pid)) {
+        if (billingProcessor.isPurchased(bean.pid)) {
             consumePurchase(bean.pid);
         } else {
-            billingProcessor.ᾧ(activity,
+            billingProcessor.purchase(activity,
                     bean.pid,
                     UserManager.getManager().getUserId());
         }
@@ -277,7 +277,7 @@ public class StorePresenter extends BasePresenter<StoreView>
         selectedBean = bean;
         PaypallinkBean body = new PaypallinkBean(selectedBean);
         addDisposable(repository.linkPaypal(body)
-                .ᾧ(response -> {
+                .subscribe(response -> {
                     getView().hideLoading();
                     String url = response.link;
                     // A null or empty link leaves the screen as it is after loading hides.
@@ -291,7 +291,7 @@ public class StorePresenter extends BasePresenter<StoreView>
     public void payWithCode(String order) {
         getView().showRetry();
         addDisposable(repository.getUpiVerify(order)
-                .ᾧ(new UpiVerifySuccessConsumer(this), new UpiVerifyErrorCallback(this)));
+                .subscribe(new UpiVerifySuccessConsumer(this), new UpiVerifyErrorCallback(this)));
     }
 
     /**
@@ -309,7 +309,7 @@ public class StorePresenter extends BasePresenter<StoreView>
         Analytics.getInstance().onEvent("upi_purchase_start");
         getView().showRetry();
         addDisposable(repository.getUpiInfo(bean.pid)
-                .ᾧ(data -> {
+                .subscribe(data -> {
                     getView().hideLoading();
                     getView().showUpiInfo(data);
                 }, new UpiErrorCallback(this)));
@@ -323,8 +323,8 @@ public class StorePresenter extends BasePresenter<StoreView>
         Analytics.getInstance().onEvent("gp_purchase_verify");
         addDisposable(repository
                 .getVerifyStatus(GsonUtils.toJson(purchase))
-                .ᾧ(u3897_2.ℭ())
-                .ᾧ(mResponse -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mResponse -> {
                     PrefsUtils.putString2("ORDER_ID", purchase.orderId);
                     purchaseDao.removeByToken(purchase);
                     getView()
@@ -342,7 +342,7 @@ public class StorePresenter extends BasePresenter<StoreView>
         getView().showRetry();
         // Consumption is requested only once while purchasing is set.
         if (!purchasing) {
-            billingProcessor.ۇ(purchase.productId);
+            billingProcessor.consumePurchase(purchase.productId);
             purchasing = true;
         }
     }

@@ -9,7 +9,7 @@ import com.sun.common.model.UPIResponse;
 import java.util.List;
 
 import app.mvp.base.BaseView;
-import app.data.model.entity.GoodsItem;
+import com.android.billingclient.api.SkuDetails;
 
 /**
  * View side of the store screen. The error callbacks reach it through presenter.getView() to call
@@ -40,7 +40,7 @@ public interface StoreView extends BaseView<StorePresenterContract> {
 
     void showMessage(String message);
 
-    void showGoodsList(List<GoodsItem> data);
+    void showGoodsList(List<SkuDetails> data);
 
     void openUrl(String paymentUrl);
 

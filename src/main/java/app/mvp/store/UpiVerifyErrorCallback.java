@@ -1,6 +1,6 @@
 package app.mvp.store;
 
-import app.core.common.analytics.Analytics;
+import app.analytics.Analytics;
 import app.api.ApiErrorConsumer;
 
 public class UpiVerifyErrorCallback extends ApiErrorConsumer {

@@ -2,7 +2,7 @@ package app.mvp.store;
 
 import com.sun.common.model.UPIVerifyResponse;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
 import app.analytics.Analytics;
 
@@ -10,7 +10,7 @@ import app.analytics.Analytics;
  * On UPI verification success, hides loading, logs the event and shows the pay status; first
  * charge is always reported false here.
  */
-public class UpiVerifySuccessConsumer implements u411e_2<UPIVerifyResponse> {
+public class UpiVerifySuccessConsumer implements Consumer<UPIVerifyResponse> {
 
     public final StorePresenter presenter;
 

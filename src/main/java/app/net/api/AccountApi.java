@@ -5,24 +5,24 @@ import com.sun.common.model.SettingsListBean;
 import java.util.List;
 
 import app.gift.bean.BaseBean;
-import async.core.AsyncResult;
+import io.reactivex.Observable;
 
 /**
  * Account settings calls.
  */
 public interface AccountApi {
 
-    AsyncResult<BaseBean> logout();
+    Observable<BaseBean> logout();
 
     /**
      * Each setter sends a single int status.
      */
-    AsyncResult<BaseBean> setNotifyEnabled(int status);
+    Observable<BaseBean> setNotifyEnabled(int status);
 
-    AsyncResult<BaseBean> setPrivacy(int status);
+    Observable<BaseBean> setPrivacy(int status);
 
-    AsyncResult<BaseBean> setLanguage(int status);
+    Observable<BaseBean> setLanguage(int status);
 
-    AsyncResult<List<SettingsListBean>> getSettings();
+    Observable<List<SettingsListBean>> getSettings();
 
 }

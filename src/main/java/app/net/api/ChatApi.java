@@ -9,33 +9,33 @@ import com.sun.common.model.SendTextBean;
 import com.sun.common.model.UnReadResponse;
 
 import app.gift.bean.BaseBean;
-import async.core.AsyncResult;
+import io.reactivex.Observable;
 
 /**
  * Chat calls: unread counts, message lists, history, blocking and sending.
  */
 public interface ChatApi {
-    AsyncResult<CustomIdResponse> getCustomId();
+    Observable<CustomIdResponse> getCustomId();
 
-    AsyncResult<UnReadResponse> getUnread();
+    Observable<UnReadResponse> getUnread();
 
-    AsyncResult<BaseBean> deleteChat(String targetUserSn);
+    Observable<BaseBean> deleteChat(String targetUserSn);
 
     /**
      * Messages, history and official messages are all paged by an int page.
      */
-    AsyncResult<MessageResponse> getMessages(int page);
+    Observable<MessageResponse> getMessages(int page);
 
-    AsyncResult<BaseBean> markRead(String navigationSn);
+    Observable<BaseBean> markRead(String navigationSn);
 
-    AsyncResult<ChatHistoryResponse> getChatHistory(int page, String userId);
+    Observable<ChatHistoryResponse> getChatHistory(int page, String userId);
 
-    AsyncResult<BaseBean> blockChat(String userId);
+    Observable<BaseBean> blockChat(String userId);
 
     /**
      * The text payload goes as a SendTextBean, and SendMsgResponse comes back.
      */
-    AsyncResult<SendMsgResponse> sendText(SendTextBean bean);
+    Observable<SendMsgResponse> sendText(SendTextBean bean);
 
-    AsyncResult<OfficialResponse> getOfficialMessages(int page);
+    Observable<OfficialResponse> getOfficialMessages(int page);
 }

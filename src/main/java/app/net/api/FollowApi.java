@@ -4,29 +4,29 @@ import com.sun.common.model.BlockListResponse;
 import com.sun.common.model.UserListResponse;
 
 import app.gift.bean.BaseBean;
-import async.core.AsyncResult;
+import io.reactivex.Observable;
 
 /**
  * Follow, remark and block-list calls.
  */
 public interface FollowApi {
-    AsyncResult<BaseBean> follow(String navigationSn);
+    Observable<BaseBean> follow(String navigationSn);
 
-    AsyncResult<BaseBean> unFollow(String navigationSn);
+    Observable<BaseBean> unFollow(String navigationSn);
 
-    AsyncResult<UserListResponse> getFollowers(int page);
+    Observable<UserListResponse> getFollowers(int page);
 
-    AsyncResult<UserListResponse> getFollowing(int page);
+    Observable<UserListResponse> getFollowing(int page);
 
     /**
      * A remark is stored together with a language string.
      */
-    AsyncResult<BaseBean> setRemark(String navigationSn, String remark, String language);
+    Observable<BaseBean> setRemark(String navigationSn, String remark, String language);
 
-    AsyncResult<BlockListResponse> getBlockList();
+    Observable<BlockListResponse> getBlockList();
 
     /**
      * Status is sent as an int under followStatusSn.
      */
-    AsyncResult<BaseBean> updateFollowStatus(String followStatusSn, int followStatus);
+    Observable<BaseBean> updateFollowStatus(String followStatusSn, int followStatus);
 }

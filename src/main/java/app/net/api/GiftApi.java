@@ -5,7 +5,7 @@ import com.sun.common.model.SendGiftResponse;
 import com.sun.common.model.bean.GiftSystemBean;
 
 import app.gift.mvp.GiftDownloadStatus;
-import async.core.AsyncResult;
+import io.reactivex.Observable;
 
 /**
  * Gift sending, claiming and listing.
@@ -14,9 +14,9 @@ public interface GiftApi {
     /**
      * This takes a whole GiftSystemBean, while claimGift takes only a String.
      */
-    AsyncResult<GiftDownloadStatus> sendGift(GiftSystemBean giftSn);
+    Observable<GiftDownloadStatus> sendGift(GiftSystemBean giftSn);
 
-    AsyncResult<SendGiftResponse> claimGift(String giftSn);
+    Observable<SendGiftResponse> claimGift(String giftSn);
 
-    AsyncResult<GiftSystemResponse> getGiftList();
+    Observable<GiftSystemResponse> getGiftList();
 }

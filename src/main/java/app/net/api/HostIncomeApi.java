@@ -2,15 +2,15 @@ package app.net.api;
 
 import com.sun.common.model.HostIncomeResponse;
 
-import async.core.AsyncResult;
+import io.reactivex.Observable;
 
 /**
  * Host income calls are keyed by navigationSn.
  */
 public interface HostIncomeApi {
-    AsyncResult<HostIncomeResponse> getHostIncome(String navigationSn);
+    Observable<HostIncomeResponse> getHostIncome(String navigationSn);
 
-    AsyncResult<HostIncomeResponse> getHostIncomeDetail(String navigationSn);
+    Observable<HostIncomeResponse> getHostIncomeDetail(String navigationSn);
 
     /**
      * This is the only method here with no AsyncResult, so callers get nothing to wait on.

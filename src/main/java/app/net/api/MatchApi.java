@@ -3,15 +3,15 @@ package app.net.api;
 import com.sun.common.model.UserListResponse;
 
 import app.gift.bean.BaseBean;
-import async.core.AsyncResult;
+import io.reactivex.Observable;
 
 /**
  * Matching calls take no arguments, so the server must track the match state.
  */
 public interface MatchApi {
-    AsyncResult<BaseBean> startMatch();
+    Observable<BaseBean> startMatch();
 
-    AsyncResult<BaseBean> cancelMatch();
+    Observable<BaseBean> cancelMatch();
 
-    AsyncResult<UserListResponse> getMatchList();
+    Observable<UserListResponse> getMatchList();
 }

@@ -3,7 +3,7 @@ package app.net.api;
 import com.sun.common.model.MatchHostResponse;
 
 import app.gift.bean.BaseBean;
-import async.core.AsyncResult;
+import io.reactivex.Observable;
 
 /**
  * Host match calls.
@@ -12,7 +12,7 @@ public interface MatchHostApi {
     /**
      * A request is cancelled by navigationSn.
      */
-    AsyncResult<BaseBean> cancelMatchRequest(String navigationSn);
+    Observable<BaseBean> cancelMatchRequest(String navigationSn);
 
-    AsyncResult<MatchHostResponse> getMatchHost();
+    Observable<MatchHostResponse> getMatchHost();
 }

@@ -3,16 +3,16 @@ package app.net.api;
 import com.sun.common.model.PremiumItemResponse;
 
 import app.gift.bean.BaseBean;
-import async.core.AsyncResult;
+import io.reactivex.Observable;
 
 /**
  * Premium item calls; both return results asynchronously.
  */
 public interface PremiumApi {
-    AsyncResult<PremiumItemResponse> getPremiumItems();
+    Observable<PremiumItemResponse> getPremiumItems();
 
     /**
      * Detail is looked up by id and comes back as a plain BaseBean.
      */
-    AsyncResult<BaseBean> getPremiumDetail(String id);
+    Observable<BaseBean> getPremiumDetail(String id);
 }

@@ -2,11 +2,11 @@ package app.net.api;
 
 import com.sun.common.model.RankResponse;
 
-import async.core.AsyncResult;
+import io.reactivex.Observable;
 
 /**
  * Rank results are paged and scoped to one userId.
  */
 public interface RankApi {
-    AsyncResult<RankResponse> getRank(int page, String userId);
+    Observable<RankResponse> getRank(int page, String userId);
 }

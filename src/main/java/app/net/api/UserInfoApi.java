@@ -19,58 +19,58 @@ import com.sun.common.model.UserVideoListResponse;
 import java.util.List;
 
 import app.gift.bean.BaseBean;
-import async.core.AsyncResult;
+import io.reactivex.Observable;
 
 /**
  * Profile, config, translation, upload and user-page calls. Each returns an AsyncResult typed to
  * its own response model.
  */
 public interface UserInfoApi {
-    AsyncResult<UserInfoResponse> fetchUserInfo(String userId);
+    Observable<UserInfoResponse> fetchUserInfo(String userId);
 
-    AsyncResult<PersonalInfoResponse> getUserData(String userId);
+    Observable<PersonalInfoResponse> getUserData(String userId);
 
-    AsyncResult<PersonalInfoResponse> fetchMyInfo();
+    Observable<PersonalInfoResponse> fetchMyInfo();
 
-    AsyncResult<UpdateInfo> checkUpdate();
+    Observable<UpdateInfo> checkUpdate();
 
-    AsyncResult<BaseBean> uploadPushToken(String token, String applicationIdString);
+    Observable<BaseBean> uploadPushToken(String token, String applicationIdString);
 
-    AsyncResult<CustomeConfigResponse> getConfig();
+    Observable<CustomeConfigResponse> getConfig();
 
-    AsyncResult<GiftSystemResponse> getGiftSystem();
+    Observable<GiftSystemResponse> getGiftSystem();
 
-    AsyncResult<UserVideoListResponse> getUserVideos(int page, String navigationSn);
+    Observable<UserVideoListResponse> getUserVideos(int page, String navigationSn);
 
-    AsyncResult<BaseBean> postComment(CommentsData data);
+    Observable<BaseBean> postComment(CommentsData data);
 
-    AsyncResult<TranslateTextResponse> translateAudio(TranslateAudioBean translateAudioBean);
+    Observable<TranslateTextResponse> translateAudio(TranslateAudioBean translateAudioBean);
 
-    AsyncResult<TranslateTextResponse> translateText(TranslateTextBean translateTextBean);
+    Observable<TranslateTextResponse> translateText(TranslateTextBean translateTextBean);
 
-    AsyncResult<BaseBean> uploadFile(UploadInfo info);
+    Observable<BaseBean> uploadFile(UploadInfo info);
 
-    AsyncResult<HomePageGiftResponse> getHomeGifts(String userId);
+    Observable<HomePageGiftResponse> getHomeGifts(String userId);
 
     /**
      * This is the only call here whose result is a bare String.
      */
-    AsyncResult<String> getUserTag(String avatarId);
+    Observable<String> getUserTag(String avatarId);
 
     /**
      * This takes a PersonalInfoResponse, the same type that getUserData and fetchMyInfo return, so
      * one of those must finish first.
      */
-    AsyncResult<List<InfoEditHeaderBean>> getInfoEditHeaders(PersonalInfoResponse personalInfoResponse);
+    Observable<List<InfoEditHeaderBean>> getInfoEditHeaders(PersonalInfoResponse personalInfoResponse);
 
     /**
      * Paging is by an int page plus the skipSn string.
      */
-    AsyncResult<UserListResponse> getUsersByPage(String skipSn, int page);
+    Observable<UserListResponse> getUsersByPage(String skipSn, int page);
 
-    AsyncResult<EvaluateConfigResponse> getEvaluateConfig(String skipSn);
+    Observable<EvaluateConfigResponse> getEvaluateConfig(String skipSn);
 
-    AsyncResult<BaseBean> reportUser(String evaluateSn);
+    Observable<BaseBean> reportUser(String evaluateSn);
 
-    AsyncResult<BaseBean> removeFriend(String evaluateSn);
+    Observable<BaseBean> removeFriend(String evaluateSn);
 }

@@ -2,20 +2,20 @@ package app.net.api;
 
 import com.sun.common.model.UserListResponse;
 
-import async.core.AsyncResult;
+import io.reactivex.Observable;
 
 /**
  * User lists paged by page.
  */
 public interface UserListApi {
-    AsyncResult<UserListResponse> getFansList(int page);
+    Observable<UserListResponse> getFansList(int page);
 
-    AsyncResult<UserListResponse> getFriendsList(int page);
+    Observable<UserListResponse> getFriendsList(int page);
 
     /**
      * Only these two calls also take a pageSize.
      */
-    AsyncResult<UserListResponse> getFriendsListPage(int page, int pageSize);
+    Observable<UserListResponse> getFriendsListPage(int page, int pageSize);
 
-    AsyncResult<UserListResponse> getRecommendList(int page, int pageSize);
+    Observable<UserListResponse> getRecommendList(int page, int pageSize);
 }

@@ -3,7 +3,7 @@ package app.net.api;
 import com.sun.common.model.VideoInfo;
 
 import app.gift.bean.BaseBean;
-import async.core.AsyncResult;
+import io.reactivex.Observable;
 
 /**
  * Video upload, edit and lookup calls.
@@ -12,13 +12,13 @@ public interface VideoApi {
     /**
      * Privacy is given as an int downloadPrivacyStatus.
      */
-    AsyncResult<BaseBean> uploadVideo(String information, String openVideoName, int downloadPrivacyStatus);
+    Observable<BaseBean> uploadVideo(String information, String openVideoName, int downloadPrivacyStatus);
 
-    AsyncResult<BaseBean> deleteVideo(String navigationSn);
+    Observable<BaseBean> deleteVideo(String navigationSn);
 
-    AsyncResult<BaseBean> updateVideo(String videoSn,String description);
+    Observable<BaseBean> updateVideo(String videoSn,String description);
 
-    AsyncResult<BaseBean> likeVideo(String videoSn);
+    Observable<BaseBean> likeVideo(String videoSn);
 
-    AsyncResult<VideoInfo> getVideoInfo(String videoSn);
+    Observable<VideoInfo> getVideoInfo(String videoSn);
 }

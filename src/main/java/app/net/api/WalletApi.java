@@ -12,36 +12,36 @@ import com.sun.common.model.UPIResponse;
 import com.sun.common.model.UPIVerifyResponse;
 import com.sun.common.model.VerifyResponse;
 
-import async.core.AsyncResult;
+import io.reactivex.Observable;
 
 /**
  * Wallet calls: verification, payout links, the diamond store, order patching and money history.
  */
 public interface WalletApi {
-    AsyncResult<VerifyResponse> getVerifyStatus(String userId);
+    Observable<VerifyResponse> getVerifyStatus(String userId);
 
-    AsyncResult<ContactResponse> getContacts();
+    Observable<ContactResponse> getContacts();
 
     /**
      * The UPI check is keyed by mobile, not by user id.
      */
-    AsyncResult<UPIVerifyResponse> getUpiVerify(String mobile);
+    Observable<UPIVerifyResponse> getUpiVerify(String mobile);
 
-    AsyncResult<UPIResponse> getUpiInfo(String userId);
+    Observable<UPIResponse> getUpiInfo(String userId);
 
-    AsyncResult<PaypalResponse> linkPaypal(PaypallinkBean paypalLinkBean);
+    Observable<PaypalResponse> linkPaypal(PaypallinkBean paypalLinkBean);
 
-    AsyncResult<PaytmResponse> linkPaytm(PaytmlinkBean paytmlinkBean);
+    Observable<PaytmResponse> linkPaytm(PaytmlinkBean paytmlinkBean);
 
-    AsyncResult<DiamondGPStoreResponse> getDiamondStore();
+    Observable<DiamondGPStoreResponse> getDiamondStore();
 
     /**
      * The order is identified by orderNo; opType is passed through as an int.
      */
-    AsyncResult<PayOrderPatchResponse> patchPayOrder(String orderNo, int opType);
+    Observable<PayOrderPatchResponse> patchPayOrder(String orderNo, int opType);
 
     /**
      * Money detail is paged by page only.
      */
-    AsyncResult<MoneyDetailResponse> getMoneyDetail(int page);
+    Observable<MoneyDetailResponse> getMoneyDetail(int page);
 }

@@ -42,7 +42,7 @@ public class HeaderInterceptor implements Interceptor {
         final HttpUrl url = originalRequest.url();
         final HttpUrl.Builder urlBuilder = url.newBuilder();
 
-        if (urlBuilder.toString().contains(SC.ሆ(Integer.parseInt(App.getInstance().getHost())))) {
+        if (urlBuilder.toString().contains(SC.reveal(Integer.parseInt(App.getInstance().getHost())))) {
             // 默认参数
             urlBuilder.addQueryParameter("lang", DeviceInfo.getLanguage());
             urlBuilder.addQueryParameter("ver", String.valueOf(76));
@@ -69,14 +69,14 @@ public class HeaderInterceptor implements Interceptor {
             // device id
             final String deviceId = DeviceInfo.getDeviceId();
             if (!TextUtils.isEmpty(deviceId)) {
-                final String encDeviceId = DesCipherUtil.encryptToBase64(deviceId, SC.ሆ(R.string.server_encrypt_key));
+                final String encDeviceId = DesCipherUtil.encryptToBase64(deviceId, SC.reveal(R.string.server_encrypt_key));
                 urlBuilder.addQueryParameter("p1", encDeviceId);
             }
 
             //imsi
             final String imsi = DeviceInfo.getImsi();
             if (!TextUtils.isEmpty(imsi)) {
-                final String encImsi = DesCipherUtil.encryptToBase64(imsi, SC.ሆ(R.string.server_encrypt_key));
+                final String encImsi = DesCipherUtil.encryptToBase64(imsi, SC.reveal(R.string.server_encrypt_key));
                 urlBuilder.addQueryParameter("p2", encImsi);
             }
             final HttpUrl newUrl = urlBuilder.build();

@@ -2,8 +2,8 @@ package app.net.rx;
 
 import androidx.annotation.NonNull;
 
-import u31f1.u3bd2.u1fa7.u3897.u3897_2;
-import u31f1.u3bd2.u37bf_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.ObservableTransformer;
 
 public class RxSchedulers {
     /**
@@ -13,8 +13,8 @@ public class RxSchedulers {
      * @return 数据转换器
      */
     @NonNull
-    public static <T> u37bf_2<T, T> schedulers() {
-        return upstream -> upstream.㢗(u31f1.u3bd2.u3b22.u3897_2.㪜())
-                .ᾧ(u3897_2.ℭ());
+    public static <T> ObservableTransformer<T, T> schedulers() {
+        return upstream -> upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -2,7 +2,7 @@ package app.premium.member;
 
 import app.login.LoginCallback;
 import app.login.LoginHandler;
-import app.common.core.stats.Analytics;
+import app.analytics.Analytics;
 
 import com.sun.common.model.LoginInfo;
 import com.sun.common.ui.act.mvp.me.premium.UIPremiumMember;

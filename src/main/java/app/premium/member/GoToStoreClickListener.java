@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.util.log.Logger;
+import com.tools.log.Logger;
 
 import com.sun.common.login.LoginManager;
 import com.sun.common.ui.act.mvp.me.premium.UIPremiumMember;

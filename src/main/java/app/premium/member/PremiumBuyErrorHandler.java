@@ -1,7 +1,7 @@
 package app.premium.member;
 
 import app.api.ApiErrorConsumer;
-import app.common.core.stats.Analytics;
+import app.analytics.Analytics;
 
 import com.sun.common.ui.act.mvp.me.premium.PremiumPresenter;
 

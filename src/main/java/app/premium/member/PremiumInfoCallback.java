@@ -2,9 +2,9 @@ package app.premium.member;
 
 import com.sun.common.model.PersonalInfoResponse;
 import com.sun.common.ui.act.mvp.me.premium.PremiumPresenter;
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
-public class PremiumInfoCallback implements u411e_2<PersonalInfoResponse> {
+public class PremiumInfoCallback implements Consumer<PersonalInfoResponse> {
 
     public final PremiumPresenter presenter;
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.common.core.stats.Analytics;
-import app.util.log.Logger;
+import app.analytics.Analytics;
+import com.tools.log.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sun.common.model.PremiumItem;

@@ -3,7 +3,7 @@ package app.premium.member;
 import com.sun.common.model.PremiumItemResponse;
 import com.sun.common.ui.act.mvp.me.premium.PremiumPresenter;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows premium items on the presenter's view when a response arrives; the view must be a

@@ -4,7 +4,7 @@ import app.gift.bean.BaseBean;
 
 import com.sun.common.ui.act.mvp.me.premium.PremiumPresenter;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * The message is fixed at construction; the response content is ignored.

@@ -17,9 +17,9 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.log.Logger;
+import com.tools.log.Logger;
 
-import app.ui.analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Item click handler for a ranking list. It opens the home page of the clicked entry, subject to

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.client.common.support.event.RankUpdateEvent;
+import app.event.RankUpdateEvent;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs when the jump countdown fires. It shows the tab stored in selectedTab, then posts the

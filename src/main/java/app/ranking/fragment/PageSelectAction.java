@@ -1,8 +1,8 @@
 package app.ranking.fragment;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
-public class PageSelectAction implements u411e_2<Long> {
+public class PageSelectAction implements Consumer<Long> {
 
     public final RankingFragment fragment;
 

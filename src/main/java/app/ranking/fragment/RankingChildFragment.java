@@ -14,17 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.client.core.account.manager.UserManager;
-import app.client.common.stats.Analytics;
+import app.analytics.Analytics;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.client.common.support.event.RewardEvent;
+import app.event.RewardEvent;
 import app.image.loader.ImageLoaderHolder;
 import app.image.loader.ImageRequest;
 import app.ui.base.BaseLazyFragment;
 import app.util.TextViewUtils;
 import app.util.ViewUtils;
 import app.client.common.widget.recycler.decoration.LinearDividerDecoration;
-import app.log.core.Logger;
+import com.tools.log.Logger;
 
 import com.sun.common.core.App;
 import com.sun.common.login.LoginManager;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kit.android.widget.helper.util.UnitUtils;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -131,7 +131,7 @@ public class RankingChildFragment extends BaseLazyFragment implements RankingCal
 		mAdapter.addHeaderView(mHeaderView);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 		if (getContext() != null) {
-			LinearDividerDecoration dividerItemDecoration = new LinearDividerDecoration(ContextCompat.getColor(getContext(), R.color.c3divider), 1, UnitUtils.dp2px(getContext(), 16.0), UnitUtils.dp2px(getContext(), 16.0));
+			LinearDividerDecoration dividerItemDecoration = new LinearDividerDecoration(ContextCompat.getColor(getContext(), R.color.c3divider), 1, UIUtil.dip2px(getContext(), 16.0), UIUtil.dip2px(getContext(), 16.0));
 			dividerItemDecoration.setDrawHeader(false);
 			dividerItemDecoration.setDrawFooter(false);
 			recyclerView.addItemDecoration(dividerItemDecoration);

@@ -13,12 +13,13 @@ import in.videocall.hara.R;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import u31f1.u3bd2.u3897.u1fa7_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.event.RankUpdateEvent;
 import app.event.RewardEvent;
@@ -45,7 +46,7 @@ public class RankingFragment extends BaseLazyFragment {
     public FragmentPagerAdapter<RankingChildFragment> mAdapter;
     public AreaTitleAdapter navigatorAdapter;
     public RankResponse.Reward reward;
-    public u1fa7_2 disposables = new u1fa7_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public static RankingFragment newInstance(int type, int index) {
         Bundle args = new Bundle();
@@ -95,7 +96,7 @@ public class RankingFragment extends BaseLazyFragment {
         navigator.setAdjustMode(true);
 
         indicator.setNavigator(navigator);
-        u3792.u3897.u1fa7.u1fa7.u411e_2.ᾧ(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
         // Opens on page 1. That is the daily page for most types, but the weekly page for type 3,
         // which has no hourly page.
         viewPager.setCurrentItem(1);
@@ -147,8 +148,8 @@ public class RankingFragment extends BaseLazyFragment {
         index = bundle.getInt("index");
         // The page switch is deferred, and index is read only when the countdown fires, so a newer
         // event before then changes the target page.
-        disposables.㢗(CountdownObservable.countdown(1200L)
-                .ᾧ(new PageSelectAction(this)));
+        disposables.add(CountdownObservable.countdown(1200L)
+                .subscribe(new PageSelectAction(this)));
     }
 
     public final void showRewardDialog() {

@@ -2,9 +2,9 @@ package app.ranking.fragment;
 
 import com.sun.common.model.RankResponse;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
-public class RankingResponseAction implements u411e_2<RankResponse> {
+public class RankingResponseAction implements Consumer<RankResponse> {
 
     public final RankingPresenter presenter;
 

@@ -21,16 +21,16 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.core.disposables.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 
-import app.client.common.support.event.JumpEvent;
+import app.event.JumpEvent;
 import app.ui.adapter.FragmentPagerAdapter;
 import app.ui.base.BaseLazyFragment;
 import app.util.CountdownObservable;
 import app.util.DisplayUtils;
 import app.util.SceneChangeNotifier;
 
-import kit.android.widget.helper.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Hosts three ranking pages. Tab index 0 is type 2, index 1 is type 1 and index 2 is type 3.
@@ -49,7 +49,7 @@ public class RankingTabsFragment extends BaseLazyFragment {
      * Disposed in onDestroy, so a pending jump countdown never fires after the fragment is
      * destroyed.
      */
-    public DisposableContainer disposables = new DisposableContainer();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Index into mFragments. Only jumpToRank changes it, and it defaults to 0.
@@ -121,9 +121,9 @@ public class RankingTabsFragment extends BaseLazyFragment {
         commonNavigator.setAdapter(new TitleNavigatorAdapter(this));
         commonNavigator.setAdjustMode(true);
         indicator.setNavigator(commonNavigator);
-        IndicatorBinder.bind(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
 
-        IndicatorBinder.bind(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
         // Applies a tab chosen by jumpToRank before the views existed. Otherwise this shows the
         // first tab.
         viewPager.setCurrentItem(selectedTab);

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Click handler for one tab title. It moves the tab fragment's pager to the index the listener was

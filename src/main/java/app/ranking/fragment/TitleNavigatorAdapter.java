@@ -10,9 +10,9 @@ import in.videocall.hara.R;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import u3792.u3897.u1fa7.u1fa7.u3897.u1fa7.u1fa7.u1fa7_2;
-import u3792.u3897.u1fa7.u1fa7.u3897.u1fa7.u1fa7.u350d_2;
-import u3792.u3897.u1fa7.u1fa7.u3897.u1fa7.u1fa7.u411e_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import app.util.ChannelUtils;
 import app.util.DisplayUtils;
@@ -21,7 +21,7 @@ import app.util.DisplayUtils;
  * Supplies the tab titles and the indicator for RankingTabFragment, one title for each entry of
  * its titles list.
  */
-public class TitleNavigatorAdapter extends u1fa7_2 {
+public class TitleNavigatorAdapter extends CommonNavigatorAdapter {
 
     public final RankingTabFragment fragment;
 
@@ -37,7 +37,7 @@ public class TitleNavigatorAdapter extends u1fa7_2 {
     }
 
     @Override
-    public u411e_2 Ᾰ(Context context, int index) {
+    public IPagerTitleView getTitleView(Context context, int index) {
         ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         titleView.setNormalColor(fragment.getResources().getColor(R.color.cxwhite_alpha_60));
@@ -53,7 +53,7 @@ public class TitleNavigatorAdapter extends u1fa7_2 {
     }
 
     @Override
-    public u350d_2 䄈(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LineGradientIndicator indicator = new LineGradientIndicator(context);
         indicator.setRoundRadius(DisplayUtils.dpToPx(1.5f));
         indicator.setXOffset(DisplayUtils.dpToPx(-5.0f));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sun.common.ui.act.mvp.main.home.santa.UISantaHomepage;
 
-import app.client.common.widget.picker.country.CountryPicker.CountryPickCallback;
+import app.ui.picker.PickerAdapter.CountryPickCallback;
 
 /**
  * Country-pick callback bound to one santa homepage, kept for the click handler.
@@ -18,7 +18,7 @@ public class HomepageItemListener implements CountryPickCallback {
     }
 
     @Override
-    public void onItemClick(View v, int position) {
+    public void onBannerClick(View v, int position) {
 
     }
 }

@@ -20,7 +20,7 @@ public class HomepagePresenterImpl extends BasePresenter<HomepageView> implement
 
         // Failures go to UserInfoErrorCallback instead of the success lambda.
         addDisposable(api.fetchUserInfo(userId)
-                .ᾧ(userInfoResponse -> {
+                .subscribe(userInfoResponse -> {
                     //网络请求结束
                     getView().onStart();
 

@@ -19,7 +19,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 import app.analytics.Analytics;
-import app.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Opens the tapped user's home page from a result row, gated by the shared one-second click

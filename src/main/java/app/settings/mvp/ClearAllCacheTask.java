@@ -10,10 +10,10 @@ import java.io.File;
 
 import app.gift.mvp.GiftFileUtils;
 import app.util.FileUtils;
-import u31f1.u3bd2.u3792_2;
-import u31f1.u3bd2.u6c6_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public class ClearAllCacheTask implements u6c6_2<Boolean> {
+public class ClearAllCacheTask implements ObservableOnSubscribe<Boolean> {
 
     public final UISettings settings;
 
@@ -22,7 +22,7 @@ public class ClearAllCacheTask implements u6c6_2<Boolean> {
     }
 
     @Override
-    public void ᾧ(u3792_2<Boolean> emitter) {
+    public void subscribe(ObservableEmitter<Boolean> emitter) {
 
         // Any failure here, including an interrupt while waiting, is swallowed, so the emitter
         // always receives true.
@@ -47,6 +47,6 @@ public class ClearAllCacheTask implements u6c6_2<Boolean> {
         } catch (Throwable e) {
 
         }
-        emitter.ۆ(true);
+        emitter.onNext(true);
     }
 }

@@ -6,10 +6,10 @@ import com.sun.common.ui.act.mvp.me.settings.UISettings;
 import java.io.File;
 
 import app.util.FileUtils;
-import u31f1.u3bd2.u3792_2;
-import u31f1.u3bd2.u6c6_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public class ClearChatCacheTask implements u6c6_2<Boolean> {
+public class ClearChatCacheTask implements ObservableOnSubscribe<Boolean> {
 
     public final UISettings settings;
 
@@ -18,13 +18,13 @@ public class ClearChatCacheTask implements u6c6_2<Boolean> {
     }
 
     @Override
-    public void ᾧ(u3792_2<Boolean> emitter) {
+    public void subscribe(ObservableEmitter<Boolean> emitter) {
         // Because of &&, "callchat" is deleted only when deleting "income" returns true; the
         // emitter gets the combined result.
         boolean clearResult = FileUtils.delete(new File(App.getInstance().getFilesDir(), "income"))
                 && FileUtils.delete(new File(App.getInstance().getFilesDir(), "callchat"));
 
-        emitter.ۆ(clearResult);
+        emitter.onNext(clearResult);
     }
 
 }

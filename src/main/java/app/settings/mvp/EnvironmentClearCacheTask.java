@@ -9,10 +9,10 @@ import java.io.File;
 
 import app.gift.mvp.GiftFileUtils;
 import app.util.FileUtils;
-import u31f1.u3bd2.u3792_2;
-import u31f1.u3bd2.u6c6_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public class EnvironmentClearCacheTask implements u6c6_2<Boolean> {
+public class EnvironmentClearCacheTask implements ObservableOnSubscribe<Boolean> {
 
     public final EnvironmentSwitchListener listener;
 
@@ -21,7 +21,7 @@ public class EnvironmentClearCacheTask implements u6c6_2<Boolean> {
     }
 
     @Override
-    public void ᾧ(u3792_2<Boolean> emitter) {
+    public void subscribe(ObservableEmitter<Boolean> emitter) {
 
         // Clears the same caches as ClearAllCacheTask; the cache directory comes from the settings
         // screen held by the listener.
@@ -45,6 +45,6 @@ public class EnvironmentClearCacheTask implements u6c6_2<Boolean> {
         } catch (Throwable e) {
 
         }
-        emitter.ۆ(true);
+        emitter.onNext(true);
     }
 }

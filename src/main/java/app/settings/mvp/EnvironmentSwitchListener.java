@@ -6,7 +6,7 @@ import com.zenbetec.environmentswitcher.bean.ModuleBean;
 import com.zenbetec.environmentswitcher.listener.OnEnvironmentChangeListener;
 
 import app.net.rx.RxSchedulers;
-import u31f1.u3bd2.u1889_2;
+import io.reactivex.Observable;
 
 public class EnvironmentSwitchListener implements OnEnvironmentChangeListener {
 
@@ -20,9 +20,9 @@ public class EnvironmentSwitchListener implements OnEnvironmentChangeListener {
     public void onEnvironmentChanged(ModuleBean moduleBean, EnvironmentBean from, EnvironmentBean to) {
         // Module, from and to are ignored; any change clears caches, then calls onLogoutDone, with
         // the subscription tracked by the settings presenter.
-        UISettings.getPresenter(settings).addDisposable(u1889_2.ᾧ(new EnvironmentClearCacheTask(this))
-                .ᾧ(RxSchedulers.schedulers())
-                .ᾧ(new LogoutDoneConsumer(this)));
+        UISettings.getPresenter(settings).addDisposable(Observable.create(new EnvironmentClearCacheTask(this))
+                .compose(RxSchedulers.schedulers())
+                .subscribe(new LogoutDoneConsumer(this)));
     }
 
 }

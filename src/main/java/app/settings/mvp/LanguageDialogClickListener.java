@@ -7,7 +7,7 @@ import android.view.View;
 import com.sun.common.ui.act.UISplash;
 import com.sun.common.ui.act.mvp.me.settings.SettingLanguageDialog;
 
-import app.client.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.util.PrefsUtils;
 
 public class LanguageDialogClickListener implements View.OnClickListener {

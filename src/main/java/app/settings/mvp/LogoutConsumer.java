@@ -2,9 +2,9 @@ package app.settings.mvp;
 
 import com.sun.common.ui.act.mvp.me.settings.UISettings;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
-public class LogoutConsumer implements u411e_2<Boolean> {
+public class LogoutConsumer implements Consumer<Boolean> {
 
     public final UISettings settings;
 

@@ -1,8 +1,8 @@
 package app.settings.mvp;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
-public class LogoutDoneConsumer implements u411e_2<Boolean> {
+public class LogoutDoneConsumer implements Consumer<Boolean> {
 
     public final EnvironmentSwitchListener listener;
 

@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.sun.common.ui.act.UISplash;
 import com.sun.common.ui.act.mvp.me.settings.UISettings;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
-public class RestartAppConsumer implements u411e_2<Boolean> {
+public class RestartAppConsumer implements Consumer<Boolean> {
 
     public final UISettings settings;
 

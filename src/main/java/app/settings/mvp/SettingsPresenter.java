@@ -2,7 +2,7 @@ package app.settings.mvp;
 
 import androidx.annotation.NonNull;
 
-import u31f1.u3bd2.u3897.u3897_2;
+import io.reactivex.disposables.Disposable;
 
 public interface SettingsPresenter {
 
@@ -17,5 +17,5 @@ public interface SettingsPresenter {
     /**
      * Lets helpers outside the presenter register subscriptions that it tracks.
      */
-    void addDisposable(@NonNull u3897_2 disposable);
+    void addDisposable(@NonNull Disposable disposable);
 }

@@ -26,7 +26,7 @@ public class SettingsPresenterImpl extends BasePresenter<SettingsView> implement
         // Success shows the logged-out state; errors go to LogoutErrorCallback, which does
         // nothing.
         addDisposable(userService.logout()
-                .ᾧ(result -> getView().showLoggedOut()
+                .subscribe(result -> getView().showLoggedOut()
                         , new LogoutErrorCallback(this)
                 ));
     }
@@ -35,7 +35,7 @@ public class SettingsPresenterImpl extends BasePresenter<SettingsView> implement
     @Override
     public void loadSettingItems() {
         addDisposable(userService.getSettings()
-                .ᾧ(result -> getView().showSettings(result)
+                .subscribe(result -> getView().showSettings(result)
                         , new UserListErrorCallback(this)
                 ));
     }
@@ -45,7 +45,7 @@ public class SettingsPresenterImpl extends BasePresenter<SettingsView> implement
     public void updateSwitch(boolean enabled) {
         // The switch goes to setLanguage as 1 for on and 0 for off; on error the view reverts it.
         addDisposable(userService.setLanguage(enabled ? 1 : 0)
-                .ᾧ(new SwitchStateConsumer(this, enabled)
+                .subscribe(new SwitchStateConsumer(this, enabled)
                         , new SwitchErrorCallback(this, enabled)
                 ));
     }

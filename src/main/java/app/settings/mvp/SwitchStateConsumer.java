@@ -2,9 +2,9 @@ package app.settings.mvp;
 
 import app.gift.bean.BaseBean;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
-public class SwitchStateConsumer implements u411e_2<BaseBean> {
+public class SwitchStateConsumer implements Consumer<BaseBean> {
 
     public final SettingsPresenterImpl presenter;
     public final boolean enabled;

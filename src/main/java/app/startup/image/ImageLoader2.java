@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import u411e.u350d.u1fa7.u3bd2_2;
+import com.bumptech.glide.Glide;
 
 public final class ImageLoader2 {
     @NonNull
     public static ImageManager with(@NonNull Context context) {
-        return (ImageManager) u3bd2_2.㣶(context);
+        return (ImageManager) Glide.with(context);
     }
 }

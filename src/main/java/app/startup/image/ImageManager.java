@@ -8,41 +8,41 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u411e.u350d.u1fa7.u3bd2_2;
-import u411e.u350d.u1fa7.u37bf_2;
-import u411e.u350d.u1fa7.u3b22.u31f1_2;
-import u411e.u350d.u1fa7.u3bd2.u16d6_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.manager.Lifecycle;
 
-public class ImageManager extends u37bf_2 {
-    public ImageManager(@NonNull u3bd2_2 glide, @NonNull u16d6_2 lifecycle, @NonNull u411e.u350d.u1fa7.u3bd2.u37bf_2 requestManagerTreeNode, @NonNull Context context) {
+public class ImageManager extends RequestManager {
+    public ImageManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull com.bumptech.glide.manager.RequestManagerTreeNode requestManagerTreeNode, @NonNull Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <ResourceType> ImageRequestBuilder<ResourceType> 㢗(@NonNull Class<ResourceType> resourceClass) {
-        return new ImageRequestBuilder<>(this.㻐, this, resourceClass, this.context);
+    public <ResourceType> ImageRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+        return new ImageRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<Bitmap> ᩉ() {
-        return (ImageRequestBuilder) super.ᩉ();
+    public ImageRequestBuilder<Bitmap> asBitmap() {
+        return (ImageRequestBuilder) super.asBitmap();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<Drawable> ޜ() {
-        return (ImageRequestBuilder) super.ޜ();
+    public ImageRequestBuilder<Drawable> asDrawable() {
+        return (ImageRequestBuilder) super.asDrawable();
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<Drawable> loadAny(@Nullable Object obj) {
-        return (ImageRequestBuilder) super.㣶(obj);
+        return (ImageRequestBuilder) super.load(obj);
     }
 
     @Override
@@ -53,11 +53,11 @@ public class ImageManager extends u37bf_2 {
     }
 
     @Override
-    public void 㢗(@NonNull u31f1_2 options) {
+    public void setRequestOptions(@NonNull RequestOptions options) {
         if (options instanceof ImageRequestOptions) {
-            super.㢗(options);
+            super.setRequestOptions(options);
         } else {
-            super.㢗(new ImageRequestOptions().ᾧ(options));
+            super.setRequestOptions(new ImageRequestOptions().apply(options));
         }
     }
 }

@@ -9,62 +9,62 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u411e.u350d.u1fa7.u1889_2;
-import u411e.u350d.u1fa7.u37bf_2;
-import u411e.u350d.u1fa7.u411e.u16d6_2;
-import u411e.u350d.u1fa7.u411e.u2171_2;
-import u411e.u350d.u1fa7.u411e.u31f1_2;
-import u411e.u350d.u1fa7.u411e.u3897.u11fd;
-import u411e.u350d.u1fa7.u411e.u411e.u1fa7.u3792_2;
-import u411e.u350d.u1fa7.u6c6_2;
-import u411e.u350d.u1fa7.u3b22.u1fa7_2;
-import u411e.u350d.u1fa7.u3b22.u3bd2_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
-public class ImageRequestBuilder<TranscodeType> extends u6c6_2<TranscodeType> implements Cloneable {
-    public ImageRequestBuilder(@NonNull u411e.u350d.u1fa7.u3bd2_2 glide, @NonNull u37bf_2 requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    public ImageRequestBuilder(@NonNull com.bumptech.glide.Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> ᅪ(boolean isModelRequired) {
-        return (ImageRequestBuilder) super.ᅪ(isModelRequired);
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean isModelRequired) {
+        return (ImageRequestBuilder) super.skipMemoryCache(isModelRequired);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> ᮜ() {
-        return (ImageRequestBuilder) super.ᮜ();
+    public ImageRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (ImageRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> ⅱ(@NonNull Class<?> transcodeClass) {
-        return (ImageRequestBuilder) super.ⅱ(transcodeClass);
+    public ImageRequestBuilder<TranscodeType> decode(@NonNull Class<?> transcodeClass) {
+        return (ImageRequestBuilder) super.decode(transcodeClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> ᕐ(boolean isTransitionRequired) {
-        return (ImageRequestBuilder) super.ᕐ(isTransitionRequired);
+    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean isTransitionRequired) {
+        return (ImageRequestBuilder) super.useAnimationPool(isTransitionRequired);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> 㗥() {
-        return (ImageRequestBuilder) super.㗥();
+    public ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ImageRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> 㽞() {
-        return (ImageRequestBuilder) super.㽞();
+    public ImageRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (ImageRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
@@ -77,23 +77,23 @@ public class ImageRequestBuilder<TranscodeType> extends u6c6_2<TranscodeType> im
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> ਗ(@DrawableRes int drawableRes) {
-        return (ImageRequestBuilder) super.ਗ(drawableRes);
+    public ImageRequestBuilder<TranscodeType> placeholder(@DrawableRes int drawableRes) {
+        return (ImageRequestBuilder) super.placeholder(drawableRes);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> ᾧ(@Nullable u3bd2_2<TranscodeType> transcodeClass) {
-        super.ᾧ(transcodeClass);
+    public ImageRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> transcodeClass) {
+        super.addListener(transcodeClass);
         return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> 㣶(@Nullable Object model) {
-        super.㣶(model);
+    public ImageRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        super.load(model);
         return this;
     }
 
@@ -108,71 +108,71 @@ public class ImageRequestBuilder<TranscodeType> extends u6c6_2<TranscodeType> im
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> 㢗(@Nullable u3bd2_2<TranscodeType> other) {
-        return (ImageRequestBuilder) super.㢗(other);
+    public ImageRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> other) {
+        return (ImageRequestBuilder) super.listener(other);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> ImageRequestBuilder<TranscodeType> ᾧ(@NonNull u16d6_2<Y> option, @NonNull Y value) {
-        return (ImageRequestBuilder) super.ᾧ(option, value);
+    public <Y> ImageRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (ImageRequestBuilder) super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> ᾧ(@NonNull u1889_2 transformation) {
-        return (ImageRequestBuilder) super.ᾧ(transformation);
+    public ImageRequestBuilder<TranscodeType> priority(@NonNull Priority transformation) {
+        return (ImageRequestBuilder) super.priority(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> ᾧ(@NonNull u2171_2<Bitmap> transformation) {
-        return (ImageRequestBuilder) super.ᾧ(transformation);
+    public ImageRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder) super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> 㬢(@NonNull u31f1_2 value) {
-        return (ImageRequestBuilder) super.㬢(value);
+    public ImageRequestBuilder<TranscodeType> signature(@NonNull Key value) {
+        return (ImageRequestBuilder) super.signature(value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> ᾧ(@NonNull u11fd strategy) {
-        return (ImageRequestBuilder) super.ᾧ(strategy);
+    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (ImageRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> ᾧ(@NonNull u1fa7_2<?> customTarget) {
-        return (ImageRequestBuilder) super.ᾧ(customTarget);
+    public ImageRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> customTarget) {
+        return (ImageRequestBuilder) super.apply(customTarget);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> ᾧ(@NonNull u3792_2 priority) {
-        return (ImageRequestBuilder) super.ᾧ(priority);
+    public ImageRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy priority) {
+        return (ImageRequestBuilder) super.downsample(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> 㝦(int width, int height) {
-        return (ImageRequestBuilder) super.㝦(width, height);
+    public ImageRequestBuilder<TranscodeType> override(int width, int height) {
+        return (ImageRequestBuilder) super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> 㞿(@FloatRange(from = 0.0d, to = 1.0d) float sizeMultiplier) {
-        return (ImageRequestBuilder) super.㞿(sizeMultiplier);
+    public ImageRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0d, to = 1.0d) float sizeMultiplier) {
+        return (ImageRequestBuilder) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override

@@ -7,35 +7,35 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
-import u411e.u350d.u1fa7.u1889_2;
-import u411e.u350d.u1fa7.u3b22.u31f1_2;
-import u411e.u350d.u1fa7.u411e.u16d6_2;
-import u411e.u350d.u1fa7.u411e.u2171_2;
-import u411e.u350d.u1fa7.u411e.u3897.u11fd;
-import u411e.u350d.u1fa7.u411e.u411e.u1fa7.u3792_2;
-import u411e.u350d.u1fa7.u411e.u3897_2;
-import u411e.u350d.u1fa7.u3b22.u1fa7_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-public final class ImageRequestOptions extends u31f1_2 implements Cloneable {
+public final class ImageRequestOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions ᅪ(boolean isCacheable) {
-        return (ImageRequestOptions) super.ᅪ(isCacheable);
+    public ImageRequestOptions skipMemoryCache(boolean isCacheable) {
+        return (ImageRequestOptions) super.skipMemoryCache(isCacheable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions ⅱ(@NonNull Class<?> resourceClass) {
-        return (ImageRequestOptions) super.ⅱ(resourceClass);
+    public ImageRequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (ImageRequestOptions) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions 㝦(int overrideWidth, int overrideHeight) {
-        return (ImageRequestOptions) super.㝦(overrideWidth, overrideHeight);
+    public ImageRequestOptions override(int overrideWidth, int overrideHeight) {
+        return (ImageRequestOptions) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
@@ -48,133 +48,133 @@ public final class ImageRequestOptions extends u31f1_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions 㞿(@FloatRange(from = 0.0d, to = 1.0d) float sizeMultiplier) {
-        return (ImageRequestOptions) super.㞿(sizeMultiplier);
+    public ImageRequestOptions sizeMultiplier(@FloatRange(from = 0.0d, to = 1.0d) float sizeMultiplier) {
+        return (ImageRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions ᾧ(@NonNull u3897_2 downsampleStrategy) {
-        return (ImageRequestOptions) super.ᾧ(downsampleStrategy);
+    public ImageRequestOptions format(@NonNull DecodeFormat downsampleStrategy) {
+        return (ImageRequestOptions) super.format(downsampleStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions ᾧ(@NonNull u1fa7_2<?> customTarget) {
-        return (ImageRequestOptions) super.ᾧ(customTarget);
+    public ImageRequestOptions apply(@NonNull BaseRequestOptions<?> customTarget) {
+        return (ImageRequestOptions) super.apply(customTarget);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions ᾧ(@NonNull u3792_2 priority) {
-        return (ImageRequestOptions) super.ᾧ(priority);
+    public ImageRequestOptions downsample(@NonNull DownsampleStrategy priority) {
+        return (ImageRequestOptions) super.downsample(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> ImageRequestOptions ᾧ(@NonNull u16d6_2<Y> option, @NonNull Y value) {
-        return (ImageRequestOptions) super.ᾧ(option, value);
+    public <Y> ImageRequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions ᾧ(@NonNull u11fd strategy) {
-        return (ImageRequestOptions) super.ᾧ(strategy);
+    public ImageRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions ਗ(@DrawableRes int placeholderId) {
-        return (ImageRequestOptions) super.ਗ(placeholderId);
+    public ImageRequestOptions placeholder(@DrawableRes int placeholderId) {
+        return (ImageRequestOptions) super.placeholder(placeholderId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions ള() {
-        return (ImageRequestOptions) super.ള();
+    public ImageRequestOptions centerCrop() {
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions ਲ() {
-        return (ImageRequestOptions) super.ਲ();
+    public ImageRequestOptions circleCrop() {
+        return (ImageRequestOptions) super.circleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions ᾧ(@NonNull u1889_2 transformation) {
-        return (ImageRequestOptions) super.ᾧ(transformation);
+    public ImageRequestOptions priority(@NonNull Priority transformation) {
+        return (ImageRequestOptions) super.priority(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions ᾧ(@NonNull u2171_2<Bitmap> transformation) {
-        return (ImageRequestOptions) super.ᾧ(transformation);
+    public ImageRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions ᮜ() {
-        return (ImageRequestOptions) super.ᮜ();
+    public ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions 㴔() {
-        return (ImageRequestOptions) super.㴔();
+    public ImageRequestOptions disallowHardwareConfig() {
+        return (ImageRequestOptions) super.disallowHardwareConfig();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions ᕐ(boolean skipMemoryCache) {
-        return (ImageRequestOptions) super.ᕐ(skipMemoryCache);
+    public ImageRequestOptions useAnimationPool(boolean skipMemoryCache) {
+        return (ImageRequestOptions) super.useAnimationPool(skipMemoryCache);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions ᛨ() {
-        return (ImageRequestOptions) super.ᛨ();
+    public ImageRequestOptions fitCenter() {
+        return (ImageRequestOptions) super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions 㽞() {
-        return (ImageRequestOptions) super.㽞();
+    public ImageRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions 㗥() {
-        return (ImageRequestOptions) super.㗥();
+    public ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions 㠋() {
-        return (ImageRequestOptions) super.㠋();
+    public ImageRequestOptions centerInside() {
+        return (ImageRequestOptions) super.centerInside();
     }
 
     @Override
     @NonNull
-    public ImageRequestOptions ඇ() {
-        return (ImageRequestOptions) super.ඇ();
+    public ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @Override
@@ -187,8 +187,8 @@ public final class ImageRequestOptions extends u31f1_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions 㬢(@NonNull u411e.u350d.u1fa7.u411e.u31f1_2 value) {
-        return (ImageRequestOptions) super.㬢(value);
+    public ImageRequestOptions signature(@NonNull com.bumptech.glide.load.Key value) {
+        return (ImageRequestOptions) super.signature(value);
     }
 
     @Override

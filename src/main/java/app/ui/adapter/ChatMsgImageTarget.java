@@ -14,13 +14,13 @@ import com.sun.common.ui.adapter.VideoChatMsgAdapter;
 import in.videocall.hara.R;
 
 import app.widget.BitmapSpan;
-import u411e.u350d.u1fa7.u3b22.u1fa7.u31f1_2;
-import u411e.u350d.u1fa7.u3b22.u3897.u3897_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Holds the message and its row for a bitmap load, and uses them when the bitmap arrives.
  */
-public class ChatMsgImageTarget extends u31f1_2<Bitmap> {
+public class ChatMsgImageTarget extends SimpleTarget<Bitmap> {
     public final VideoChatMsgAdapter adapter;
     public final RoomMsgItem item;
     public final BaseViewHolder helper;
@@ -34,7 +34,7 @@ public class ChatMsgImageTarget extends u31f1_2<Bitmap> {
 
     // Replaces the gift name in the message text with the loaded bitmap
     @Override
-    public void ᾧ(@NonNull Bitmap bitmap, @Nullable u3897_2<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         SpannableString spannable = new SpannableString(item.getContent());
         BitmapSpan imageSpan = new BitmapSpan(bitmap);
         // Only the first occurrence of the gift name is replaced, for example content "sent Rose"

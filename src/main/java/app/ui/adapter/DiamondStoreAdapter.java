@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.image.loader.ImageLoaderHolder;
 import app.image.loader.ImageRequest;
-import app.util.UnitUtils;
+import app.util.DisplayUtils;
 import app.util.ViewUtils;
 import app.widget.ShadowUtils;
 import app.widget.country.picker.CountryPicker.CountryPickCallback;
@@ -75,7 +75,7 @@ public class DiamondStoreAdapter extends RecyclerView.Adapter<DiamondStoreAdapte
         View view = itemView.findViewById(R.id.content_view);
         // The shadow is applied once per created view, not on every bind.
         ShadowUtils.applyShadow(view, ContextCompat.getColor(mContext, R.color.cbwhite),
-                UnitUtils.dpToPx(6.0f),
+                DisplayUtils.dpToPx(6.0f),
                 Color.parseColor("#12000000"),
                 6,
                 0,

@@ -12,17 +12,17 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import lib.logging.Logger;
+import com.tools.log.Logger;
 
 /**
  * Click listener for one ContactAdapter row. It passes clicks through SingleClickAspect throttling
  * before calling the adapter's item listener with the captured position.
  */
 public class ThrottleClickListener implements View.OnClickListener {
-    public final ContactAdapter adapter;
+    public final CountryAdapter adapter;
     public final int position;
 
-    public ThrottleClickListener(ContactAdapter adapter, int position) {
+    public ThrottleClickListener(CountryAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -88,8 +88,8 @@ public class ThrottleClickListener implements View.OnClickListener {
 
     public static final void notifyClick(ThrottleClickListener listener, View v, JoinPoint joinPoint) {
         // With no listener set, the click is ignored.
-        if (null != ContactAdapter.getListener(listener.adapter)) {
-            ContactAdapter.getListener(listener.adapter).onItemClick(v, listener.position);
+        if (null != CountryAdapter.getListener(listener.adapter)) {
+            CountryAdapter.getListener(listener.adapter).onItemClick(v, listener.position);
         }
     }
 }

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import core.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Sends item clicks to the DiamondStoreAdapter listener through SingleClickAspect's 1 s throttle.

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import core.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Selects a grid position through SingleClickAspect's 1 s throttle.

@@ -8,13 +8,13 @@ import com.sun.common.model.UserListResponse;
 import com.sun.common.ui.adapter.HotUserListAdapter;
 
 import app.analytics.Analytics;
-import core.log.Logger;
-import core.video.listener.PlayerStateAdapter;
+import com.tools.log.Logger;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * Plays a row's preview video muted, and shows the row image again when playback fails or ends.
  */
-public class VideoPlayListener extends PlayerStateAdapter {
+public class VideoPlayListener extends GSYSampleCallBack {
     public final HotUserListAdapter adapter;
     public final EmptyControlVideo video;
     public final UserListResponse.SingleChatBean data;

@@ -22,18 +22,18 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import u31f1.u3bd2.u1889_2;
+import io.reactivex.Observable;
 
 import app.client.core.account.manager.UserManager;
-import app.lib.log.Logger;
-import app.video.common.bus.event.SessionErrorEvent;
+import com.tools.log.Logger;
+import app.event.SessionErrorEvent;
 import app.video.common.bus.event.ForcedOfflineEvent;
-import app.video.common.bus.event.CommentEvent;
-import app.video.common.analytics.Analytics;
+import app.event.CommentEvent;
+import app.analytics.Analytics;
 import app.ui.dialog.DialogHelper;
 import app.util.LocaleManager;
 import app.util.ToastUtils;
-import app.video.common.chat.ChatManager;
+import app.chat.ChatManager;
 import app.net.rx.RxSchedulers;
 
 /**
@@ -185,7 +185,7 @@ public class BaseActivity extends AppCompatActivity {
       UserManager.getManager().logout();
 
       // 后台清除推送令牌后再弹出会话错误提示
-      u1889_2.ᾧ(new FirebaseTokenReset(this)).ᾧ(RxSchedulers.schedulers()).ᾧ(new SessionCallback(this));
+      Observable.create(new FirebaseTokenReset(this)).compose(RxSchedulers.schedulers()).subscribe(new SessionCallback(this));
     } else {
       // Splash and login stay open; any other screen that is not UIMain closes.
       if (this instanceof UISplash) {

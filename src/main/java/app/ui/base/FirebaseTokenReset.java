@@ -6,12 +6,12 @@ import com.sun.common.core.App;
 
 import java.io.File;
 
-import u31f1.u3bd2.u3792_2;
-import u31f1.u3bd2.u6c6_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import app.util.FileUtils;
 
-public class FirebaseTokenReset implements u6c6_2<Boolean> {
+public class FirebaseTokenReset implements ObservableOnSubscribe<Boolean> {
     private final BaseActivity activity;
 
     public FirebaseTokenReset(BaseActivity activity) {
@@ -24,7 +24,7 @@ public class FirebaseTokenReset implements u6c6_2<Boolean> {
      * emitted even when a step throws.
      */
     @Override
-    public void ᾧ(u3792_2<Boolean> emitter) {
+    public void subscribe(ObservableEmitter<Boolean> emitter) {
         try {
             FirebaseMessaging.getInstance().setAutoInitEnabled(false);
             FileUtils.delete(new File(App.getInstance().getFilesDir(), "income"));
@@ -40,6 +40,6 @@ public class FirebaseTokenReset implements u6c6_2<Boolean> {
         } catch (Throwable e) {
 
         }
-        emitter.ۆ(true);
+        emitter.onNext(true);
     }
 }

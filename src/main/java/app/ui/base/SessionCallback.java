@@ -1,8 +1,8 @@
 package app.ui.base;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
-public class SessionCallback implements u411e_2<Boolean> {
+public class SessionCallback implements Consumer<Boolean> {
   private final BaseActivity activity;
 
   public SessionCallback(BaseActivity activity) {

@@ -14,8 +14,8 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.common.core.analytics.Analytics;
-import app.util.log.Logger;
+import app.analytics.Analytics;
+import com.tools.log.Logger;
 
 public final class AutoReplyCancelListener implements View.OnClickListener {
   public static JoinPoint.StaticPart clickStaticPart;

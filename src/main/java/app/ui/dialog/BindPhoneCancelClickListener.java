@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 import app.analytics.Analytics;
-import app.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Click listener that logs an analytics event and dismisses the dialog, throttled through

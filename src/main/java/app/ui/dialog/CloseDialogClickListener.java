@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import base.log.LogUtil;
+import com.tools.log.Logger;
 
 /**
  * Dismisses the dialog on click. Clicks pass through the shared single-click throttle first.
@@ -53,9 +53,9 @@ public final class CloseDialogClickListener implements View.OnClickListener {
                 } else {
                     isExcepted = false;
                 }
-                LogUtil.d("AOP", "the click method is except=" + isExcepted);
+                Logger.d("AOP", "the click method is except=" + isExcepted);
                 if (isExcepted) {
-                    LogUtil.d("AOP", "the click method is except, so proceed it");
+                    Logger.d("AOP", "the click method is except, so proceed it");
                     onClickBody(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -69,11 +69,11 @@ public final class CloseDialogClickListener implements View.OnClickListener {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 onClickBody(listener, view, proceedingJoinPoint);
             } else {
-                LogUtil.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtil.d("AOP", e.getMessage());
+            Logger.d("AOP", e.getMessage());
             // Any Throwable from the checks above falls back to running the body, so the click is
             // not lost.
             onClickBody(listener, view, proceedingJoinPoint);

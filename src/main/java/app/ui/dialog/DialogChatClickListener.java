@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 import app.analytics.Analytics;
-import lib.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Handles the chat choice in a call-type bottom sheet. Every click passes the one-second throttle

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import lib.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Confirms a match from the wave dialog. It closes the dialog, stops the WaveView and reports

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import lib.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Closes an AlertDialog and forwards the click to a required listener.

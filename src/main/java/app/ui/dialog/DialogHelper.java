@@ -644,6 +644,10 @@ public class DialogHelper {
         return showLoadingDialogWithCallback(context, cancelable, null);
     }
 
+    public static DialogFragment showCancelableLoadingDialog(FragmentActivity context, boolean cancelable) {
+        return showLoadingDialogWithCallback(context, cancelable, null);
+    }
+
     public static DialogFragment showLoadingDialogWithCallback(FragmentActivity context, boolean cancelable, DismissCallback listener) {
         ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import lib.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Opens the premium member screen from a dialog, with at most one accepted click per second.

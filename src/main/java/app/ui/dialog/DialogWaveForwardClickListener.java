@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import lib.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Closes the wave dialog, stops its WaveView, then hands the click on to another listener.

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import base.log.Logger;
+import com.tools.log.Logger;
 
 public final class DismissAndForwardListener2 implements View.OnClickListener {
 

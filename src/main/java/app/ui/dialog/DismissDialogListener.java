@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.base.log.Logger;
+import com.tools.log.Logger;
 import app.analytics.Analytics;
 
 public final class DismissDialogListener implements View.OnClickListener {

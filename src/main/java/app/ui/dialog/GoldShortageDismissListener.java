@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 import app.analytics.Analytics;
-import base.log.Logger;
+import com.tools.log.Logger;
 
 public final class GoldShortageDismissListener implements View.OnClickListener {
 

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.sun.common.ui.act.mvp.me.premium.UIPremiumMember;
 
 import app.aop.click.SingleClick;
-import app.core.base.analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Premium member button of a dialog.

@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.util.log.Logger;
+import com.tools.log.Logger;
 
 public final class LuckyGiftOkListener implements View.OnClickListener {
   public static JoinPoint.StaticPart clickStaticPart;

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.analytics.Analytics;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import base.log.LogUtil;
+import com.tools.log.Logger;
 
 /**
  * Logs a cancel event and dismisses the premium dialog. Clicks pass through the shared
@@ -56,9 +56,9 @@ public final class PremiumCancelClickListener implements View.OnClickListener {
                 } else {
                     isExcepted = false;
                 }
-                LogUtil.d("AOP", "the click method is except=" + isExcepted);
+                Logger.d("AOP", "the click method is except=" + isExcepted);
                 if (isExcepted) {
-                    LogUtil.d("AOP", "the click method is except, so proceed it");
+                    Logger.d("AOP", "the click method is except, so proceed it");
                     onClickBody(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -72,11 +72,11 @@ public final class PremiumCancelClickListener implements View.OnClickListener {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 onClickBody(listener, view, proceedingJoinPoint);
             } else {
-                LogUtil.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtil.d("AOP", e.getMessage());
+            Logger.d("AOP", e.getMessage());
             // Any Throwable from the checks above falls back to running the body, so the click is
             // not lost.
             onClickBody(listener, view, proceedingJoinPoint);

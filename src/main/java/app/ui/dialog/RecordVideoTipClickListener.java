@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import app.aop.click.SingleClick;
-import app.core.base.analytics.Analytics;
+import app.analytics.Analytics;
 
 public final class RecordVideoTipClickListener implements View.OnClickListener {
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.sun.common.model.bean.CountryBean;
 import com.sun.common.ui.act.UIChooseCountry;
 
-import app.core.lib.widget.recycler.adapter.CountryAdapter.CountryPickCallback;
+import app.widget.recycler.base.CommonAdapter.CountryPickCallback;
 
 public class CountryPickListener implements CountryPickCallback {
     public final UIChooseCountry country;
@@ -16,7 +16,7 @@ public class CountryPickListener implements CountryPickCallback {
     }
 
     @Override
-    public void onCountryPicked(View view, int position) {
+    public void onItemClick(View view, int position) {
         // position must index the list returned by getCountries.
         CountryBean fr = UIChooseCountry.getCountries(country).get(position);
         Intent intent = new Intent();

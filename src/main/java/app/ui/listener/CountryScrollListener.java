@@ -2,9 +2,9 @@ package app.ui.listener;
 
 import com.sun.common.ui.act.UIChooseCountry;
 
-import indexbar.widget.scroll.listener.PositionListener;
+import cdflynn.android.library.scroller.ScrollerListener;
 
-public class CountryScrollListener implements PositionListener {
+public class CountryScrollListener implements ScrollerListener {
 
    public final UIChooseCountry country;
 

@@ -6,7 +6,7 @@ import com.sun.common.ui.act.UIFeedback;
 
 import in.videocall.hara.R;
 
-import core.reactive.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.gift.bean.BaseBean;
 import app.util.ToastUtils;

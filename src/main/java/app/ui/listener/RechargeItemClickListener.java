@@ -15,7 +15,7 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.base.log.Logger;
+import com.tools.log.Logger;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import common.log.Logger;
+import com.tools.log.Logger;
 
 public class ThrottledClickListener implements View.OnClickListener {
 

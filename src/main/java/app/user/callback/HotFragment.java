@@ -17,7 +17,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import ui.indicator.pager.helper.PagerTitleView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import app.analytics.Analytics;
 import app.client.core.account.manager.UserManager;
@@ -79,7 +79,7 @@ public class HotFragment extends BaseLazyFragment implements HotListView {
         commonNavigator.setAdjustMode(true);
         magicIndicator.setNavigator(commonNavigator);
         magicIndicator.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-        PagerTitleView.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
 
         // Female users see only list type 0, and the indicator is hidden.
         if(UserManager.getManager().isFemale()){

@@ -1,11 +1,11 @@
 package app.user.callback;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Timer tick handler for list autoplay; the tick value itself is ignored.
  */
-public class RefreshConsumer implements u411e_2<Long> {
+public class RefreshConsumer implements Consumer<Long> {
 
     private final UserListFragment fragment;
     private final String reason;

@@ -3,7 +3,7 @@ package app.user.callback;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Pauses or resumes list autoplay as the scroll state changes.

@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import util.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * 用户列表item 子view点击事件

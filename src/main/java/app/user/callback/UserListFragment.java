@@ -32,7 +32,7 @@ import app.ui.base.BaseLazyFragment;
 import app.ui.dialog.DialogHelper;
 import app.util.CountdownObservable;
 import app.util.PrefsUtils;
-import core.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Two-column staggered list of users with pull-to-refresh and load-more. It auto-plays preview

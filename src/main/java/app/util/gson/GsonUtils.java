@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
-import app.log.util.Logger;
+import com.tools.log.Logger;
 
 public class GsonUtils {
     // 延迟初始化的 Gson 单例持有类

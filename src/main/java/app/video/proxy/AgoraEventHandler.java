@@ -6,7 +6,7 @@ import io.agora.rtc.IRtcEngineEventHandler;
 
 import java.util.Locale;
 
-import app.logging.core.Logger;
+import com.tools.log.Logger;
 
 /**
  * Each engine callback the UI needs is logged, then handed to the main looper as a runnable, so

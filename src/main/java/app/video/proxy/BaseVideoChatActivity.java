@@ -64,8 +64,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import timer.widget.TimeCounter;
 
-import app.base.loader.DataLoader;
-import app.log.Logger;
+import lib.data.DataLoader;
+import com.tools.log.Logger;
 import app.analytics.Analytics;
 import app.event.IntentEvent;
 import app.widget.fab.FabItem;
@@ -240,12 +240,12 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
      */
     @Override
     public void onBackPressed() {
-        if (!giftPanelOpen && chatKeyboard.ᾬ()) {
-            chatKeyboard.ৡ();
+        if (!giftPanelOpen && chatKeyboard.isKeyboardPopped()) {
+            chatKeyboard.hideKeyboard();
             return;
         }
-        if (!giftPanelOpen && chatKeyboard.㥘()) {
-            chatKeyboard.ᣡ();
+        if (!giftPanelOpen && chatKeyboard.isLayoutVisible()) {
+            chatKeyboard.hideLayout();
             return;
         }
         if (giftPanelOpen) {
@@ -330,7 +330,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
                 // tap toggles the call action bar.
                 if (giftPanelOpen && !isViewOnRightSide(view)) {
                     setGiftPanelOpen(false);
-                } else if (!chatKeyboard.㥘()) {
+                } else if (!chatKeyboard.isLayoutVisible()) {
                     if (!callingActionVisible) {
                         callingActionVisible = true;
                         callingActionLayout.setVisibility(View.VISIBLE);
@@ -538,16 +538,16 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
     public final void showKeyboard() {
         if (!giftPanelOpen) {
             //请求输入文字
-            if (chatKeyboard.ᾬ()) {
-                chatKeyboard.ৡ();
+            if (chatKeyboard.isKeyboardPopped()) {
+                chatKeyboard.hideKeyboard();
                 return;
             }
-            if (chatKeyboard.㥘()) {
-                chatKeyboard.ᣡ();
+            if (chatKeyboard.isLayoutVisible()) {
+                chatKeyboard.hideLayout();
                 return;
             }
             chatKeyboard.setVisibility(View.VISIBLE);
-            chatKeyboard.ᣎ();
+            chatKeyboard.showLayout();
         }
     }
 
@@ -625,7 +625,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
                 new InputFilter.LengthFilter(800)
         });
         chatKeyboard.setEtHint(R.string.chat_msg_edit_hint);
-        chatKeyboard.ᣡ();
+        chatKeyboard.hideLayout();
         chatKeyboard.setHideEditBar(true);
         chatKeyboard.setOnChatKeyBoardListener(new ChatKeyboardListener(this));
     }
@@ -1168,9 +1168,9 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
             countdownTask = builder.build();
             startWarningAnim(warningText4);
             // show the second warning after ten seconds
-            videoChatPresenter.addDisposable(u31f1.u3bd2.u1889_2.㢗(10L, TimeUnit.SECONDS)
-                    .ᾧ(RxSchedulers.schedulers())
-                    .ᾧ(data -> {
+            videoChatPresenter.addDisposable(io.reactivex.Observable.timer(10L, TimeUnit.SECONDS)
+                    .compose(RxSchedulers.schedulers())
+                    .subscribe(data -> {
                         startWarningAnim(warningText);
                     }));
             // Voice calls hide the zoom button and the small preview.
@@ -1394,7 +1394,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
             ViewUtils.setVisibility(svipAdmissionView, View.VISIBLE);
             svipAdmissionView.setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
             videoChatPresenter.addDisposable(CountdownObservable.countdown(1000L)
-                    .ᾧ(new SvipAdmissionConsumer(this, info)));
+                    .subscribe(new SvipAdmissionConsumer(this, info)));
         }
 
         if (levelNames == null) {

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u411e.u350d.u1fa7.u3b22.u1fa7.u31f1_2;
-import u411e.u350d.u1fa7.u3b22.u3897.u3897_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public class BitmapLoadCallback extends u31f1_2<Bitmap> {
+public class BitmapLoadCallback extends SimpleTarget<Bitmap> {
 
     public final BaseVideoChatActivity activity;
 
@@ -21,7 +21,7 @@ public class BitmapLoadCallback extends u31f1_2<Bitmap> {
      * is not read.
      */
     @Override
-    public void ᾧ(@NonNull Bitmap resource, @Nullable u3897_2<? super Bitmap>
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap>
             transition) {
         activity.giftNumberXImage.setImageBitmap(resource);
     }

@@ -15,7 +15,7 @@ import app.widget.fab.FabMenu;
 import app.util.CountdownObservable;
 import app.util.DisplayUtils;
 
-public class ChatKeyboardListener extends ChatKeyboardLayout.u3b22_2 {
+public class ChatKeyboardListener extends ChatKeyboardLayout.SimpleOnChatKeyboardListener {
 
     public final BaseVideoChatActivity activity;
 
@@ -25,18 +25,18 @@ public class ChatKeyboardListener extends ChatKeyboardLayout.u3b22_2 {
 
     @Override
     public void onBackPressed() {
-        BaseVideoChatActivity.getChatKeyboard(activity).ᣡ();
+        BaseVideoChatActivity.getChatKeyboard(activity).hideLayout();
     }
 
     @Override
-    public void ㇱ(String full) {
-        super.ㇱ(full);
+    public void onSendButtonClicked(String full) {
+        super.onSendButtonClicked(full);
         // Empty or null text sends nothing and records no analytics event.
         if (TextUtils.isEmpty(full)) {
             return;
         }
         Analytics.getInstance().onEvent("video_chat_click_send_text");
-        BaseVideoChatActivity.getChatKeyboard(activity).䀩();
+        BaseVideoChatActivity.getChatKeyboard(activity).clearInputContent();
         // The message carries sender and peer identity, stamped with the local clock at send time.
         GroupMsgModel msg = new GroupMsgModel();
         msg.timestamp = System.currentTimeMillis();
@@ -51,8 +51,8 @@ public class ChatKeyboardListener extends ChatKeyboardLayout.u3b22_2 {
     }
 
     @Override
-    public void 㔍() {
-        super.㔍();
+    public void onKeyboardClosed() {
+        super.onKeyboardClosed();
         // An open fab menu is toggled, and its visibility then follows the resulting open state.
         if (activity.fabMenu.isOpen()) {
             activity.fabMenu.onClick();
@@ -63,10 +63,10 @@ public class ChatKeyboardListener extends ChatKeyboardLayout.u3b22_2 {
     }
 
     @Override
-    public void 㛇(int h) {
+    public void onKeyboardHeightChanged(int h) {
         Log.v("test", "style=" + BaseVideoChatActivity.getChatKeyboard(activity).getKeyboardState() + ",h=" + h);
         // The three fab controls are shown or hidden together, following this keyboard query.
-        final boolean invisible = BaseVideoChatActivity.getChatKeyboard(activity).㥘();
+        final boolean invisible = BaseVideoChatActivity.getChatKeyboard(activity).isLayoutVisible();
         if (!invisible) {
             activity.openGiftFab.setVisibility(View.VISIBLE);
             activity.findViewById(R.id.fab_menu).setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ public class ChatKeyboardListener extends ChatKeyboardLayout.u3b22_2 {
         // The offset is 0 dp in either of these keyboard states and 100 dp otherwise, converted to
         // pixels.
         BaseVideoChatActivity.updateMessageListOffset(activity, DisplayUtils.dpToPx(
-                BaseVideoChatActivity.getChatKeyboard(activity).ᾬ() ||
+                BaseVideoChatActivity.getChatKeyboard(activity).isKeyboardPopped() ||
                         BaseVideoChatActivity.getChatKeyboard(activity).getKeyboardState() == 101
                         ? 0.0F : 100.0F));
         // refresh again after a 600 ms delay
@@ -91,8 +91,8 @@ public class ChatKeyboardListener extends ChatKeyboardLayout.u3b22_2 {
     }
 
     @Override
-    public void 㢗(boolean show) {
-        super.㢗(show);
+    public void onTranslateToggled(boolean show) {
+        super.onTranslateToggled(show);
         Analytics.getInstance().onEvent("open_or_close_translate_view");
         // Translation toggling does nothing to the list when there is no message adapter.
         if (BaseVideoChatActivity.getMsgAdapterOf(activity) != null) {

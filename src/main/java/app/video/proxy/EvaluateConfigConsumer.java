@@ -4,10 +4,10 @@ import com.sun.common.model.EvaluateConfigResponse;
 
 import org.greenrobot.eventbus.EventBus;
 
-import u31f1.u3bd2.u411e.u411e_2;
-import app.core.common.support.event.CommentEvent;
+import io.reactivex.functions.Consumer;
+import app.event.CommentEvent;
 
-public class EvaluateConfigConsumer implements u411e_2<EvaluateConfigResponse> {
+public class EvaluateConfigConsumer implements Consumer<EvaluateConfigResponse> {
 
     public final VideoChatPresenter2 presenter;
 

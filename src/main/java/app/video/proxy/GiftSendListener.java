@@ -2,7 +2,7 @@ package app.video.proxy;
 
 import com.sun.common.model.bean.GiftSystemBean;
 
-import app.ui.dialog.ConfirmCallback;
+import app.ui.dialog.DialogHelper.ConfirmCallback;
 
 public class GiftSendListener implements ConfirmCallback {
     public final BaseVideoChatActivity activity;

@@ -1,6 +1,6 @@
 package app.video.proxy;
 
-import app.logging.core.Logger;
+import com.tools.log.Logger;
 import app.api.ApiErrorConsumer;
 
 public class LoggingErrorCallback extends ApiErrorConsumer {

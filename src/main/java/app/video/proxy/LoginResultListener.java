@@ -1,6 +1,6 @@
 package app.video.proxy;
 
-import app.ui.dialog.ReportCallback;
+import app.ui.dialog.DialogHelper.ReportCallback;
 import app.client.core.account.manager.UserManager;
 
 public class LoginResultListener implements ReportCallback {

@@ -4,10 +4,9 @@ import in.videocall.hara.R;
 
 import java.util.List;
 
-import app.core.permission.PermissionListener;
 import app.util.ToastUtils;
 
-public class PermissionCallback implements PermissionListener {
+public class PermissionCallback implements app.startup.permission.PermissionCallback {
     public final BaseVideoChatActivity activity;
 
     public PermissionCallback(BaseVideoChatActivity activity) {

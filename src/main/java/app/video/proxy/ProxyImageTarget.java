@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u411e.u350d.u1fa7.u3b22.u1fa7.u31f1_2;
-import u411e.u350d.u1fa7.u3b22.u3897.u3897_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image target that shows the loaded bitmap in imageView.
  */
-public class ProxyImageTarget extends u31f1_2<Bitmap> {
+public class ProxyImageTarget extends SimpleTarget<Bitmap> {
     public final BaseVideoChatActivity activity;
     public final ImageView imageView;
 
@@ -21,7 +21,7 @@ public class ProxyImageTarget extends u31f1_2<Bitmap> {
         this.imageView = imageView;
     }
     @Override
-    public void ᾧ(@NonNull Bitmap resource, @Nullable u3897_2<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         imageView.setImageBitmap(resource);
     }
 }

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import common.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Opens the video chat from the float view. Every click first passes through the single-click

@@ -6,9 +6,9 @@ import in.videocall.hara.R;
 
 import app.gift.bean.BaseBean;
 import app.util.ToastUtils;
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
-public class ReportSuccessConsumer implements u411e_2<BaseBean> {
+public class ReportSuccessConsumer implements Consumer<BaseBean> {
 
     public final Context context;
     public final VideoChatPresenter2 presenter;

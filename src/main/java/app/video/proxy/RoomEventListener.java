@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
-import common.log.Logger;
+import com.tools.log.Logger;
 import app.analytics.Analytics;
 
 public class RoomEventListener implements VideoChatPresenter2.ZegoCallback {

@@ -1,10 +1,10 @@
 package app.video.proxy;
 
 public class UidRunnable implements Runnable {
-    public final RoomCallbackBridge bridge;
+    public final AgoraEventHandler bridge;
     public final int uid;
 
-    public UidRunnable(RoomCallbackBridge bridge, int uid) {
+    public UidRunnable(AgoraEventHandler bridge, int uid) {
         this.bridge = bridge;
         this.uid = uid;
     }
@@ -12,8 +12,8 @@ public class UidRunnable implements Runnable {
     @Override
     public void run() {
         // Nothing is shown when the client has no chat view.
-        if (RoomClient.getChatView(bridge.client) != null) {
-            RoomClient.getChatView(bridge.client).showCountdown(uid);
+        if (VideoRtcClient.getListener(bridge.client) != null) {
+            VideoRtcClient.getListener(bridge.client).onVideoSizeChanged(uid);
         }
     }
 }

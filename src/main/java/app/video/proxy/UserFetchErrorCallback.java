@@ -2,7 +2,7 @@ package app.video.proxy;
 
 import java.util.Locale;
 
-import common.log.Logger;
+import com.tools.log.Logger;
 import app.api.ApiErrorConsumer;
 
 public class UserFetchErrorCallback extends ApiErrorConsumer {

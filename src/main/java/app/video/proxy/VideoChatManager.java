@@ -11,7 +11,7 @@ import in.videocall.hara.R;
 
 import java.nio.charset.StandardCharsets;
 
-import common.log.Logger;
+import com.tools.log.Logger;
 import app.client.core.account.manager.UserManager;
 import app.util.Base64Utils;
 
@@ -130,8 +130,8 @@ public class VideoChatManager implements VideoChatRoomInterface{
             zegoLiveRoom.enableAEC(true);
             zegoLiveRoom.enableBeautifying(5);
             zegoLiveRoom.enableNoiseSuppress(true);
-            String id = SC.ሆ(R.string.ze_id);
-            String key = SC.ሆ(R.string.ze_k);
+            String id = SC.reveal(R.string.ze_id);
+            String key = SC.reveal(R.string.ze_k);
             // The id must parse as a long or this throws NumberFormatException. The key resource
             // is Base64-decoded to bytes.
             zegoLiveRoom.initSDK(Long.parseLong(id), Base64Utils.getDecoder().decode(key.getBytes(StandardCharsets.UTF_8)));

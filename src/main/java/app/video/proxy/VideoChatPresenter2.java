@@ -30,21 +30,21 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.stream.disposables.Disposable;
-import reactive.stream.MissOrderPresenter;
-import reactive.stream.mainthread.schedulers.MainScheduler;
-import reactive.stream.io.IoScheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import common.log.Logger;
+import com.tools.log.Logger;
 import app.analytics.Analytics;
 import app.client.core.account.manager.UserManager;
 import app.chat.ChatManager;
 import widget.floating.FloatWindowManager;
 import app.event.AudioPlayerHost;
-import app.event.Base64Utils;
+import app.event.ReceiveGiftEvent;
 import app.event.CallEndEvent;
 import app.event.ChatEndEvent;
-import app.event.ChatMessageEvent;
+import app.event.ChatMsgEvent;
 import app.event.GoldUpdateEvent;
 import app.event.StopVideoChatEvent;
 import app.event.VideoChatStopEvent;
@@ -662,9 +662,9 @@ public class VideoChatPresenter2 extends BasePresenter<VideoChatView> implements
         getView().showDuration(gold, mSpeed);
 
         if (timerDisposable == null) {
-            timerDisposable = MissOrderPresenter.interval(1L, TimeUnit.SECONDS)
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainScheduler.get())
+            timerDisposable = Observable.interval(1L, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
                         int timeInSeconds = elapsedSeconds;
 
@@ -821,6 +821,54 @@ public class VideoChatPresenter2 extends BasePresenter<VideoChatView> implements
     public int playErrorCode = -1;
     public boolean hangupFlag = false;
 
+    /**
+     * Static accessors for the listener classes of this package (RoomEventListener and the
+     * consumers of the call's API results).
+     */
+    public static VChatMsg getCallMsg(VideoChatPresenter2 presenter) {
+        return presenter.callMsg;
+    }
+
+    public static UserInfoResponse getUserInfo(VideoChatPresenter2 presenter) {
+        return presenter.userInfo;
+    }
+
+    public static void destroyPresenter(VideoChatPresenter2 presenter) {
+        presenter.destroy();
+    }
+
+    public static void checkStartChat(VideoChatPresenter2 presenter) {
+        presenter.checkStartChat();
+    }
+
+    public static boolean isHangup(VideoChatPresenter2 presenter) {
+        return presenter.hangupFlag;
+    }
+
+    public static void setHangupFlag(VideoChatPresenter2 presenter, boolean hangup) {
+        presenter.hangupFlag = hangup;
+    }
+
+    public static void setPublishStreamOk(VideoChatPresenter2 presenter, boolean ok) {
+        presenter.publishStreamOk = ok;
+    }
+
+    public static void setPlayStreamOk(VideoChatPresenter2 presenter, boolean ok) {
+        presenter.playStreamOk = ok;
+    }
+
+    public static void setPublishErrorCode(VideoChatPresenter2 presenter, int code) {
+        presenter.publishErrorCode = code;
+    }
+
+    public static void setPlayErrorCode(VideoChatPresenter2 presenter, int code) {
+        presenter.playErrorCode = code;
+    }
+
+    public static void setStreamInfo(VideoChatPresenter2 presenter, ZegoStreamInfo info) {
+        presenter.streamInfo = info;
+    }
+
     public interface ZegoCallback
     {
         void onLoginResult(int errorCode, String roomId);
@@ -864,7 +912,7 @@ public class VideoChatPresenter2 extends BasePresenter<VideoChatView> implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveChatMessage(ChatMessageEvent event) {
+    public void receiveChatMessage(ChatMsgEvent event) {
         ReceivedSingleChatMessage singleChatMessage = event.message;
         if (singleChatMessage.type != 1) {
 
@@ -885,7 +933,7 @@ public class VideoChatPresenter2 extends BasePresenter<VideoChatView> implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveGiftMessage(Base64Utils giftMessageEvent) {
+    public void receiveGiftMessage(ReceiveGiftEvent giftMessageEvent) {
         if (giftMessageEvent.status != 1) {
             return;
         }

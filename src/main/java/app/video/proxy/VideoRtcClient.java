@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.util.DateFormatter;
-import common.log.core.Logger;
+import com.tools.log.Logger;
 
 /**
  * Process-wide wrapper around the Agora RtcEngine. Calls that must run on "VideoWorkThread" are
@@ -35,14 +35,14 @@ public class VideoRtcClient implements VideoChatRoomInterface {
     public static final String LOG_FILE_PATH = Environment.getExternalStorageDirectory() + File.separator + "agora-rtc.log";
     public final IRtcEngineEventHandler agoraEventHandler;
     public RtcEngine mRtcEngine;
-    public VideoChatPresenter2.VideoChatListener mListener;
+    public VideoChatPresenter2.ZegoCallback mListener;
     public HandlerThread workThread;
     public Handler workHandler;
     public boolean frontCamera = true;
 
 
     public VideoRtcClient() {
-        agoraEventHandler = new RoomCallbackBridge(this);
+        agoraEventHandler = new AgoraEventHandler(this);
         workThread = new HandlerThread("VideoWorkThread");
         workThread.start();
         workHandler = new RoomMessageHandler(this, workThread.getLooper());
@@ -91,7 +91,11 @@ public class VideoRtcClient implements VideoChatRoomInterface {
         return files;
     }
 
-    public static VideoChatPresenter2.VideoChatListener getListenerOf(VideoRtcClient client) {
+    public static VideoChatPresenter2.ZegoCallback getListener(VideoRtcClient client) {
+        return client.mListener;
+    }
+
+    public static VideoChatPresenter2.ZegoCallback getRtcListener(VideoRtcClient client) {
         return client.mListener;
     }
 
@@ -176,7 +180,7 @@ public class VideoRtcClient implements VideoChatRoomInterface {
     }
 
     @Override
-    public void setListener(@NonNull VideoChatPresenter2.VideoChatListener listener) {
+    public void setListener(@NonNull VideoChatPresenter2.ZegoCallback listener) {
         mListener = listener;
     }
 

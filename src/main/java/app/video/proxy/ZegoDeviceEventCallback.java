@@ -4,7 +4,7 @@ import com.zego.zegoliveroom.callback.IZegoDeviceEventCallback;
 
 import java.util.Locale;
 
-import app.logging.core.Logger;
+import com.tools.log.Logger;
 
 public class ZegoDeviceEventCallback implements IZegoDeviceEventCallback {
 

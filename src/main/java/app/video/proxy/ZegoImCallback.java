@@ -6,7 +6,7 @@ import com.zego.zegoliveroom.entity.ZegoConversationMessage;
 import com.zego.zegoliveroom.entity.ZegoRoomMessage;
 import com.zego.zegoliveroom.entity.ZegoUserState;
 
-import common.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * IM callback for the room SDK. User updates are only logged, and every other event is ignored.

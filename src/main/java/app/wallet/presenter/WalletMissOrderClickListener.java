@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.util.log.Logger;
+import com.tools.log.Logger;
 
 public class WalletMissOrderClickListener implements View.OnClickListener {
     public final UIWallet wallet;

@@ -3,7 +3,7 @@ package app.wallet.presenter;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.core.common.analytics.Analytics;
+import app.analytics.Analytics;
 import app.net.api.UserInfoApi;
 import app.data.remote.impl.UserRepositoryImpl;
 import app.mvp.base.BasePresenter;

@@ -2,14 +2,14 @@ package widgets.other.listeners;
 
 import com.sun.common.widgets.other.WaveView;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 波浪视图的定时回调
  */
 
 
-public class WaveTickConsumer implements u411e_2<Long> {
+public class WaveTickConsumer implements Consumer<Long> {
     public final WaveView waveView;
 
     public WaveTickConsumer(WaveView waveView) {

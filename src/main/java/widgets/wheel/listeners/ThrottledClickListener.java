@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.utils.log.Logger;
+import com.tools.log.Logger;
 
 import com.sun.common.widgets.wheel.WheelSurfView;
 

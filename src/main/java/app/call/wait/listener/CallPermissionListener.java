@@ -5,9 +5,9 @@ import com.sun.common.ui.act.mvp.video.waiting.UICallingWait;
 import java.util.List;
 
 import app.analytics.Analytics;
-import app.core.permission.PermissionCallback;
+import app.startup.permission.PermissionCallback;
 import app.util.PermissionUtils;
-import common.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Permission outcome for accepting a call: granted accepts at once, denied offers the settings

@@ -1,6 +1,6 @@
 package app.call.wait.listener;
 
-import u31f1.u3bd2.u3897.u3897_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Actions of the call-wait screen. VideoCallPresenter defines all but onDestroy, which it must
@@ -22,7 +22,7 @@ public interface CallPresenter {
 
     void registerWaitForResponse();
 
-    void bindSubscription(u3897_2 subscription);
+    void bindSubscription(Disposable subscription);
 
     void onCallRejected(String userfd, String userId);
 

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import common.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Handles the first button of the calling-wait screen, behind the shared single-click throttle.

@@ -1,10 +1,10 @@
 package app.call.wait.listener;
 
 import app.analytics.Analytics;
-import app.api.RoomErrorCallback;
-import app.log.Logger;
+import app.api.ApiErrorConsumer;
+import com.tools.log.Logger;
 
-public class MatchHostErrorHandler extends RoomErrorCallback {
+public class MatchHostErrorHandler extends ApiErrorConsumer {
 
     private final VideoCallPresenter presenter;
 

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import common.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Opens UISettings from the calling-wait screen, subject to the shared single-click throttle.

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
-import u31f1.u3bd2.u3897.u3897_2;
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import app.analytics.Analytics;
 import app.mvp.base.BasePresenter;
@@ -14,7 +14,7 @@ import app.net.api.UserApi;
 import app.data.remote.impl.UserRepositoryImpl;
 import app.data.remote.impl.ChatApiImpl;
 import app.util.CountdownObservable;
-import common.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Presenter for the call-wait screen. Every request and countdown it starts is handed to
@@ -24,7 +24,7 @@ public class VideoCallPresenter extends BasePresenter<CallView> implements CallP
 
     public UserInfoApi userInfoApi = new UserRepositoryImpl();
     public UserApi callApi = new ChatApiImpl();
-    public u3897_2 subscription;
+    public Disposable subscription;
 
     public VideoCallPresenter(@NonNull CallView view) {
         super(view);
@@ -36,7 +36,7 @@ public class VideoCallPresenter extends BasePresenter<CallView> implements CallP
     @Override
     public void fetchUserInfo(String userId) {
         addDisposable(userInfoApi.fetchUserInfo(userId)
-                .ᾧ(response ->
+                .subscribe(response ->
                         getView().showUserInfo(response),
                         new WaitErrorHandler(this))
         );
@@ -45,7 +45,7 @@ public class VideoCallPresenter extends BasePresenter<CallView> implements CallP
     @Override
     public void fetchUserList(String userId) {
         addDisposable(callApi.getUserList(userId)
-                .ᾧ(response -> getView().showUserList(response),
+                .subscribe(response -> getView().showUserList(response),
                         new MatchHostErrorHandler(this))
         );
     }
@@ -64,7 +64,7 @@ public class VideoCallPresenter extends BasePresenter<CallView> implements CallP
     @Override
     public void cancelCallWait() {
         addDisposable(callApi.resetCallCount()
-                .ᾧ(new IgnoreResultConsumer(this)));
+                .subscribe(new IgnoreResultConsumer(this)));
     }
 
     @Override
@@ -73,7 +73,7 @@ public class VideoCallPresenter extends BasePresenter<CallView> implements CallP
         // msgType goes to both the request and its error callback, so errors are reported against
         // the same type.
         addDisposable(callApi.sendVChatMsg(userId, msgType, "", callType)
-                .ᾧ(vChatMsg -> getView().showCallMessage(vChatMsg),
+                .subscribe(vChatMsg -> getView().showCallMessage(vChatMsg),
                         new ChatRequestCallback(this, msgType))
         );
     }
@@ -92,7 +92,7 @@ public class VideoCallPresenter extends BasePresenter<CallView> implements CallP
         // Only one countdown exists at a time, and a second call reuses the existing one.
         if (subscription == null) {
             subscription = CountdownObservable.countdown(1L, 30L, TimeUnit.SECONDS)
-                    .ᾧ((u411e_2<Long>) aLong -> {
+                    .subscribe((Consumer<Long>) aLong -> {
                         // Timeout is raised only when the emitted value is 0, and other ticks are
                         // ignored.
                         if (aLong == 0L) {
@@ -105,7 +105,7 @@ public class VideoCallPresenter extends BasePresenter<CallView> implements CallP
     }
 
     @Override
-    public void bindSubscription(u3897_2 subscription) {
+    public void bindSubscription(Disposable subscription) {
         addDisposable(subscription);
     }
 

@@ -1,8 +1,8 @@
 package app.call.wait.listener;
 
-import app.api.RoomErrorCallback;
+import app.api.ApiErrorConsumer;
 
-public class WaitErrorHandler extends RoomErrorCallback {
+public class WaitErrorHandler extends ApiErrorConsumer {
 
     private final VideoCallPresenter presenter;
 

@@ -41,21 +41,21 @@ public class ApiRepositoryImpl implements ChatApi {
 
     @Override
     public Observable<BaseBean> deleteChat(String id) {
-        return ApiClientProvider.getApiService().deleteChat(id)
+        return ApiClientProvider.getApiService().deleteMessages(id)
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }
 
     @Override
     public Observable<MessageResponse> getMessages(int page) {
-        return ApiClientProvider.getApiService().getMessages(page)
+        return ApiClientProvider.getApiService().getMessageList(page)
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }
 
     @Override
     public Observable<BaseBean> markRead(String id) {
-        return ApiClientProvider.getApiService().markRead(id)
+        return ApiClientProvider.getApiService().clearUnread(id)
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }
@@ -63,28 +63,28 @@ public class ApiRepositoryImpl implements ChatApi {
     @Override
     public Observable<ChatHistoryResponse> getChatHistory(int page, String id) {
         // Page goes first and id second, the same order the service method takes.
-        return ApiClientProvider.getApiService().getChatHistory(page, id)
+        return ApiClientProvider.getApiService().getMessageRecord(page, id)
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }
 
     @Override
     public Observable<BaseBean> blockChat(String id) {
-        return ApiClientProvider.getApiService().blockChat(id)
+        return ApiClientProvider.getApiService().deleteMessageRecord(id)
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }
 
     @Override
     public Observable<SendMsgResponse> sendText(SendTextBean sendTextBean) {
-        return ApiClientProvider.getApiService().sendText(sendTextBean)
+        return ApiClientProvider.getApiService().sendMessage(sendTextBean)
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }
 
     @Override
     public Observable<OfficialResponse> getOfficialMessages(int page) {
-        return ApiClientProvider.getApiService().getOfficialMessages(page)
+        return ApiClientProvider.getApiService().getOfficialList(page)
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }

@@ -9,7 +9,7 @@ import app.gift.bean.BaseBean;
 import app.net.api.UserApi;
 import app.net.rx.ApiResultTransformers;
 import app.net.rx.RxSchedulers;
-import u31f1.u3bd2.u1889_2;
+import io.reactivex.Observable;
 
 /**
  * Implements UserApi by forwarding each call to ApiClientProvider.getApiService() and passing the
@@ -18,32 +18,32 @@ import u31f1.u3bd2.u1889_2;
 public class ChatApiImpl implements UserApi {
 
     @Override
-    public u1889_2<UserListResponse> getUserList(String keyword) {
-        return ApiClientProvider.getApiService().getUserList(keyword)
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+    public Observable<UserListResponse> getUserList(String keyword) {
+        return ApiClientProvider.getApiService().getRecommendHosts(keyword)
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     @Override
-    public u1889_2<CallsRecordResponse> getCallsRecord(int type) {
-        return ApiClientProvider.getApiService().getCallsRecord(type)
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+    public Observable<CallsRecordResponse> getCallsRecord(int type) {
+        return ApiClientProvider.getApiService().getChatRecord(type)
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     @Override
-    public u1889_2<BaseBean> resetCallCount() {
-        return ApiClientProvider.getApiService().resetCallCount()
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+    public Observable<BaseBean> resetCallCount() {
+        return ApiClientProvider.getApiService().invalidateRequest()
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     @Override
-    public u1889_2<VChatMsg> sendVChatMsg(String msgUUID, int type, String msgBody, int toUserId) {
+    public Observable<VChatMsg> sendVChatMsg(String msgUUID, int type, String msgBody, int toUserId) {
         // The message UUID, type, body and target user id are passed to the service in the order
         // they arrive.
-        return ApiClientProvider.getApiService().sendVChatMsg(msgUUID, type, msgBody, toUserId)
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+        return ApiClientProvider.getApiService().startChat(msgUUID, type, msgBody, toUserId)
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 }

@@ -8,7 +8,7 @@ import app.gift.bean.BaseBean;
 import app.net.api.FollowApi;
 import app.net.rx.ApiResultTransformers;
 import app.net.rx.RxSchedulers;
-import u31f1.u3bd2.u1889_2;
+import io.reactivex.Observable;
 
 /**
  * Follow and block calls forwarded to the service. Each result goes through unwrapApiResult() and
@@ -17,51 +17,51 @@ import u31f1.u3bd2.u1889_2;
 public class FollowApiImpl implements FollowApi {
 
     @Override
-    public u1889_2<BaseBean> follow(String userId) {
+    public Observable<BaseBean> follow(String userId) {
         return ApiClientProvider.getApiService().follow(userId)
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     @Override
-    public u1889_2<BaseBean> unFollow(String userId) {
-        return ApiClientProvider.getApiService().unFollow(userId)
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+    public Observable<BaseBean> unFollow(String userId) {
+        return ApiClientProvider.getApiService().unfollow(userId)
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     @Override
-    public u1889_2<UserListResponse> getFollowers(int page) {
-        return ApiClientProvider.getApiService().getFollowers(page)
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+    public Observable<UserListResponse> getFollowers(int page) {
+        return ApiClientProvider.getApiService().getFansList(page)
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     @Override
-    public u1889_2<UserListResponse> getFollowing(int page) {
-        return  ApiClientProvider.getApiService().getFollowing(page)
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+    public Observable<UserListResponse> getFollowing(int page) {
+        return  ApiClientProvider.getApiService().getFollowingList(page)
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     @Override
-    public u1889_2<BaseBean> setRemark(String date, String sex,String toUserId) {
-        return ApiClientProvider.getApiService().setRemark(date, sex,toUserId)
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+    public Observable<BaseBean> setRemark(String date, String sex,String toUserId) {
+        return ApiClientProvider.getApiService().reportUser(date, sex,toUserId)
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     @Override
-    public u1889_2<BlockListResponse> getBlockList() {
+    public Observable<BlockListResponse> getBlockList() {
         return ApiClientProvider.getApiService().getBlockList()
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     @Override
-    public u1889_2<BaseBean> updateFollowStatus(String block_uid,int block) {
-        return ApiClientProvider.getApiService().updateFollowStatus(block_uid,block)
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+    public Observable<BaseBean> updateFollowStatus(String block_uid,int block) {
+        return ApiClientProvider.getApiService().handleBlocker(block_uid,block)
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 }

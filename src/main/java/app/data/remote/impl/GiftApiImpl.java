@@ -19,13 +19,13 @@ import app.api.ApiClientProvider;
 import app.net.api.GiftApi;
 import app.net.rx.ApiResultTransformers;
 import app.net.rx.RxSchedulers;
-import app.core.lib.stats.Analytics;
+import app.analytics.Analytics;
 import app.gift.mvp.GiftDownloadStatus;
 import app.gift.mvp.GiftFileUtils;
 import app.util.FileUtils;
 import app.util.IoUtils;
 import app.util.Md5Utils;
-import u31f1.u3bd2.u1889_2;
+import io.reactivex.Observable;
 
 /**
  * Gift API calls. Archives are downloaded and unpacked under GiftFileUtils.GIFT_DIR, one directory
@@ -33,21 +33,21 @@ import u31f1.u3bd2.u1889_2;
  */
 public class GiftApiImpl implements GiftApi {
     @Override
-    public u1889_2<GiftSystemResponse> getGiftList() {
+    public Observable<GiftSystemResponse> getGiftList() {
         // Result unwrapping is applied before the scheduler transformer, the same chain every call
         // here uses.
         return ApiClientProvider.getApiService()
                 .getGiftList()
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     @Override
-    public u1889_2<SendGiftResponse> claimGift(String form) {
+    public Observable<SendGiftResponse> claimGift(String form) {
         return ApiClientProvider.getApiService()
-                .claimGift(form)
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+                .sendGift(form)
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     /**
@@ -55,12 +55,12 @@ public class GiftApiImpl implements GiftApi {
      * expected MD5; otherwise it downloads.
      */
     @Override
-    public u1889_2<GiftDownloadStatus> sendGift(GiftSystemBean bean) {
+    public Observable<GiftDownloadStatus> sendGift(GiftSystemBean bean) {
         // A missing bean or empty url fails with 10004, and only this case logs the analytics
         // event.
         if (bean == null || TextUtils.isEmpty(bean.url)) {
             Analytics.getInstance().onEvent("room_gift_zip_null_");
-            return u1889_2.error(new ApiException(10004));
+            return Observable.error(new ApiException(10004));
         }
 
         // Must match the name saveGiftFile writes: rid "r1" gives GIFT_DIR + "r1/r1.gift".
@@ -76,7 +76,7 @@ public class GiftApiImpl implements GiftApi {
             status.status = 2;
             status.pos = bean.position;
             status.rid = bean.rid;
-            return u1889_2.ㅪ(status);
+            return Observable.just(status);
         }
         return downloadGift(bean);
     }
@@ -85,20 +85,20 @@ public class GiftApiImpl implements GiftApi {
      * Emits status 2 when unpacked, 10003 when saving failed, 10002 on MD5 mismatch and 10001 when
      * unzip failed.
      */
-    public final u1889_2<GiftDownloadStatus> downloadGift(GiftSystemBean bean) {
+    public final Observable<GiftDownloadStatus> downloadGift(GiftSystemBean bean) {
         String ridDir = GiftFileUtils.GIFT_DIR + bean.rid;
         // Rejects a rid or gname that resolves outside its parent directory, such as one
         // containing "..". gname is checked only when type is non-zero, since only then is it part
         // of the unzip target.
         if (!isInsideDir(GiftFileUtils.GIFT_DIR, ridDir) || (bean.type != 0
                 && !isInsideDir(ridDir, ridDir + File.separator + bean.gname))) {
-            return u1889_2.error(new ApiException(10004));
+            return Observable.error(new ApiException(10004));
         }
-        return ApiClientProvider.getApiService().download(bean.url)
-                .㔍(disposable ->
+        return ApiClientProvider.getApiService().fetchUrl(bean.url)
+                .doOnSubscribe(disposable ->
                         // delete zip and unzip file path
                         IoUtils.deleteRecursive(GiftFileUtils.GIFT_DIR + bean.rid))
-                .㢗(body -> {
+                .flatMap(body -> {
                     GiftDownloadStatus status = new GiftDownloadStatus();
                     status.rid = bean.rid;
                     status.pos = bean.position;
@@ -109,7 +109,7 @@ public class GiftApiImpl implements GiftApi {
                         // saveGiftFile returns null only when the archive path falls outside
                         // GIFT_DIR.
                         status.status = 10003;
-                        return u1889_2.ㅪ(status);
+                        return Observable.just(status);
                     }
                     String zipFileMd5 = Md5Utils.md5File(zipFile.getAbsolutePath());
 
@@ -118,7 +118,7 @@ public class GiftApiImpl implements GiftApi {
                     // check and downloads again.
                     if (!isValid) {
                         status.status = 10002;
-                        return u1889_2.ㅪ(status);
+                        return Observable.just(status);
                     }
 
                     // unzip
@@ -132,10 +132,10 @@ public class GiftApiImpl implements GiftApi {
 
                     if (unzipDone) {
                         status.status = 2;
-                        return u1889_2.ㅪ(status);
+                        return Observable.just(status);
                     } else {
                         status.status = 10001;
-                        return u1889_2.ㅪ(status);
+                        return Observable.just(status);
                     }
                 });
     }

@@ -6,14 +6,14 @@ import com.sun.common.http.exception.ApiException;
 import in.videocall.hara.R;
 
 import app.util.S3TransferHelper;
-import u31f1.u3bd2.u3792_2;
-import u31f1.u3bd2.u6c6_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Uploads the avatar file at filePath. The uploader is stored on the repository through its static
  * setter.
  */
-public class HeadUploadTask implements u6c6_2<String> {
+public class HeadUploadTask implements ObservableOnSubscribe<String> {
     public final UserRepositoryImpl repository;
     public final String filePath;
 
@@ -23,7 +23,7 @@ public class HeadUploadTask implements u6c6_2<String> {
     }
 
     @Override
-    public void ᾧ(u3792_2<String> emitter) {
+    public void subscribe(ObservableEmitter<String> emitter) {
         // 开始上传头像文件，上传对象为空时回调错误
         UserRepositoryImpl.setObserver(repository, S3TransferHelper.uploadFileByPath(filePath));
         // A null uploader means the upload could not start. Fail with code 10006 and a localized

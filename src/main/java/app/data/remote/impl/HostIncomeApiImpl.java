@@ -5,19 +5,19 @@ import com.sun.common.model.HostIncomeResponse;
 import app.api.ApiClientProvider;
 import app.net.api.HostIncomeApi;
 import app.net.rx.ApiResultTransformers;
-import u31f1.u3bd2.u1889_2;
+import io.reactivex.Observable;
 
 public class HostIncomeApiImpl implements HostIncomeApi {
 
     @Override
-    public u1889_2<HostIncomeResponse> getHostIncome(String incomeData) {
+    public Observable<HostIncomeResponse> getHostIncome(String incomeData) {
         // Both getters apply only unwrapApiResult(). Unlike the other classes in this package,
         // RxSchedulers.schedulers() is not applied.
         return loadHostIncome(incomeData);
     }
 
     @Override
-    public u1889_2<HostIncomeResponse> getHostIncomeDetail(String incomeData) {
+    public Observable<HostIncomeResponse> getHostIncomeDetail(String incomeData) {
         return requestHostIncome(incomeData);
     }
 
@@ -29,13 +29,13 @@ public class HostIncomeApiImpl implements HostIncomeApi {
         // no-op
     }
 
-    public final u1889_2<HostIncomeResponse> loadHostIncome(String incomeData) {
-        return ApiClientProvider.getApiService().getHostIncome(incomeData)
-                .ᾧ(ApiResultTransformers.unwrapApiResult());
+    public final Observable<HostIncomeResponse> loadHostIncome(String incomeData) {
+        return ApiClientProvider.getApiService().getHostBill(incomeData)
+                .compose(ApiResultTransformers.unwrapApiResult());
     }
 
-    public u1889_2<HostIncomeResponse> requestHostIncome(String incomeData) {
-        return ApiClientProvider.getApiService().requestHostIncome(incomeData)
-                .ᾧ(ApiResultTransformers.unwrapApiResult());
+    public Observable<HostIncomeResponse> requestHostIncome(String incomeData) {
+        return ApiClientProvider.getApiService().getChatCount(incomeData)
+                .compose(ApiResultTransformers.unwrapApiResult());
     }
 }

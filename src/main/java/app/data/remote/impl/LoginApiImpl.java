@@ -7,7 +7,7 @@ import app.net.api.LoginApi;
 import app.net.rx.ApiResultTransformers;
 import app.net.rx.RxSchedulers;
 import app.purchase.store.model.UserLogin;
-import u31f1.u3bd2.u1889_2;
+import io.reactivex.Observable;
 
 /**
  * The login info is passed to the service as given, then goes through unwrapApiResult() and
@@ -16,9 +16,9 @@ import u31f1.u3bd2.u1889_2;
 public class LoginApiImpl implements LoginApi {
 
     @Override
-    public u1889_2<UserLogin> login(LoginInfo info) {
+    public Observable<UserLogin> login(LoginInfo info) {
         return ApiClientProvider.getApiService().login(info)
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 }

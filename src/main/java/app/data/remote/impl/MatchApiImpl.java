@@ -7,7 +7,7 @@ import app.gift.bean.BaseBean;
 import app.net.api.MatchApi;
 import app.net.rx.ApiResultTransformers;
 import app.net.rx.RxSchedulers;
-import u31f1.u3bd2.u1889_2;
+import io.reactivex.Observable;
 
 /**
  * Start, cancel and list calls are forwarded to the service with no local state. Repeated start or
@@ -16,23 +16,23 @@ import u31f1.u3bd2.u1889_2;
 public class MatchApiImpl implements MatchApi {
 
     @Override
-    public u1889_2<BaseBean> startMatch() {
+    public Observable<BaseBean> startMatch() {
         return ApiClientProvider.getApiService().startMatch()
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     @Override
-    public u1889_2<BaseBean> cancelMatch() {
-        return ApiClientProvider.getApiService().cancelMatch()
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+    public Observable<BaseBean> cancelMatch() {
+        return ApiClientProvider.getApiService().endRandomCall()
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     @Override
-    public u1889_2<UserListResponse> getMatchList() {
-        return ApiClientProvider.getApiService().getMatchList()
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+    public Observable<UserListResponse> getMatchList() {
+        return ApiClientProvider.getApiService().getRandomCallList()
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 }

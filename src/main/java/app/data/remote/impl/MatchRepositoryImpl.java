@@ -17,14 +17,14 @@ public class MatchRepositoryImpl implements MatchHostApi {
 
     @Override
     public Observable<BaseBean> cancelMatchRequest(String raceRequestId) {
-        return ApiClientProvider.getApiService().cancelMatchRequest(raceRequestId)
+        return ApiClientProvider.getApiService().cancelMatch(raceRequestId)
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }
 
     @Override
     public Observable<MatchHostResponse> getMatchHost() {
-        return ApiClientProvider.getApiService().getMatchHost()
+        return ApiClientProvider.getApiService().getMatch()
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }

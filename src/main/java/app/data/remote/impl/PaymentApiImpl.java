@@ -21,7 +21,7 @@ import app.net.api.WalletApi;
 import app.net.rx.ApiResultTransformers;
 import app.net.rx.RxSchedulers;
 import app.util.DeviceInfo;
-import u31f1.u3bd2.u1889_2;
+import io.reactivex.Observable;
 
 /**
  * Each wallet call goes through unwrapApiResult() and schedulers(), but not always in that order.
@@ -30,7 +30,7 @@ public class PaymentApiImpl implements WalletApi {
 
 
     @Override
-    public u1889_2<VerifyResponse> getVerifyStatus(String receipt) {
+    public Observable<VerifyResponse> getVerifyStatus(String receipt) {
         JSONObject receiptJsonObj = null;
         // If the receipt is not valid JSON, the object stays null and the raw receipt is sent
         // unchanged, without the serial.
@@ -43,65 +43,65 @@ public class PaymentApiImpl implements WalletApi {
         // If put() throws after parsing, the parsed receipt is still sent, only without the
         // serial.
         String receiptJson = receiptJsonObj != null ? receiptJsonObj.toString() : receipt;
-        return ApiClientProvider.getApiService().getVerifyStatus(receiptJson)
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+        return ApiClientProvider.getApiService().verifyGgp(receiptJson)
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     @Override
-    public u1889_2<ContactResponse> getContacts() {
-        return ApiClientProvider.getApiService().getContacts()
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+    public Observable<ContactResponse> getContacts() {
+        return ApiClientProvider.getApiService().getCustomInfo()
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     @Override
-    public u1889_2<UPIVerifyResponse> getUpiVerify(String upiCode) {
-        return ApiClientProvider.getApiService().getUpiVerify(upiCode)
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+    public Observable<UPIVerifyResponse> getUpiVerify(String upiCode) {
+        return ApiClientProvider.getApiService().verifyUpi(upiCode)
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     @Override
-    public u1889_2<UPIResponse> getUpiInfo(String upiCode) {
+    public Observable<UPIResponse> getUpiInfo(String upiCode) {
         // The code is wrapped in UPIlinkBean rather than sent as a bare String.
-        return ApiClientProvider.getApiService().linkUpi(new UPIlinkBean(upiCode))
-                .ᾧ(RxSchedulers.schedulers())
-                .ᾧ(ApiResultTransformers.unwrapApiResult());
+        return ApiClientProvider.getApiService().createUpiPayment(new UPIlinkBean(upiCode))
+                .compose(RxSchedulers.schedulers())
+                .compose(ApiResultTransformers.unwrapApiResult());
     }
 
     @Override
-    public u1889_2<PaypalResponse> linkPaypal(PaypallinkBean bean) {
-        return ApiClientProvider.getApiService().linkPaypal(bean)
-                .ᾧ(RxSchedulers.schedulers())
-                .ᾧ(ApiResultTransformers.unwrapApiResult());
+    public Observable<PaypalResponse> linkPaypal(PaypallinkBean bean) {
+        return ApiClientProvider.getApiService().createPaypalPayment(bean)
+                .compose(RxSchedulers.schedulers())
+                .compose(ApiResultTransformers.unwrapApiResult());
     }
 
     @Override
-    public u1889_2<DiamondGPStoreResponse> getDiamondStore() {
-        return ApiClientProvider.getApiService().getDiamondStore()
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+    public Observable<DiamondGPStoreResponse> getDiamondStore() {
+        return ApiClientProvider.getApiService().getGoodsList()
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     @Override
-    public u1889_2<PayOrderPatchResponse> patchPayOrder(String orderId,int receiptStatus) {
-        return ApiClientProvider.getApiService().patchPayOrder(orderId,receiptStatus)
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+    public Observable<PayOrderPatchResponse> patchPayOrder(String orderId,int receiptStatus) {
+        return ApiClientProvider.getApiService().patchOrder(orderId,receiptStatus)
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     @Override
-    public u1889_2<MoneyDetailResponse> getMoneyDetail(int type) {
-        return ApiClientProvider.getApiService().getMoneyDetail(type)
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+    public Observable<MoneyDetailResponse> getMoneyDetail(int type) {
+        return ApiClientProvider.getApiService().getStatement(type)
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     @Override
-    public u1889_2<PaytmResponse> linkPaytm(PaytmlinkBean bean) {
-        return ApiClientProvider.getApiService().linkPaytm(bean)
-                .ᾧ(RxSchedulers.schedulers())
-                .ᾧ(ApiResultTransformers.unwrapApiResult());
+    public Observable<PaytmResponse> linkPaytm(PaytmlinkBean bean) {
+        return ApiClientProvider.getApiService().createPaytmPayment(bean)
+                .compose(RxSchedulers.schedulers())
+                .compose(ApiResultTransformers.unwrapApiResult());
     }
 }

@@ -17,14 +17,14 @@ public class PremiumRepositoryImpl implements PremiumApi {
 
     @Override
     public Observable<PremiumItemResponse> getPremiumItems() {
-        return ApiClientProvider.getApiService().getPremiumItems()
+        return ApiClientProvider.getApiService().getPremiumProducts()
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }
 
     @Override
     public Observable<BaseBean> getPremiumDetail(String id) {
-        return ApiClientProvider.getApiService().getPremiumDetail(id)
+        return ApiClientProvider.getApiService().buyPremium(id)
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }

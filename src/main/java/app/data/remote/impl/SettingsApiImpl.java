@@ -22,36 +22,36 @@ import app.net.rx.RxSchedulers;
 import app.util.LocaleManager;
 import app.util.PrefsUtils;
 import app.client.core.account.manager.UserManager;
-import u31f1.u3bd2.u1889_2;
+import io.reactivex.Observable;
 
 public class SettingsApiImpl implements AccountApi {
 
     @Override
-    public u1889_2<BaseBean> logout() {
+    public Observable<BaseBean> logout() {
         return ApiClientProvider.getApiService().logout()
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     @Override
-    public u1889_2<BaseBean> setNotifyEnabled(int val) {
-        return ApiClientProvider.getApiService().setNotifyEnabled(val)
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+    public Observable<BaseBean> setNotifyEnabled(int val) {
+        return ApiClientProvider.getApiService().setAcceptVoice(val)
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     @Override
-    public u1889_2<BaseBean> setPrivacy(int val) {
-        return ApiClientProvider.getApiService().setPrivacy(val)
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+    public Observable<BaseBean> setPrivacy(int val) {
+        return ApiClientProvider.getApiService().setAcceptTalk(val)
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     @Override
-    public u1889_2<BaseBean> setLanguage(int val) {
-        return ApiClientProvider.getApiService().setLanguage(val)
-                .ᾧ(ApiResultTransformers.unwrapApiResult())
-                .ᾧ(RxSchedulers.schedulers());
+    public Observable<BaseBean> setLanguage(int val) {
+        return ApiClientProvider.getApiService().setRandomCall(val)
+                .compose(ApiResultTransformers.unwrapApiResult())
+                .compose(RxSchedulers.schedulers());
     }
 
     /**
@@ -59,7 +59,7 @@ public class SettingsApiImpl implements AccountApi {
      * change, runs when this method is called, before anything subscribes to the result.
      */
     @Override
-    public u1889_2<List<SettingsListBean>> getSettings() {
+    public Observable<List<SettingsListBean>> getSettings() {
 
         boolean isArabic = PrefsUtils.getBoolean(App.getInstance(),"is_ar",false);
 
@@ -123,6 +123,6 @@ public class SettingsApiImpl implements AccountApi {
 
             list.add(bean);
         }
-        return u1889_2.ㅪ(list);
+        return Observable.just(list);
     }
 }

@@ -28,11 +28,11 @@ public class UploadTransferListener implements TransferListener {
     public void onStateChanged(int id, TransferState state) {
         // Only completion of the transfer the repository currently tracks emits. The URL is
         // bucket, slash, file name, e.g. bucket "heads" and path "/x/a.jpg" give "heads/a.jpg".
-        if (UserRepositoryImpl.getObserver(headUploadTask.userRepository) != null
-                && id == UserRepositoryImpl.getObserver(headUploadTask.userRepository).getId() && state == TransferState.COMPLETED) {
+        if (UserRepositoryImpl.getObserver(headUploadTask.repository) != null
+                && id == UserRepositoryImpl.getObserver(headUploadTask.repository).getId() && state == TransferState.COMPLETED) {
             //上传head成功 获取到结果urL 外部key
-            String objectUrl = UserRepositoryImpl.getObserver(headUploadTask.userRepository).getBucket() + "/" +
-                    FileUtils.getFile(App.getInstance(),UserRepositoryImpl.getObserver(headUploadTask.userRepository).getAbsoluteFilePath()).getName();
+            String objectUrl = UserRepositoryImpl.getObserver(headUploadTask.repository).getBucket() + "/" +
+                    FileUtils.getFile(App.getInstance(),UserRepositoryImpl.getObserver(headUploadTask.repository).getAbsoluteFilePath()).getName();
             emitter.onNext(objectUrl);
             emitter.onComplete();
         }
@@ -41,8 +41,8 @@ public class UploadTransferListener implements TransferListener {
         // errors with code 10006.
         if (state == TransferState.FAILED) {
             //上传head文件失败 尝试继续上传
-            UserRepositoryImpl.setObserver(headUploadTask.userRepository, S3TransferHelper.resume(id));
-            UserRepositoryImpl.getObserver(headUploadTask.userRepository).setTransferListener(this);
+            UserRepositoryImpl.setObserver(headUploadTask.repository, S3TransferHelper.resume(id));
+            UserRepositoryImpl.getObserver(headUploadTask.repository).setTransferListener(this);
             emitter.onError(new ApiException(10006, App.getInstance().getResources().getString(R.string.infoedit_upload_head_failure)));
         }
     }

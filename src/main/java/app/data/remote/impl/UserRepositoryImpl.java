@@ -65,7 +65,7 @@ public class UserRepositoryImpl implements UserInfoApi {
     public Observable<UserInfoResponse> fetchUserInfo(String id) {
         // The retry sits upstream of the unwrap step. It resubscribes on errors from the raw
         // service call only, not on errors raised while unwrapping.
-        return ApiClientProvider.getApiService().getUserInfo(id)
+        return ApiClientProvider.getApiService().getUserProfile(id)
                 .retryWhen(new RetryWithDelay(4))
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
@@ -101,7 +101,7 @@ public class UserRepositoryImpl implements UserInfoApi {
 
     @Override
     public Observable<GiftSystemResponse> getGiftSystem() {
-        return ApiClientProvider.getApiService().getGiftSystem()
+        return ApiClientProvider.getApiService().getGiftBackpack()
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }
@@ -109,7 +109,7 @@ public class UserRepositoryImpl implements UserInfoApi {
     @Override
     public Observable<UserVideoListResponse> getUserVideos(int page, String userId) {
         // The service takes the user id before the page, the reverse of this method's parameters.
-        return ApiClientProvider.getApiService().getUserVideos(userId, page)
+        return ApiClientProvider.getApiService().getVideoProfile(userId, page)
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }
@@ -121,14 +121,14 @@ public class UserRepositoryImpl implements UserInfoApi {
     }
 
     public Observable<BaseBean> sendAutoReply(AutoReplyBean autoReplyBean) {
-        return ApiClientProvider.getApiService().sendAutoReply(autoReplyBean)
+        return ApiClientProvider.getApiService().updateAutoReply(autoReplyBean)
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }
 
     @Override
     public Observable<HomePageGiftResponse> getHomeGifts(String hostId) {
-        return ApiClientProvider.getApiService().getHomeGifts(hostId)
+        return ApiClientProvider.getApiService().getGiftProfile(hostId)
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }
@@ -142,7 +142,7 @@ public class UserRepositoryImpl implements UserInfoApi {
 
     @Override
     public Observable<UserListResponse> getUsersByPage(String language, int page) {
-        return ApiClientProvider.getApiService().getUsersByPage(language, page)
+        return ApiClientProvider.getApiService().searchUsers(language, page)
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }
@@ -155,21 +155,21 @@ public class UserRepositoryImpl implements UserInfoApi {
     }
 
     public Observable<AutoReplyBean> getAutoReply() {
-        return ApiClientProvider.getApiService().getAutoReply()
+        return ApiClientProvider.getApiService().getReplyData()
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }
 
     @Override
     public Observable<BaseBean> reportUser(String hostId) {
-        return ApiClientProvider.getApiService().reportUser(hostId)
+        return ApiClientProvider.getApiService().uploadDailyVideo(hostId)
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }
 
     @Override
     public Observable<BaseBean> removeFriend(String hostId) {
-        return ApiClientProvider.getApiService().removeFriend(hostId)
+        return ApiClientProvider.getApiService().setTranslateLanguage(hostId)
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }
@@ -189,7 +189,7 @@ public class UserRepositoryImpl implements UserInfoApi {
 
     @Override
     public Observable<BaseBean> uploadFile(UploadInfo uploadInfo) {
-        return ApiClientProvider.getApiService().uploadFile(uploadInfo)
+        return ApiClientProvider.getApiService().updateUser(uploadInfo)
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }
@@ -243,7 +243,7 @@ public class UserRepositoryImpl implements UserInfoApi {
 
     @Override
     public Observable<BaseBean> postComment(CommentsData commentsData) {
-        return ApiClientProvider.getApiService().postComment(commentsData)
+        return ApiClientProvider.getApiService().uploadEvaluate(commentsData)
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }

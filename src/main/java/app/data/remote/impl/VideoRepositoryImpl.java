@@ -19,7 +19,7 @@ public class VideoRepositoryImpl implements VideoApi {
     @Override
     public Observable<BaseBean> uploadVideo(String absoluteFilePath, String videoName, int gender) {
         // Only the file path string is handed to the service, not the file contents.
-        return ApiClientProvider.getApiService().uploadVideo(absoluteFilePath, videoName, gender)
+        return ApiClientProvider.getApiService().likeVideo(absoluteFilePath, videoName, gender)
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }
@@ -35,14 +35,14 @@ public class VideoRepositoryImpl implements VideoApi {
     public Observable<BaseBean> updateVideo(String videoId, String videoName) {
         // Updating goes through the service's unlockVideo call, with the id and new name packed
         // into an UnlockVideoModel.
-        return ApiClientProvider.getApiService().unlockVideo(new UnlockVideoModel(videoId, videoName))
+        return ApiClientProvider.getApiService().payUnlockVideo(new UnlockVideoModel(videoId, videoName))
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }
 
     @Override
     public Observable<BaseBean> likeVideo(String videoId) {
-        return ApiClientProvider.getApiService().likeVideo(videoId)
+        return ApiClientProvider.getApiService().addVideo(videoId)
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }

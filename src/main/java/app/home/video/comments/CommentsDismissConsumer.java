@@ -4,7 +4,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.sun.common.ui.act.mvp.main.home.comments.UICommentsDialog;
 
-import stream.reactive.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Any emitted Long, whatever its value, dismisses the fragment. Repeated emissions call dismiss

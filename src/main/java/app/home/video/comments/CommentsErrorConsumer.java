@@ -1,7 +1,7 @@
 package app.home.video.comments;
 
 import app.api.ApiErrorConsumer;
-import app.log.util.Logger;
+import com.tools.log.Logger;
 
 /**
  * Logs the code and message, then tells the view posting failed.

@@ -2,7 +2,7 @@ package app.home.video.comments;
 
 import app.gift.bean.BaseBean;
 
-import stream.reactive.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Any successful post response, whatever its content, tells the view comments loaded.

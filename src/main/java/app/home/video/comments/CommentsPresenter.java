@@ -2,7 +2,7 @@ package app.home.video.comments;
 
 import com.sun.common.model.CommentsData;
 
-import stream.reactive.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Comment posting, plus a disposable list tied to presenter teardown.

@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.lib.log.Logger;
+import com.tools.log.Logger;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.sun.common.ui.act.mvp.main.match.au.UIAuQuickMatch;
 
-import app.core.common.analytics.Analytics;
+import app.analytics.Analytics;
 
 public class CancelMatchDialogListener implements DialogInterface.OnClickListener {
     public final UIAuQuickMatch owner;

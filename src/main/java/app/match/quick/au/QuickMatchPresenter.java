@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
-import app.core.common.analytics.Analytics;
+import app.analytics.Analytics;
 import app.net.api.MatchApi;
 import app.net.api.UserInfoApi;
 import app.data.remote.impl.MatchApiImpl;

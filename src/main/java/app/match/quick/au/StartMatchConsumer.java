@@ -1,6 +1,6 @@
 package app.match.quick.au;
 
-import app.core.common.analytics.Analytics;
+import app.analytics.Analytics;
 import io.reactivex.functions.Consumer;
 
 public class StartMatchConsumer implements Consumer<Long> {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.lib.log.Logger;
+import com.tools.log.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sun.common.ui.act.mvp.main.home.recommend.UIAnRecommendDialog;

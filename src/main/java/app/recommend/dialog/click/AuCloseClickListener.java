@@ -2,10 +2,10 @@ package app.recommend.dialog.click;
 
 import android.view.View;
 
-import app.common.base.analytics.Analytics;
+import app.analytics.Analytics;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.lib.log.Logger;
+import com.tools.log.Logger;
 
 import com.sun.common.ui.act.mvp.main.home.recommend.UIAuRecommendDialog;
 

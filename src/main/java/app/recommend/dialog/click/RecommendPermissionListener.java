@@ -3,8 +3,8 @@ package app.recommend.dialog.click;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
-import app.common.base.analytics.Analytics;
-import app.common.base.core.permission.PermissionCallback;
+import app.analytics.Analytics;
+import app.startup.permission.PermissionCallback;
 import app.util.PermissionUtils;
 
 import com.sun.common.ui.act.mvp.main.home.recommend.UIAuRecommendDialog;

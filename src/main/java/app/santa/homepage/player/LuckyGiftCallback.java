@@ -2,12 +2,12 @@ package app.santa.homepage.player;
 
 import com.sun.common.model.LuckyGiftResponse;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success consumer for loadLuckyGift; passes the response straight to showLuckyGift.
  */
-public class LuckyGiftCallback implements u411e_2<LuckyGiftResponse> {
+public class LuckyGiftCallback implements Consumer<LuckyGiftResponse> {
 
     public final LuckyGiftPresenterImpl presenter;
 

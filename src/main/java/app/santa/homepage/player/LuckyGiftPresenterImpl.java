@@ -20,6 +20,6 @@ public class LuckyGiftPresenterImpl extends BasePresenter<LuckyGiftView> impleme
     public void loadLuckyGift() {
         // Nothing here stops repeat calls; each call starts a new request.
         addDisposable(mApi.getLuckyGift()
-                .ᾧ(new LuckyGiftCallback(this), new LuckyGiftErrorCallback(this)));
+                .subscribe(new LuckyGiftCallback(this), new LuckyGiftErrorCallback(this)));
     }
 }

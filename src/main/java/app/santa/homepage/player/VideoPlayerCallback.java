@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.sun.common.ui.act.mvp.main.home.santa.video.UISantaVideoPlay;
 
-import app.client.common.analytics.Analytics;
-import u411e.u6c6.u1fa7.u350d.u3897_2;
+import app.analytics.Analytics;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * Player callback that logs play errors and toggles the thumbnail; each override runs the base
  * handling first.
  */
-public class VideoPlayerCallback extends u3897_2 {
+public class VideoPlayerCallback extends GSYSampleCallBack {
 
     public final UISantaVideoPlay player;
 
@@ -21,8 +21,8 @@ public class VideoPlayerCallback extends u3897_2 {
     }
 
     @Override
-    public void ᾧ(String url, int what, int extra, Object... objects) {
-        super.ᾧ(url, what, extra, objects);
+    public void onError(String url, int what, int extra, Object... objects) {
+        super.onError(url, what, extra, objects);
 
         ArrayMap<String, Object> params = new ArrayMap<>();
         // extra is logged under the key error.
@@ -32,15 +32,15 @@ public class VideoPlayerCallback extends u3897_2 {
     }
 
     @Override
-    public void 㔍(String url, Object... objects) {
-        super.㔍(url, objects);
-        // The thumbnail shows on 㔍 and is hidden again on 㬢.
+    public void onPlayStart(String url, Object... objects) {
+        super.onPlayStart(url, objects);
+        // The thumbnail shows on onPlayStart and is hidden again on onPlayReset.
         UISantaVideoPlay.getVideoPlayer(player).getThumbImageView().setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void 㬢(String url, Object... objects) {
-        super.㬢(url, objects);
+    public void onPlayReset(String url, Object... objects) {
+        super.onPlayReset(url, objects);
         UISantaVideoPlay.getVideoPlayer(player).getThumbImageView().setVisibility(View.INVISIBLE);
     }
 }

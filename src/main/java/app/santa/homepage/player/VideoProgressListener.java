@@ -3,9 +3,9 @@ package app.santa.homepage.player;
 import com.sun.common.ui.act.mvp.main.home.santa.video.UISantaVideoPlay;
 
 import app.ui.dialog.DialogHelper;
-import u411e.u6c6.u1fa7.u350d.u411e_2;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 
-public class VideoProgressListener implements u411e_2 {
+public class VideoProgressListener implements GSYVideoProgressListener {
 
     public final UISantaVideoPlay player;
 
@@ -14,7 +14,7 @@ public class VideoProgressListener implements u411e_2 {
     }
 
     @Override
-    public void ᾧ(int progress, int secProgress, int currentPosition, int duration) {
+    public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
         // The flag is set before the request so loadLuckyGift runs once; with no presenter it
         // stays false and later ticks retry.
         if (progress > 40 && !UISantaVideoPlay.isPlayPending(player) && UISantaVideoPlay.getPresenter(player) != null) {

@@ -3,12 +3,12 @@ package app.ui.me.listener;
 import com.sun.common.model.CustomIdResponse;
 import com.sun.common.ui.act.mvp.me.MePresenter;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes the fetched custom id straight to the presenter's view without checking it.
  */
-public class CustomIdConsumer implements u411e_2<CustomIdResponse> {
+public class CustomIdConsumer implements Consumer<CustomIdResponse> {
     public final MePresenter presenter;
 
     public CustomIdConsumer(MePresenter mePresenter) {

@@ -2,8 +2,8 @@ package app.ui.me.listener;
 
 import android.view.View;
 
-import app.base.log.Logger;
-import app.main.core.aop.click.IgnoreClickThrottle;
+import com.tools.log.Logger;
+import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 
 import com.sun.common.login.LoginManager;
@@ -49,9 +49,9 @@ public class FollowingClickListener implements View.OnClickListener {
             if (signature instanceof MethodSignature) {
                 Method method = ((MethodSignature) signature).getMethod();
                 boolean exempt;
-                // Only IgnoreClickThrottle on the signature's method exempts a click. A null
+                // Only SingleClick on the signature's method exempts a click. A null
                 // method counts as not exempt.
-                if (method != null && method.isAnnotationPresent(IgnoreClickThrottle.class)) {
+                if (method != null && method.isAnnotationPresent(SingleClick.class)) {
                     exempt = true;
                 } else {
                     exempt = false;

@@ -2,8 +2,8 @@ package app.ui.me.listener;
 
 import android.view.View;
 
-import app.base.log.Logger;
-import app.main.core.aop.click.IgnoreClickThrottle;
+import com.tools.log.Logger;
+import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 
 import com.sun.common.login.LoginManager;
@@ -51,7 +51,7 @@ public class InfoEditClickListener implements View.OnClickListener {
                 boolean exempt;
                 // An exempt method skips the timing check and leaves the shared last-click time
                 // untouched.
-                if (method != null && method.isAnnotationPresent(IgnoreClickThrottle.class)) {
+                if (method != null && method.isAnnotationPresent(SingleClick.class)) {
                     exempt = true;
                 } else {
                     exempt = false;

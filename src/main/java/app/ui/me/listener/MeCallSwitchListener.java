@@ -7,7 +7,7 @@ import com.sun.common.ui.act.mvp.me.MeFragment;
 import vn.luongvo.widget.iosswitchview.SwitchView;
 
 public
-class MeCallSwitchListener implements SwitchView.u1fa7_2 {
+class MeCallSwitchListener implements SwitchView.OnCheckedChangeListener {
 
         public final MeFragment fragment;
 
@@ -16,7 +16,7 @@ class MeCallSwitchListener implements SwitchView.u1fa7_2 {
         }
 
         @Override
-        public void ᾧ(SwitchView view, boolean accept) {
+        public void onCheckedChanged(SwitchView view, boolean accept) {
             // Maps the switch state to 1 when accepted and 0 otherwise for acceptVideoTalk. The
             // analytics event is logged afterwards.
             MeFragment.getPresenter(fragment).acceptVideoTalk(accept? 1:0);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.log.Logger;
+import com.tools.log.Logger;
 
 import com.sun.common.ui.act.UIFind;
 import com.sun.common.ui.act.mvp.me.MeFragment;

@@ -7,7 +7,7 @@ import com.sun.common.ui.act.mvp.me.MeFragment;
 
 import vn.luongvo.widget.iosswitchview.SwitchView;
 
-public class MeHostFilterSwitchListener implements SwitchView.u1fa7_2 {
+public class MeHostFilterSwitchListener implements SwitchView.OnCheckedChangeListener {
 
         public final MeFragment fragment;
 
@@ -16,7 +16,7 @@ public class MeHostFilterSwitchListener implements SwitchView.u1fa7_2 {
         }
 
         @Override
-        public void ᾧ(SwitchView view, boolean checked) {
+        public void onCheckedChanged(SwitchView view, boolean checked) {
             // The event name carries the new state, e.g. filter_host_in_userlist_true. It is
             // logged before the filter setting is stored.
             Analytics.getInstance().onEvent("filter_host_in_userlist_" + checked);

@@ -4,12 +4,12 @@ import app.gift.bean.BaseBean;
 
 import com.sun.common.ui.act.mvp.me.MePresenter;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reports the position given at construction once the call answers.
  */
-public class MeStatusConsumer implements u411e_2<BaseBean> {
+public class MeStatusConsumer implements Consumer<BaseBean> {
     public final MePresenter presenter;
     public final int position;
 

@@ -2,8 +2,8 @@ package app.ui.me.listener;
 
 import android.view.View;
 
-import app.base.log.Logger;
-import app.core.common.analytics.Analytics;
+import com.tools.log.Logger;
+import app.analytics.Analytics;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 import app.ui.dialog.DialogHelper;

@@ -2,7 +2,7 @@ package app.ui.me.listener;
 
 import android.view.View;
 
-import app.base.log.Logger;
+import com.tools.log.Logger;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 

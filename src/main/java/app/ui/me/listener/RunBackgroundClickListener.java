@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import app.base.log.Logger;
-import app.main.core.aop.click.IgnoreClickThrottle;
+import com.tools.log.Logger;
+import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 import app.util.ActivityDialogHandler;
 
@@ -53,7 +53,7 @@ public class RunBackgroundClickListener implements View.OnClickListener {
             if (signature instanceof MethodSignature) {
                 Method method = ((MethodSignature) signature).getMethod();
                 boolean exempt;
-                if (method != null && method.isAnnotationPresent(IgnoreClickThrottle.class)) {
+                if (method != null && method.isAnnotationPresent(SingleClick.class)) {
                     exempt = true;
                 } else {
                     exempt = false;

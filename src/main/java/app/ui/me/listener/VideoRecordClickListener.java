@@ -2,8 +2,8 @@ package app.ui.me.listener;
 
 import android.view.View;
 
-import app.base.log.Logger;
-import app.core.common.permission.request.PermissionList;
+import com.tools.log.Logger;
+import app.startup.permission.PermissionList;
 import app.util.PermissionUtils;
 import app.util.ThrottledClickListener;
 

@@ -2,9 +2,9 @@ package app.ui.me.listener;
 
 import android.content.Intent;
 
-import app.base.log.Logger;
-import app.core.common.analytics.Analytics;
-import app.core.common.permission.request.PermissionCallback;
+import com.tools.log.Logger;
+import app.analytics.Analytics;
+import app.startup.permission.PermissionCallback;
 import app.util.PermissionUtils;
 
 import com.sun.common.ui.act.mvp.me.record.UIVideoRecord;

@@ -2,9 +2,9 @@ package app.ui.me.listener;
 
 import android.view.View;
 
-import app.base.log.Logger;
-import app.main.core.analytics.Analytics;
-import app.main.core.aop.click.IgnoreClickThrottle;
+import com.tools.log.Logger;
+import app.analytics.Analytics;
+import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 
 import com.sun.common.login.LoginManager;
@@ -50,7 +50,7 @@ public class WalletClickListener implements View.OnClickListener {
             if (signature instanceof MethodSignature) {
                 Method method = ((MethodSignature) signature).getMethod();
                 boolean exempt;
-                if (method != null && method.isAnnotationPresent(IgnoreClickThrottle.class)) {
+                if (method != null && method.isAnnotationPresent(SingleClick.class)) {
                     exempt = true;
                 } else {
                     exempt = false;

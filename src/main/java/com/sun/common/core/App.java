@@ -27,22 +27,22 @@ import com.netlog.core.config.LogConfig;
 import com.netlog.core.config.LogRegistry;
 import com.stringcare.library.SC;
 import app.client.core.account.manager.UserManager;
-import com.sun.common.analytics.Analytics;
+import app.analytics.Analytics;
 import com.sun.common.analytics.AnalyticsListener;
 import com.sun.common.analytics.AnalyticsLogger;
 import com.sun.common.analytics.AnalyticsTracker;
-import com.sun.common.chat.ChatManager;
+import app.chat.ChatManager;
 import com.sun.common.core.work.StartupTask;
 import app.im.message.MessageType;
 import com.sun.common.login.LoginManager;
 import com.sun.common.model.VChatMsg;
 import app.notify.NotificationFactory;
 import app.purchase.store.StoreHolder;
-import com.sun.common.support.event.Base64Utils;
-import com.sun.common.support.event.ChatMsgEvent;
-import com.sun.common.support.event.SceneChangeEvent;
-import com.sun.common.support.event.SysEvent;
-import com.sun.common.support.event.UpdateEvent;
+import app.event.ReceiveGiftEvent;
+import app.event.ChatMsgEvent;
+import app.event.SceneChangeEvent;
+import app.event.SysEvent;
+import app.event.UpdateEvent;
 import app.image.loader.ImageLoaderHolder;
 import app.image.loader.ImageRequest;
 import com.sun.common.ui.act.mvp.main.UIMain;
@@ -59,6 +59,18 @@ import app.util.SceneChangeNotifier;
 import app.util.TextViewUtils;
 import app.util.ViewUtils;
 import app.ui.dialog.DialogHelper;
+import app.startup.ActivityLifecycleTracker;
+import app.startup.ChatClickListener;
+import app.startup.DialogDismissListener;
+import app.startup.DialogDismissListener2;
+import app.startup.InitTask;
+import app.startup.InstallReferrerHandler;
+import app.startup.NamedThreadFactory;
+import app.startup.PermissionCallback;
+import app.startup.PopupCloseConsumer;
+import app.startup.PopupCloseConsumer2;
+import app.startup.RateAppClickListener;
+import app.startup.RechargeChatClickListener;
 import com.tencent.mars.xlog.Log;
 import com.tools.log.Logger;
 import com.zenbetec.environmentswitcher.EnvironmentSwitcher;
@@ -122,11 +134,11 @@ public class App extends MultiDexApplication {
         return app.currentActivity;
     }
 
-    public static void dispatchAppForeground(App app, boolean inForeground) {
+    public static void setAppForeground(App app, boolean inForeground) {
         app.onAppForeground(inForeground);
     }
 
-    public static void dispatchTabState(App app, boolean inForeground) {
+    public static void updateTabState(App app, boolean inForeground) {
         app.updateTabState(inForeground);
     }
 
@@ -203,11 +215,11 @@ public class App extends MultiDexApplication {
         imageLoader.load(this, requestBuilder.build());
 
         PopupWindow popupWindow = DialogHelper.showPopupAtTop(messageLayout);
-        ViewUtils.setClick(messageLayout, new SubmitClickListener(this, popupWindow, chatMsgEvent));
+        ViewUtils.setClick(messageLayout, new ChatClickListener(this, popupWindow, chatMsgEvent));
         // The popup gets a 5000 ms countdown. The subscription is kept in disposables so it
         // belongs to the application.
         Disposable disposable = CountdownObservable.countdown(5000L)
-                .subscribe(new AudioPlayerHost(this, popupWindow));
+                .subscribe(new PopupCloseConsumer(this, popupWindow));
         disposables.add(disposable);
     }
 
@@ -228,7 +240,7 @@ public class App extends MultiDexApplication {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveGiftMessage(Base64Utils giftEvent) {
+    public void receiveGiftMessage(ReceiveGiftEvent giftEvent) {
         // Only events with status 0 that are addressed to the logged-in user are shown.
         if (giftEvent.status != 0){
             return;
@@ -263,9 +275,9 @@ public class App extends MultiDexApplication {
             imageLoader.load(this, requestBuilder.build());
 
             PopupWindow popupWindow = DialogHelper.showPopupAtTop(messageLayout);
-            ViewUtils.setClick(messageLayout, new GiftPopupClickListener(this, popupWindow, giftEvent));
+            ViewUtils.setClick(messageLayout, new RechargeChatClickListener(this, popupWindow, giftEvent));
             Disposable disposable = CountdownObservable.countdown(5000L)
-                    .subscribe(new DismissPopupConsumer(this, popupWindow));
+                    .subscribe(new PopupCloseConsumer2(this, popupWindow));
             disposables.add(disposable);
 
         } else {
@@ -382,8 +394,8 @@ public class App extends MultiDexApplication {
         LoginManager.getInstance();
         setRxErrorHandler();
 
-        if (!ChatKeyboardLayout.ᛖ(this)) {
-            ChatKeyboardLayout.ᾧ(this, true, new ArrayList<>());
+        if (!ChatKeyboardLayout.isEmoticonInitSuccess(this)) {
+            ChatKeyboardLayout.initEmoticonsDB(this, true, new ArrayList<>());
         }
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this));
@@ -393,7 +405,7 @@ public class App extends MultiDexApplication {
         if (currentActivity == null) {
             return;
         }
-        DialogInterface.OnClickListener negativeClick = new DismissClickListener(this);
+        DialogInterface.OnClickListener negativeClick = new DialogDismissListener(this);
         DialogInterface.OnClickListener positiveClick = new PermissionCallback(this);
 
         DialogHelper.showChoiceDialogWithTag(currentActivity, new DialogInterface.OnClickListener[]{negativeClick, positiveClick},
@@ -402,7 +414,7 @@ public class App extends MultiDexApplication {
     }
 
     public final void initMainLooperHelper() {
-        MainLooperHelper.getInstance().postRunnable(new PatchSuccessConsumer(this));
+        MainLooperHelper.getInstance().postRunnable(new InitTask(this));
     }
 
     public final void initLogger() {
@@ -519,8 +531,8 @@ public class App extends MultiDexApplication {
                 .setTitle(getString(R.string.new_version))
                 .setMessage(getString(R.string.update_info_simple))
                 .create();
-        updateDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.update), new UpdateClickListener(this));
-        updateDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.later), new ThrottledSecondClickListener(this));
+        updateDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.update), new RateAppClickListener(this));
+        updateDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.later), new DialogDismissListener2(this));
         updateDialog.show();
 
     }

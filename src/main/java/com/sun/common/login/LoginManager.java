@@ -34,13 +34,13 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.lib.base.analytics.Analytics;
-import app.lib.base.im.ChatManager;
+import app.analytics.Analytics;
+import app.chat.ChatManager;
 import app.login.LoginCheckAspect;
 import app.login.LoginMarker;
 import app.annotation.MethodFlag;
 import app.client.core.account.manager.UserManager;
-import app.util.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * 保持单例对象

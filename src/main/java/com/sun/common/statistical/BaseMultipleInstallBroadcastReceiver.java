@@ -19,8 +19,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.base.common.util.CryptoUtil;
-import app.base.common.util.PrefsUtil;
-import app.logging.core.Logger;
+import app.util.PrefsUtils;
+import com.tools.log.Logger;
 
 /**
  * 获取应用安装他来源(毒瘤)
@@ -86,7 +86,7 @@ public class BaseMultipleInstallBroadcastReceiver extends BroadcastReceiver {
 
 		Map<String, String> referrerMap = new LinkedHashMap<String, String>();
 		// The raw referrer is stored encrypted before any parsing.
-		PrefsUtil.saveString(context,"referrer", CryptoUtil.encryptToBase64(referrer, SC.ሆ(R.string.server_encrypt_key)));
+		PrefsUtils.saveString(context,"referrer", CryptoUtil.encryptToBase64(referrer, SC.reveal(R.string.server_encrypt_key)));
 		String[] params = referrer.split("&");
 		boolean agency = false;
 		for (String item:params){
@@ -144,7 +144,7 @@ public class BaseMultipleInstallBroadcastReceiver extends BroadcastReceiver {
 				String media_source_value = referrerMap.get(key);
 				Logger.w("AppsFlyerTest", "media_source_value="+media_source_value);
 
-				PrefsUtil.saveString(context, "media_source_key", media_source_value);
+				PrefsUtils.saveString(context, "media_source_key", media_source_value);
 				continue;
 			}
 
@@ -152,7 +152,7 @@ public class BaseMultipleInstallBroadcastReceiver extends BroadcastReceiver {
 				String utm_source_value = referrerMap.get(key);
 				Logger.w("AppsFlyerTest", "utm_source_value="+utm_source_value);
 
-				PrefsUtil.saveString(context, "utm_source_key", utm_source_value);
+				PrefsUtils.saveString(context, "utm_source_key", utm_source_value);
 				continue;
 			}
 
@@ -160,7 +160,7 @@ public class BaseMultipleInstallBroadcastReceiver extends BroadcastReceiver {
 				String af_status_value = referrerMap.get(key);
 				Logger.w("AppsFlyerTest", "af_status_value="+af_status_value);
 
-				PrefsUtil.saveString(context, "af_status_key", af_status_value);
+				PrefsUtils.saveString(context, "af_status_key", af_status_value);
 				continue;
 			}
 
@@ -169,7 +169,7 @@ public class BaseMultipleInstallBroadcastReceiver extends BroadcastReceiver {
 				String campaign_value = referrerMap.get(key);
 				Logger.w("AppsFlyerTest", "campaign_value="+campaign_value);
 
-				PrefsUtil.saveString(context, "campaign_key", campaign_value);
+				PrefsUtils.saveString(context, "campaign_key", campaign_value);
 				continue;
 			}
 

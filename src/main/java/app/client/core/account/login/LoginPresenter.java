@@ -15,7 +15,7 @@ import app.purchase.store.model.UserLogin;
 import app.mvp.base.BasePresenter;
 import app.net.api.LoginApi;
 import app.data.remote.impl.LoginApiImpl;
-import app.client.core.stats.Analytics;
+import app.analytics.Analytics;
 import app.client.core.stats.PatchSuccessConsumer;
 import app.util.ChannelUtils;
 import app.util.PrefsUtils;

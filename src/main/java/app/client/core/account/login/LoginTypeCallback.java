@@ -4,7 +4,7 @@ import com.sun.common.model.LoginInfo;
 
 import app.login.LoginCallback;
 import app.login.LoginHandler;
-import app.client.core.stats.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Provider login result for one type: 1 is logged as Google, 2 as Facebook, anything else as

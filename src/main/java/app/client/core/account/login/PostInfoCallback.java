@@ -1,7 +1,7 @@
 package app.client.core.account.login;
 
 import app.api.ApiErrorConsumer;
-import app.client.core.stats.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Server login post failed: records the event and passes the code and message to the view.

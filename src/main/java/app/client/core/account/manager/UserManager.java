@@ -12,11 +12,11 @@ import in.videocall.hara.R;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.client.core.chat.ChatManager;
+import app.chat.ChatManager;
 import app.util.gson.GsonUtils;
 import app.util.DesCipherUtil;
 import app.util.PrefsUtils;
-import app.logging.core.Logger;
+import com.tools.log.Logger;
 
 /**
  * Process-wide holder of the current user's profile and call state. The profile is kept in prefs
@@ -53,7 +53,7 @@ public class UserManager {
         if (TextUtils.isEmpty(buffer)) {
             userInfo = new UserInfo();
         } else {
-            userInfo = GsonUtils.fromJson(DesCipherUtil.decryptWithKey(buffer, SC.ሆ(R.string.server_encrypt_key)), UserInfo.class);
+            userInfo = GsonUtils.fromJson(DesCipherUtil.decryptWithKey(buffer, SC.reveal(R.string.server_encrypt_key)), UserInfo.class);
         }
         callingInfo = new CallingInfo();
 
@@ -145,7 +145,7 @@ public class UserManager {
      * call save() change only memory until the next save.
      */
     public void save() {
-        PrefsUtils.putString2("user_info", DesCipherUtil.encrypt(GsonUtils.toJson(userInfo), SC.ሆ(R.string.server_encrypt_key)));
+        PrefsUtils.putString2("user_info", DesCipherUtil.encrypt(GsonUtils.toJson(userInfo), SC.reveal(R.string.server_encrypt_key)));
     }
 
 
@@ -191,7 +191,7 @@ public class UserManager {
     public Set<String> getImTags() {
         if (imTags == null || imTags.size() == 0) {
             imTags = new HashSet<>();
-            imTags.add(SC.ሆ(App.getInstance().isDebug() ? R.string.im_test : R.string.im_release));
+            imTags.add(SC.reveal(App.getInstance().isDebug() ? R.string.im_test : R.string.im_release));
         }
         return imTags;
     }
@@ -204,7 +204,7 @@ public class UserManager {
     public void setImTags(Set<String> set) {
         imTags = set;
         if (imTags != null && !imTags.isEmpty()) {
-            if (!imTags.contains(SC.ሆ(App.getInstance().isDebug() ? R.string.im_test : R.string.im_release))) {
+            if (!imTags.contains(SC.reveal(App.getInstance().isDebug() ? R.string.im_test : R.string.im_release))) {
                 Logger.i("IM", "下发的IP和当前ip不一致，重连");
                 ChatManager.getInstance().logout();
 

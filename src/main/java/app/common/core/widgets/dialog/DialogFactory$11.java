@@ -16,7 +16,7 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.base.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Listener for one item in an item-select dialog. It reports the item's tag to the callback and

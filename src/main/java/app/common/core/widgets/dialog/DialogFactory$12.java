@@ -13,7 +13,7 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.base.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Listener for one row of an ElevatedPopupWindow list. It reports the clicked view's tag and

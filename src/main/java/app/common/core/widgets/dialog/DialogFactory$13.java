@@ -19,7 +19,7 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.base.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Listener for the sign-in button. It closes the dialog and opens UISignIn, behind the shared 1000

@@ -18,8 +18,8 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.base.log.Logger;
-import app.common.core.analytics.Analytics;
+import com.tools.log.Logger;
+import app.analytics.Analytics;
 
 /**
  * Listener for the bind-phone button. It logs an event, opens the bind-phone screen and closes the

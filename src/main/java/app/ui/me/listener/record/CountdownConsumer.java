@@ -6,7 +6,7 @@ import com.sun.common.ui.act.mvp.me.record.UIVideoRecord;
 
 import app.util.ViewUtils;
 
-public class CountdownConsumer implements u31f1.u3bd2.u411e.u411e_2<Long> {
+public class CountdownConsumer implements io.reactivex.functions.Consumer<Long> {
     public final UIVideoRecord record;
 
     public CountdownConsumer(UIVideoRecord record) {

@@ -4,7 +4,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.sun.common.ui.act.mvp.me.record.UIVideoRecord;
 
-public class DismissConsumer implements u31f1.u3bd2.u411e.u411e_2<Long> {
+public class DismissConsumer implements io.reactivex.functions.Consumer<Long> {
 
     public final UIVideoRecord record;
     public final DialogFragment dialog;

@@ -8,7 +8,7 @@ import com.sun.common.ui.act.mvp.me.record.UIVideoRecord;
 /**
  * This timer callback previews the recorded file in a looping player.
  */
-public class PlaybackConsumer implements u31f1.u3bd2.u411e.u411e_2<Long> {
+public class PlaybackConsumer implements io.reactivex.functions.Consumer<Long> {
     public final UIVideoRecord record;
 
     public PlaybackConsumer(UIVideoRecord record) {

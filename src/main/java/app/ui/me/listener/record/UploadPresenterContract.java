@@ -10,7 +10,7 @@ public interface UploadPresenterContract {
 
     void uploadFile(String url);
 
-    void addDisposable(u31f1.u3bd2.u3897.u3897_2 disposable);
+    void addDisposable(io.reactivex.disposables.Disposable disposable);
 
     void onDestroy();
 }

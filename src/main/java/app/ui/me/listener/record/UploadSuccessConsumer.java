@@ -2,7 +2,7 @@ package app.ui.me.listener.record;
 
 import app.gift.bean.BaseBean;
 
-public class UploadSuccessConsumer implements u31f1.u3bd2.u411e.u411e_2<BaseBean> {
+public class UploadSuccessConsumer implements io.reactivex.functions.Consumer<BaseBean> {
     public final VideoUploadPresenter presenter;
 
     public UploadSuccessConsumer(VideoUploadPresenter presenter) {

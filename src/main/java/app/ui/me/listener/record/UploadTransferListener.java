@@ -6,7 +6,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.sun.common.core.App;
 
 import app.util.FileUtils;
-import logger.core.Logger;
+import com.tools.log.Logger;
 
 public class UploadTransferListener implements TransferListener {
     public final VideoUploadPresenter presenter;

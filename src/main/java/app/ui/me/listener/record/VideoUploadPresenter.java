@@ -55,7 +55,7 @@ public class VideoUploadPresenter extends BasePresenter<VideoUploadView> impleme
     public void uploadFile(String videoUrl) {
         // Success and error are both reported back through the view, and the subscription is
         // handed to addDisposable.
-        addDisposable(videoRecordHelper.reportUser(videoUrl).ᾧ(new UploadSuccessConsumer(this), new UploadErrorCallback(this)));
+        addDisposable(videoRecordHelper.reportUser(videoUrl).subscribe(new UploadSuccessConsumer(this), new UploadErrorCallback(this)));
     }
 
 }

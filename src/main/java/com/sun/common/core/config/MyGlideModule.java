@@ -13,22 +13,22 @@ import com.bumptech.glide.Registry;
 
 import java.io.InputStream;
 
-import com.imaging.loader.module.Logger;
-import com.imaging.loader.RoomErrorCallback;
-import com.imaging.loader.integration.http.PatchSuccessConsumer;
-import com.imaging.loader.load.model.SysEvent;
-import com.imaging.loader.load.engine.DiskCacheStrategy;
-import com.imaging.loader.load.engine.cache.ChatMsgEvent;
-import com.imaging.loader.load.engine.cache.SubmitClickListener;
-import com.imaging.loader.load.engine.cache.MissOrderPresenter;
-import com.imaging.loader.load.Analytics;
-import com.imaging.loader.ImageGlide;
-import com.imaging.loader.request.BaseRequestOptions;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-public class MyGlideModule extends Logger {
+public class MyGlideModule extends AppGlideModule {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
-    public void applyOptions(@NonNull Context context, @NonNull RoomErrorCallback builder) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         // Stays false unless the device reports itself as low-RAM or is in a low-memory state
         // right now. It selects the bitmap format below.
         boolean isLowMemoryRam = false;
@@ -47,10 +47,10 @@ public class MyGlideModule extends Logger {
 
             // Low-memory devices get PREFER_RGB_565 and all others get PREFER_ARGB_8888. Disk
             // caching uses ALL either way.
-            BaseRequestOptions requestOptions = new BaseRequestOptions()
+            RequestOptions requestOptions = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .format(isLowMemoryRam ? Analytics.PREFER_RGB_565 :
-                            Analytics.PREFER_ARGB_8888)
+                    .format(isLowMemoryRam ? DecodeFormat.PREFER_RGB_565 :
+                            DecodeFormat.PREFER_ARGB_8888)
                     .lock();
             // Hardware bitmaps exist only from API 26, so they are turned off only on O and later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -67,26 +67,26 @@ public class MyGlideModule extends Logger {
         // 20 * 1024 * 1024 = 20,971,520 bytes (20 MiB) for the memory cache. Both disk caches get
         // size * 5, which is 100 MiB.
         final int size = 20 * 1024 * 1024;
-        builder.setMemoryCache(new ChatMsgEvent(size));
+        builder.setMemoryCache(new LruResourceCache(size));
         // This "cacheImg" cache is replaced in either branch below, so the branch decides the
         // final disk cache.
-        builder.setDiskCache(new SubmitClickListener(context, "cacheImg", size * 5));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "cacheImg", size * 5));
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            builder.setDiskCache(new SubmitClickListener(context, "cacheImg", size * 5));
+            builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "cacheImg", size * 5));
         } else {
             // With external storage mounted, the cache goes to "<external root>/cacheImg".
             String storePath = Environment.getExternalStorageDirectory().getAbsolutePath()
                     + "/cacheImg";
-            builder.setDiskCache(new MissOrderPresenter(storePath, size * 5));
+            builder.setDiskCache(new DiskLruCacheFactory(storePath, size * 5));
         }
         builder.setLogLevel(Log.ERROR);
     }
 
     @Override
-    public void registerComponents(@NonNull Context context, @NonNull ImageGlide glide,
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide,
                                    @NonNull Registry registry) {
-        registry.㢗(SysEvent.class, InputStream.class,
-                new PatchSuccessConsumer.Logger());
+        registry.replace(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.Factory());
     }
 
     /**

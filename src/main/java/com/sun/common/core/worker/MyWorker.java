@@ -13,8 +13,8 @@ import com.sun.common.model.VerifyResponse;
 import java.io.IOException;
 import java.util.List;
 
-import httpclient.Response;
-import httpclient.ReactiveCall;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import app.api.ApiClientProvider;
 import app.util.gson.GsonUtils;
@@ -54,8 +54,8 @@ public class MyWorker extends Worker {
         String data = GsonUtils.toJson(gpPurchase);
         Response<ApiResponse<VerifyResponse>> response = null;
         try {
-            ReactiveCall<ApiResponse<VerifyResponse>> call =
-                    ApiClientProvider.getApiService().verify(data);
+            Call<ApiResponse<VerifyResponse>> call =
+                    ApiClientProvider.getApiService().verifyGgpResult(data);
             // Blocks until the server responds.
             response = call.execute();
             if (response.isSuccessful()) {

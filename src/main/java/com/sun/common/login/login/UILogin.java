@@ -16,7 +16,7 @@ import com.sun.common.ui.act.mvp.me.settings.language.UILanguageChoose;
 
 import in.videocall.hara.R;
 
-import com.app.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.ui.dialog.DialogHelper;
 import app.login.PhoneLoginHandler;
 import app.login.FacebookLoginHandler;

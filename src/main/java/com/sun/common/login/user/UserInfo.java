@@ -291,7 +291,7 @@ public class UserInfo implements Serializable {
                 // millis. For example, uid "42" at 1000 ms gives "42:<32 hex>:1000", so every
                 // build differs.
                 String encodeId = uid + ":" + UUID.randomUUID().toString().replaceAll("-", "") + ":" + System.currentTimeMillis();
-                String key = SC.ሆ(R.string.server_encrypt_key);
+                String key = SC.reveal(R.string.server_encrypt_key);
                 // Cached here, so later calls return this same value until it is cleared.
                 deviceId = DesCipherUtil.encryptToHex(encodeId, key);
                 return deviceId;

@@ -3,11 +3,11 @@ package com.sun.common.notifi.services;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import app.base.common.analytics.EventTracker;
-import app.base.common.push.PushMessageHandler;
+import app.analytics.Analytics;
+import app.notify.PushNotifier;
 import app.client.core.account.manager.UserManager;
-import app.base.common.util.PrefsUtil;
-import app.logging.core.Logger;
+import app.util.PrefsUtils;
+import com.tools.log.Logger;
 
 public class FcmService extends FirebaseMessagingService {
 	@Override
@@ -27,8 +27,8 @@ public class FcmService extends FirebaseMessagingService {
 		Logger.i("refreshToken :" + s);
 		// The refreshed token is stored under "fcm_token" so later code can read it from
 		// preferences.
-		PrefsUtil.putString("fcm_token", s);
-		EventTracker.getInstance().onEvent("get_fcm_token_success");
+		PrefsUtils.putString("fcm_token", s);
+		Analytics.getInstance().onEvent("get_fcm_token_success");
 	}
 
 	@Override
@@ -46,8 +46,8 @@ public class FcmService extends FirebaseMessagingService {
 		if (remoteMessage.getNotification() != null) {
 			Logger.v("Icon : " + remoteMessage.getNotification().getIcon() + "\nTitle: " + remoteMessage.getNotification().getTitle() + "\nBody : " + remoteMessage.getNotification().getBody());
 		}
-		PushMessageHandler.handleFcmMessage(this, remoteMessage);
-		EventTracker.getInstance().onEvent("fcm_receive_push");
+		PushNotifier.handleFcmMessage(this, remoteMessage);
+		Analytics.getInstance().onEvent("fcm_receive_push");
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import widget.bubble.scroll.listener.PositionListener;
+import cdflynn.android.library.scroller.ScrollerListener;
 
 import app.ui.listener.ChooseCountryScrollListener;
 import app.ui.listener.CountryPickListener;
@@ -37,12 +37,40 @@ public class UIChooseCountry extends ToolbarActivity {
 	public CountrySectionAdapter sectionAdapter;
 	public BubbleScroller scroller;
 	public LinearLayoutManager mLayoutManager;
-	public final PositionListener scrollerListener = new CountryScrollListener(this);
+	public final ScrollerListener scrollerListener = new CountryScrollListener(this);
 	/** List of available countries. */
 	public List<CountryBean> countries = new ArrayList<>();
 	/** Collection of country codes. */
 	public Set<String> countryCodes = new HashSet<>();
 
+
+	public static CountrySectionAdapter getSectionAdapter(UIChooseCountry country) {
+		return country.sectionAdapter;
+	}
+
+	public static RecyclerView getRecycler(UIChooseCountry country) {
+		return country.recycler;
+	}
+
+	public static List<CountryBean> getCountries(UIChooseCountry country) {
+		return country.countries;
+	}
+
+	public static boolean getCanScroll(UIChooseCountry country) {
+		return country.canScroll;
+	}
+
+	public static void setCanScroll(UIChooseCountry country, boolean canScroll) {
+		country.canScroll = canScroll;
+	}
+
+	public static BubbleScroller getScroller(UIChooseCountry country) {
+		return country.scroller;
+	}
+
+	public static LinearLayoutManager getLayoutManager(UIChooseCountry country) {
+		return country.mLayoutManager;
+	}
 
 	@Override
 	public int getLayoutId() {
@@ -100,7 +128,7 @@ public class UIChooseCountry extends ToolbarActivity {
 		scroller.setRtl(DeviceInfo.isArabic());
 		recycler.setLayoutManager(mLayoutManager);
 		recycler.setAdapter(countryAdapter);
-		scroller.ᮖ(0);
+		scroller.showSectionHighlight(0);
 
 		recycler.addOnScrollListener(new ChooseCountryScrollListener(this));
 	}

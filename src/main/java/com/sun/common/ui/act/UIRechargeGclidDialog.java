@@ -39,8 +39,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.billing.core.sku.GoodsItem;
-import app.common.core.analytics.Analytics;
+import com.android.billingclient.api.SkuDetails;
+import app.analytics.Analytics;
 import app.ui.listener.GclidDialogDismissListener;
 import app.ui.listener.GclidDismissListener;
 import app.ui.listener.GclidDismissOnlyListener;
@@ -59,8 +59,8 @@ import app.util.PrefsUtils;
 import app.util.ToastUtils;
 import app.ui.dialog.DialogHelper;
 import app.common.core.widget.recycler.decoration.ColorDividerDecoration;
-import app.debug.log.Logger;
-import lib.screen.core.metrics.units.DpUtils;
+import com.tools.log.Logger;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * Store screen that lists up to three goods and up to three payment methods, then hands the chosen
@@ -234,15 +234,15 @@ public class UIRechargeGclidDialog extends ToolbarActivity implements StoreView 
     }
 
     @Override
-    public void showGoodsList(List<GoodsItem> products) {
+    public void showGoodsList(List<SkuDetails> products) {
         // Play prices are matched to beans by product id, and the loop stops at the first match. A
         // product with no bean is ignored, and a bean with no product keeps its placeholder price.
         // For example, 4990000 micros gives "4.99".
-        for (GoodsItem one : products) {
+        for (SkuDetails one : products) {
             for (DiamondGPStoreListBean bean : mAdapter.getData()) {
-                if (TextUtils.equals(one.getProductId(), bean.pid)) {
+                if (TextUtils.equals(one.getSku(), bean.pid)) {
                     bean.gpPrice = one.getPrice();
-                    bean.currency = one.getCurrency();
+                    bean.currency = one.getPriceCurrencyCode();
                     bean.price = String.valueOf((double) one.getPriceAmountMicros() / (double) 1000000);
                     break;
                 }
@@ -309,7 +309,7 @@ public class UIRechargeGclidDialog extends ToolbarActivity implements StoreView 
         }
         payInfoAdapter = new PayInfoAdapter(showInfos);
         premiumList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        ColorDividerDecoration divider = new ColorDividerDecoration(Color.parseColor("#362E45"), 1, DpUtils.dp2px(this, 16.0), DpUtils.dp2px(this, 16.0));
+        ColorDividerDecoration divider = new ColorDividerDecoration(Color.parseColor("#362E45"), 1, UIUtil.dip2px(this, 16.0), UIUtil.dip2px(this, 16.0));
         divider.setShowFirstDivider(false);
         divider.setShowLastDivider(false);
         premiumList.addItemDecoration(divider);

@@ -22,7 +22,7 @@ import app.image.loader.ImageLoaderHolder;
 import app.image.loader.ImageRequest;
 import app.ui.listener.SimplePlayerBackClickListener;
 import app.ui.listener.SimplePlayerClickListener;
-import app.video.player.VideoManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * Full-screen video screen for a URL, with an optional cover image.
@@ -123,7 +123,7 @@ public class UISimplePlayer extends AppCompatActivity {
         super.onDestroy();
         // All players held by VideoManager are released. orientationUtils is null if init never
         // ran.
-        VideoManager.releaseAllVideos();
+        GSYVideoManager.releaseAllVideos();
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
         }

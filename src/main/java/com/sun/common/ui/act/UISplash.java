@@ -22,18 +22,18 @@ import in.videocall.hara.R;
 import java.io.File;
 import java.util.Arrays;
 
-import app.core.common.account.manager.AccountCenter;
-import app.core.common.config.permission.AppPermissions;
-import app.core.common.image.loader.ImageLoader;
-import app.core.common.image.loader.ImageOptions;
+import app.client.core.account.manager.UserManager;
+import app.startup.permission.PermissionList;
+import app.image.loader.ImageLoaderHolder;
+import app.image.loader.ImageRequest;
 import app.ui.base.BaseActivity;
 import app.core.common.ui.listener.AnchorButtonClickListener;
 import app.core.common.ui.listener.AnchorHeadClickListener;
 import app.ui.listener.SplashPermissionCallback;
-import app.core.common.utils.DensityUtils;
+import app.util.DisplayUtils;
 import app.util.Md5Utils;
 import app.util.PermissionUtils;
-import app.core.common.utils.SpUtils;
+import app.util.PrefsUtils;
 import app.util.ViewUtils;
 
 public class UISplash extends BaseActivity {
@@ -46,15 +46,15 @@ public class UISplash extends BaseActivity {
         return entered;
     }
 
-    public static void enter(UISplash splash) {
+    public static void callEnter(UISplash splash) {
         splash.enter();
     }
 
-    public static void scheduleEnter(UISplash splash) {
+    public static void scheduleEnterFrom(UISplash splash) {
         splash.scheduleEnter();
     }
 
-    public static void checkPermissions(UISplash splash, String[] permissions) {
+    public static void checkPermissionsFrom(UISplash splash, String[] permissions) {
         splash.checkPermissions(permissions);
     }
 
@@ -70,7 +70,7 @@ public class UISplash extends BaseActivity {
         imageView.setImageResource(0);
         imageView.setLoopCount(1);
 
-        String url = SpUtils.getString2("splash_file_path", null);
+        String url = PrefsUtils.getString2("splash_file_path", null);
         if (!TextUtils.isEmpty(url)) {
             try {
                 File file = new File(url);
@@ -94,7 +94,7 @@ public class UISplash extends BaseActivity {
             return;
         }
 
-        int status = SpUtils.getInt("splash_status", 0);
+        int status = PrefsUtils.getInt("splash_status", 0);
         if (status == 1) {
             setContentView(R.layout.activity_splash_other);
             showAnchors();
@@ -103,7 +103,7 @@ public class UISplash extends BaseActivity {
             loadBackground();
         }
 
-        checkPermissions(AppPermissions.REQUIRED);
+        checkPermissions(PermissionList.REQUIRED);
     }
 
     //权限
@@ -114,11 +114,11 @@ public class UISplash extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        checkPermissions(AppPermissions.REQUIRED);
+        checkPermissions(PermissionList.REQUIRED);
     }
 
     public final void showAnchors() {
-        String config = SpUtils.getString2("splash_config", "");
+        String config = PrefsUtils.getString2("splash_config", "");
         if (TextUtils.isEmpty(config)) {
             return;
         }
@@ -164,10 +164,10 @@ public class UISplash extends BaseActivity {
             try {
                 File file = new File(anchorPath);
                 if (file.exists()) {
-                    ImageLoader imageLoader = ImageLoader.getInstance();
-                    ImageOptions.Builder builder = new ImageOptions.Builder();
+                    ImageLoaderHolder imageLoader = ImageLoaderHolder.getInstance();
+                    ImageRequest.Builder builder = new ImageRequest.Builder();
                     builder.url(Uri.fromFile(file));
-                    builder.roundedCorners(DensityUtils.dpToPx(8f));
+                    builder.roundedCorners(DisplayUtils.dpToPx(8f));
                     builder.placeholder(R.drawable.ic_christmas_head_2);
                     builder.imageView(customerIcon);
                     imageLoader.load(this, builder.build());
@@ -184,7 +184,7 @@ public class UISplash extends BaseActivity {
     }
 
     public final void scheduleEnter() {
-        int delay = SpUtils.getInt("splash_during", 1800);
+        int delay = PrefsUtils.getInt("splash_during", 1800);
         if (delay <= 0) {
             delay = 1800;
         }
@@ -199,8 +199,8 @@ public class UISplash extends BaseActivity {
             return;
         }
 
-        if (!AccountCenter.getManager().isLoggedIn()) {
-            boolean isSkip = SpUtils.getBoolean(UISplash.this, "is_skip", false);
+        if (!UserManager.getManager().isLoggedIn()) {
+            boolean isSkip = PrefsUtils.getBoolean(UISplash.this, "is_skip", false);
             if (!isSkip) {
                 Intent intent = new Intent(UISplash.this, UILogin.class);
                 intent.putExtra("isSkip", true);

@@ -13,11 +13,11 @@ import com.sun.common.login.LoginManager;
 
 import in.videocall.hara.R;
 
-import app.core.common.config.route.RouteConstants;
-import app.core.common.ui.base.BaseLayoutActivity;
-import app.core.common.utils.RouterUtils;
+import app.startup.image.AppConstants;
+import app.ui.base.ToolbarActivity;
+import app.util.UriRouter;
 
-public class UIWeb extends BaseLayoutActivity {
+public class UIWeb extends ToolbarActivity {
 
     public WebView webView;
     public ProgressBar progressBar;
@@ -63,10 +63,10 @@ public class UIWeb extends BaseLayoutActivity {
     private final class UrlClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (TextUtils.isEmpty(url) || !url.startsWith(RouteConstants.SCHEME)) {
+            if (TextUtils.isEmpty(url) || !url.startsWith(AppConstants.APP_SCHEME)) {
                 view.loadUrl(url);
             } else {
-                Intent intent = RouterUtils.parseUriToIntent(UIWeb.this, url);
+                Intent intent = UriRouter.parseUriToIntent(UIWeb.this, url);
                 if (intent != null) {
                     boolean mustCheckLogin = intent.getBooleanExtra("checkLogin", false);
                     if (mustCheckLogin && !LoginManager.getInstance().isLoggedIn()) {

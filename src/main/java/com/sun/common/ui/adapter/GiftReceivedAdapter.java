@@ -8,8 +8,8 @@ import com.sun.common.model.HomePageGiftResponse;
 
 import in.videocall.hara.R;
 
-import app.image.glide.ImageGlide;
-import app.image.glide.ImageGlideRequest;
+import app.startup.image.ImageLoader2;
+import app.startup.image.ImageRequestBuilder;
 
 public class GiftReceivedAdapter extends BaseQuickAdapter<HomePageGiftResponse.HomePageGiftBean, BaseViewHolder> {
 
@@ -25,9 +25,9 @@ public class GiftReceivedAdapter extends BaseQuickAdapter<HomePageGiftResponse.H
     @Override
     public void convert(BaseViewHolder helper, HomePageGiftResponse.HomePageGiftBean item) {
         helper.setText(R.id.tv_nums, "x " + item.number);
-        ((ImageGlideRequest) ImageGlide.with(mContext)
+        ((ImageRequestBuilder) ImageLoader2.with(mContext)
                 .load(item.gicon)
                 .placeholder(R.drawable.gift_homepage))
-                .imageView((ImageView) helper.getView(R.id.iv_gift));
+                .into((ImageView) helper.getView(R.id.iv_gift));
     }
 }

@@ -12,7 +12,7 @@ import in.videocall.hara.R;
 
 import java.util.List;
 
-import app.base.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.image.loader.ImageLoaderHolder;
 import app.image.loader.ImageRequest;
 import app.ui.adapter.ThrottledGridClickListener;

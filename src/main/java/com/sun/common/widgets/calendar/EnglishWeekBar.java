@@ -9,7 +9,7 @@ import com.haibin.calendarview.WeekBar;
 
 import in.videocall.hara.R;
 
-import app.calendar.model.PatchSuccessConsumer;
+import com.haibin.calendarview.Calendar;
 
 public class EnglishWeekBar extends WeekBar {
 
@@ -50,7 +50,7 @@ public class EnglishWeekBar extends WeekBar {
     }
 
     @Override
-    public void 㛲(int mDelegateWeekStart) {
+    public void onWeekStartChange(int mDelegateWeekStart) {
         for (int i = 0; i < getChildCount(); i++) {
             TextView item = (TextView) getChildAt(i);
             item.setText(getWeekText(i, mDelegateWeekStart));
@@ -58,11 +58,11 @@ public class EnglishWeekBar extends WeekBar {
     }
 
     @Override
-    public void ᾧ(PatchSuccessConsumer calendar, int delegateWeekStart, boolean isClick) {
+    public void onDateSelected(Calendar calendar, int delegateWeekStart, boolean isClick) {
         // Clears the old column before marking the new one. selectedPosition starts at 0, so the
         // first call clears column 0.
         getChildAt(selectedPosition).setSelected(false);
-        int i = ᾧ(calendar, delegateWeekStart);
+        int i = getViewIndexByCalendar(calendar, delegateWeekStart);
         getChildAt(i).setSelected(true);
         selectedPosition = i;
     }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.haibin.calendarview.MonthView;
 
-import app.calendar.model.PatchSuccessConsumer;
+import com.haibin.calendarview.Calendar;
 
 public class SimpleMonthView extends MonthView {
 
@@ -24,48 +24,48 @@ public class SimpleMonthView extends MonthView {
     }
 
     @Override
-    public void ᝬ() {
+    public void onPreviewHook() {
         // Integer math truncates before the multiply. A minimum of 100 gives 40, and a minimum of
         // 12 gives 2 * 2 = 4.
-        mRadius = Math.min(ਇ, 㕲) / 5 * 2;
-        ع.setStyle(Paint.Style.STROKE);
+        mRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
 
     @Override
-    public boolean ᾧ(Canvas canvas, PatchSuccessConsumer calendar, int x, int y, boolean hasScheme) {
-        canvas.drawCircle(x + ਇ / 2, y + 㕲 / 2,
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2,
                 mRadius, mSelectedPaint);
         return false;
     }
 
     @Override
-    public void ᾧ(Canvas canvas, PatchSuccessConsumer calendar, int x, int y) {
-        canvas.drawCircle(x + ਇ / 2, y + 㕲 / 2,
-                mRadius, ع);
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2,
+                mRadius, mSchemePaint);
     }
 
 
     @Override
-    public void ᾧ(Canvas canvas, PatchSuccessConsumer calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + ਇ / 2;
-        float top = y + ㇽ;
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        float top = y + mTextBaseLine;
         // Selection wins over scheme. Otherwise the current day always uses its own paint.
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, top, Ь);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, top, mSelectTextPaint);
         } else if (hasScheme) {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, top,
-                    calendar.isCurrentDay() ? 㿎 : calendar.isSchemeHighlighted() ? ኆ : 㘧);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isSchemeHighlighted() ? mSchemeTextPaint : mCurMonthTextPaint);
 
         } else {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, top,
-                    calendar.isCurrentDay() ? 㿎 : calendar.isCurrentMonth() ? 㘧 : 㼾);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 
 
     @Override
-    public void ݩ(int x, int y) {
+    public void onLoopStart(int x, int y) {
 
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.haibin.calendarview.WeekView;
 
-import app.calendar.model.PatchSuccessConsumer;
+import com.haibin.calendarview.Calendar;
 
 public class SimpleWeekView extends WeekView {
     public int mRadius;
@@ -21,41 +21,41 @@ public class SimpleWeekView extends WeekView {
     }
 
     @Override
-    public void ᝬ() {
+    public void onPreviewHook() {
         // Integer math truncates first. For example, min(100, 90) / 5 * 2 = 36.
-        mRadius = Math.min(ਇ, 㕲) / 5 * 2;
-        ع.setStyle(Paint.Style.STROKE);
+        mRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
 
     @Override
-    public void ᾧ(Canvas canvas, PatchSuccessConsumer calendar, int x) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
         // The week view is a single row, so the circle centre's y is fixed at half the cell height
         // and no row offset is added.
-        canvas.drawCircle(x + ਇ / 2, 㕲 / 2, mRadius, ع);
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, mRadius, mSchemePaint);
     }
 
 
     @Override
-    public boolean 㢗(Canvas canvas, PatchSuccessConsumer calendar, int x, boolean hasScheme) {
-        canvas.drawCircle(x + ਇ / 2, 㕲 / 2, mRadius, mSelectedPaint);
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, mRadius, mSelectedPaint);
         return false;
     }
 
     @Override
-    public void ᾧ(Canvas canvas, PatchSuccessConsumer calendar, int x, boolean hasScheme, boolean isSelected) {
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
         // Selection wins over scheme. Otherwise the current day always takes its own paint.
-        int cx = x + ਇ / 2;
-        float top = ㇽ;
+        int cx = x + mItemWidth / 2;
+        float top = mTextBaseLine;
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, top, Ь);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, top, mSelectTextPaint);
         } else if (hasScheme) {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, top,
-                    calendar.isCurrentDay() ? 㿎 : calendar.isSchemeHighlighted() ? ኆ : ኆ);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isSchemeHighlighted() ? mSchemeTextPaint : mSchemeTextPaint);
 
         } else {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, top,
-                    calendar.isCurrentDay() ? 㿎 : calendar.isCurrentMonth() ? 㘧 : 㼾);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 }

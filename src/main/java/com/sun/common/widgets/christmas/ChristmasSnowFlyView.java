@@ -77,7 +77,7 @@ public class ChristmasSnowFlyView extends View {
     }
 
     public final void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.sun.common.R.styleable.SnowFlyView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, in.videocall.hara.R.styleable.SnowFlyView);
 
         // Indices are positions in the SnowFlyView styleable. A nonzero all-padding value
         // overrides the four side paddings.

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 import app.ui.dialog.DialogHelper;
-import app.log.util.Logger;
+import com.tools.log.Logger;
 
 import java.lang.reflect.Method;
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.log.util.Logger;
+import com.tools.log.Logger;
 
 import java.lang.reflect.Method;
 

@@ -220,7 +220,7 @@ public class VideoLiveView extends FrameLayout {
 
     public VideoLiveView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, com.sun.common.R.styleable.VideoLiveView, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, in.videocall.hara.R.styleable.VideoLiveView, defStyleAttr, 0);
         // Index 0 is the first attribute in the VideoLiveView styleable, defaulting to false.
         zOrderOnTop = a.getBoolean(0, false);
         a.recycle();

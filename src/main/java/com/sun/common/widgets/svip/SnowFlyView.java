@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import app.base.common.widget.svip.SnowHandler;
+import app.ui.snow.SnowHandler;
 
 public class SnowFlyView extends View {
 
@@ -55,7 +55,7 @@ public class SnowFlyView extends View {
     }
 
     public final void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.sun.common.R.styleable.SnowFlyView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, in.videocall.hara.R.styleable.SnowFlyView);
         // These are read by index. Each index must match the attribute's position in the
         // SnowFlyView styleable declaration.
         int padding = ta.getDimensionPixelSize(2, 0);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.sun.common.login.LoginManager;
 import com.sun.common.ui.act.mvp.me.MeFragment;
 
-import app.main.common.analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * 自动回复

@@ -29,7 +29,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.sun.common.core.App;
 import com.sun.common.login.LoginManager;
 import com.sun.common.model.CustomeConfigResponse;
-import com.sun.common.model.NormalItemView;
+import me.majiajie.pagerbottomtabstrip.item.NormalItemView;
 import com.sun.common.model.PersonalInfoResponse;
 import com.sun.common.model.UnReadResponse;
 import com.sun.common.model.UpdateInfo;
@@ -55,25 +55,25 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.log.core.Logger;
-import app.popup.core.PopupFactory;
-import app.shared.common.bus.event.Base64Utils;
-import app.shared.common.bus.event.ChatMsgEvent;
+import com.tools.log.Logger;
+import com.lxj.xpopup.XPopup;
+import app.event.ReceiveGiftEvent;
+import app.event.ChatMsgEvent;
 import app.shared.common.bus.event.ConfigEvent;
 import app.shared.common.bus.event.ReadMessageEvent;
-import app.shared.common.bus.event.RefreshEvent;
-import app.shared.common.bus.event.SubmitClickListener;
+import app.event.RefreshEvent;
+import app.event.JumpEvent;
 import app.shared.common.bus.event.VideoStopEvent;
-import app.shared.common.chat.ChatManager;
+import app.chat.ChatManager;
 import app.shared.common.chat.PatchErrorCallback;
-import app.shared.common.config.permission.PermissionList;
+import app.startup.permission.PermissionList;
 import im.message.ReceivedSingleChatMessage;
 import app.annotation.MethodFlag;
 import app.client.core.account.manager.UserManager;
 import app.api.ApiClientProvider;
 import app.net.rx.RxSchedulers;
 import app.notify.NotificationFactory;
-import app.shared.common.stats.Analytics;
+import app.analytics.Analytics;
 import app.shared.common.ui.adapter.AudioPlayerHost;
 import app.ui.base.BaseActivity;
 import app.shared.common.ui.page.mvp.main.AppPrefs;
@@ -316,7 +316,7 @@ public class UIMain extends BaseActivity implements MainView, DialogHelper.Recor
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveGiftMessage(Base64Utils event) {
+    public void receiveGiftMessage(ReceiveGiftEvent event) {
         if (event.status != 0) {
             return;
         }
@@ -365,7 +365,7 @@ public class UIMain extends BaseActivity implements MainView, DialogHelper.Recor
         }
         mCurrentPosition = intent.getIntExtra("position", 0);
         if (mCurrentPosition == 1) {
-            EventBus.getDefault().post(new SubmitClickListener(intent.getExtras()));
+            EventBus.getDefault().post(new JumpEvent(intent.getExtras()));
         }
         viewPager.setCurrentItem(mCurrentPosition);
         setIntent(null);
@@ -377,7 +377,7 @@ public class UIMain extends BaseActivity implements MainView, DialogHelper.Recor
         }
 
         BasePopupView dialog = new LanguageChooseDialog(this);
-        PopupFactory.Builder dialogBuilder = new PopupFactory.Builder(this);
+        XPopup.Builder dialogBuilder = new XPopup.Builder(this);
         dialogBuilder.dismissOnTouchOutside(false);
         dialogBuilder.dismissOnBackPressed(Boolean.valueOf(false));
         dialogBuilder.asCustom(dialog);
@@ -503,7 +503,7 @@ public class UIMain extends BaseActivity implements MainView, DialogHelper.Recor
             return;
         }
         mPresenter.addDisposable(
-                ApiClientProvider.getApiService().downloadFile(url)
+                ApiClientProvider.getApiService().fetchUrl(url)
                         .map(new SaveFileFunction(this, headFile))
                         .compose(RxSchedulers.schedulers())
                         .subscribe(new CacheFileConsumer(this, isShare, url2), new CacheErrorCallback(this, isShare, url2)));

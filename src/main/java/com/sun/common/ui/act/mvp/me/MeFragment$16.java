@@ -16,10 +16,10 @@ import org.aspectj.runtime.reflect.Factory;
 
 import app.login.LoginCheckAspect;
 import app.annotation.MethodFlag;
-import app.common.core.analytics.Analytics;
-import app.common.core.widget.click.IgnoreClickThrottle;
+import app.analytics.Analytics;
+import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.log.core.Logger;
+import com.tools.log.Logger;
 
 /**
  * 进入签到界面
@@ -96,9 +96,9 @@ public class MeFragment$16 implements View.OnClickListener {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
                 Method method = ((MethodSignature) signature).getMethod();
-                // onClick carries no IgnoreClickThrottle, so for this listener the throttle
+                // onClick carries no SingleClick, so for this listener the throttle
                 // applies.
-                boolean excepted = method != null && method.isAnnotationPresent(IgnoreClickThrottle.class);
+                boolean excepted = method != null && method.isAnnotationPresent(SingleClick.class);
                 Logger.d("AOP", "the click method is except=" + excepted);
                 if (excepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");

@@ -27,14 +27,14 @@ import q.rorbin.badgeview.QBadgeView;
 import app.login.LoginCheckAspect;
 import app.annotation.MethodFlag;
 import app.client.core.account.manager.UserManager;
-import app.common.core.analytics.Analytics;
-import app.common.core.chat.ChatManager;
-import app.common.core.config.permission.PermissionList;
+import app.analytics.Analytics;
+import app.chat.ChatManager;
+import app.startup.permission.PermissionList;
 import app.ui.base.BaseLazyFragment;
 import app.ui.me.listener.AttentionClickListener;
 import app.common.core.ui.home.tab.me.AutoReplyClickListener;
 import app.ui.me.listener.CallRecordClickListener;
-import app.common.core.ui.home.tab.me.FollowersClickListener;
+import app.main.common.ui.page.mvp.me.FollowersClickListener;
 import app.ui.me.listener.FollowingClickListener;
 import app.ui.me.listener.InfoEditClickListener;
 import app.ui.me.listener.MeBlockRecordClickListener;
@@ -62,7 +62,7 @@ import app.util.ToastUtils;
 import app.util.ViewUtils;
 import app.image.loader.ImageLoaderHolder;
 import app.image.loader.ImageRequest;
-import app.log.core.Logger;
+import com.tools.log.Logger;
 
 import vn.luongvo.widget.iosswitchview.SwitchView;
 
@@ -306,12 +306,12 @@ public class MeFragment extends BaseLazyFragment implements MeView2 {
 
     @Override
     public void showProgress() {
-        voiceSwitch.㙽(!voiceSwitch.isChecked());
+        voiceSwitch.toggle(!voiceSwitch.isChecked());
     }
 
     @Override
     public void hideProgress() {
-        callSwitch.㙽(!callSwitch.isChecked());
+        callSwitch.toggle(!callSwitch.isChecked());
     }
 
     @Override

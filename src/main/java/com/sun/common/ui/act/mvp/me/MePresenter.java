@@ -63,7 +63,7 @@ public class MePresenter extends BasePresenter<MeView2> implements MeView {
     public void onConnectImSuccess(ImConnectSuccessEvent event) {
         // Waits 2000 ms before fetching. The timer is registered through addDisposable like the
         // other requests.
-        addDisposable(CountdownObservable.timer(2000L).ᾧ(new UserInfoFetchConsumer(this)));
+        addDisposable(CountdownObservable.timer(2000L).subscribe(new UserInfoFetchConsumer(this)));
     }
 
     @Override
@@ -198,20 +198,20 @@ public class MePresenter extends BasePresenter<MeView2> implements MeView {
     public static final void doFetchUserInfo(MePresenter mePresenter, JoinPoint joinPoint) {
         // Success and failure each go to their own callback. The request is tracked through
         // addDisposable.
-        mePresenter.addDisposable(mePresenter.userRepository.fetchMyInfo().ᾧ(new PersonalInfoConsumer(mePresenter), new MessageErrorCallback(mePresenter)));
+        mePresenter.addDisposable(mePresenter.userRepository.fetchMyInfo().subscribe(new PersonalInfoConsumer(mePresenter), new MessageErrorCallback(mePresenter)));
     }
 
     public static final void doAcceptVoiceTalk(MePresenter mePresenter, int i, JoinPoint joinPoint) {
         // The value i goes both to the request and to the success consumer.
-        mePresenter.addDisposable(mePresenter.talkRepository.setNotifyEnabled(i).ᾧ(new MeStatusConsumer(mePresenter, i), new RetryErrorCallback(mePresenter)));
+        mePresenter.addDisposable(mePresenter.talkRepository.setNotifyEnabled(i).subscribe(new MeStatusConsumer(mePresenter, i), new RetryErrorCallback(mePresenter)));
     }
 
     public static final void doAcceptVideoTalk(MePresenter mePresenter, int i, JoinPoint joinPoint) {
         // As in doAcceptVoiceTalk, the same i reaches the request and the success consumer.
-        mePresenter.addDisposable(mePresenter.talkRepository.setPrivacy(i).ᾧ(new ViewPositionConsumer(mePresenter, i), new EmptyStateErrorCallback(mePresenter)));
+        mePresenter.addDisposable(mePresenter.talkRepository.setPrivacy(i).subscribe(new ViewPositionConsumer(mePresenter, i), new EmptyStateErrorCallback(mePresenter)));
     }
 
     public static final void doGetCustomId(MePresenter mePresenter, JoinPoint joinPoint) {
-        mePresenter.addDisposable(mePresenter.customIdRepository.getCustomId().ᾧ(new CustomIdConsumer(mePresenter), new ErrorMessageCallback(mePresenter)));
+        mePresenter.addDisposable(mePresenter.customIdRepository.getCustomId().subscribe(new CustomIdConsumer(mePresenter), new ErrorMessageCallback(mePresenter)));
     }
 }

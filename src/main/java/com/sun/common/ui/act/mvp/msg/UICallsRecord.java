@@ -12,7 +12,7 @@ import com.sun.common.ui.adapter.CallsRecordAdapter;
 
 import in.videocall.hara.R;
 
-import app.core.main.analytics.Analytics;
+import app.analytics.Analytics;
 import app.ui.listener.BaseEasyRecyclerActivity;
 import app.chat.forwarders.CallsRecordPresenter;
 import app.chat.forwarders.CallsRecordItemClickListener;

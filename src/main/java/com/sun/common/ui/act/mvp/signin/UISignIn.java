@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.client.core.account.manager.UserManager;
-import app.core.common.analytics.Analytics;
+import app.analytics.Analytics;
 import app.image.loader.ImageLoaderHolder;
 import app.image.loader.ImageRequest;
 import app.gift.bean.BaseBean;

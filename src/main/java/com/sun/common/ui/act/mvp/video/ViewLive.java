@@ -15,7 +15,7 @@ import com.sun.common.widgets.other.WaveView;
 
 import in.videocall.hara.R;
 
-import app.mvp.TimeCounter;
+import timer.widget.TimeCounter;
 
 import app.util.DisplayUtils;
 
@@ -60,7 +60,7 @@ public class ViewLive extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         // Reads the view type from the ViewLive styleable; index 0 is its first attribute, and 0
         // is used when it is unset. The TypedArray must be recycled once read.
-        TypedArray a = context.obtainStyledAttributes(attrs, com.sun.common.R.styleable.ViewLive, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, in.videocall.hara.R.styleable.ViewLive, defStyleAttr, 0);
         mViewType = a.getInt(0, 0);
         a.recycle();
         // initView sets mViewType again from its argument, so the value read above is the one

@@ -8,7 +8,7 @@ import com.sun.common.model.BlockListResponse;
 import com.sun.common.ui.act.mvp.main.home.UIHomePage;
 import com.sun.common.ui.act.mvp.me.block.UIBlockRecord;
 
-import app.client.core.analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Opens the home page of the blocked user tapped in the block record list.

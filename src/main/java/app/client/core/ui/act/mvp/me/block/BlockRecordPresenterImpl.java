@@ -24,7 +24,7 @@ public class BlockRecordPresenterImpl extends BasePresenter<BlockRecordView> imp
         // The subscription is tracked through addDisposable; success always passes loadMore as
         // true, and errors go to BlockListErrorCallback.
         addDisposable(mApi.getBlockList()
-                .ᾧ(result->{
+                .subscribe(result->{
                     getView().showBlocks(true,result);
                 },new BlockListErrorCallback(this)
                 ));

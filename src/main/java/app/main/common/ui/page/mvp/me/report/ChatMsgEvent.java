@@ -23,6 +23,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import app.ui.base.BaseLazyFragment;
+import app.mvp.report.CalendarSelectListener;
+import app.mvp.report.ChatPresenterContract;
+import app.mvp.report.ReportPresenter;
 import app.util.ToastUtils;
 
 /**

@@ -1,6 +1,7 @@
 package app.main.common.ui.page.mvp.me.report;
 
 import app.api.ApiErrorConsumer;
+import app.mvp.report.ReportPresenter;
 
 /**
  * 错误

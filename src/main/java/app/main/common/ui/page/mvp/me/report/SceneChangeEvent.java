@@ -15,16 +15,17 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import pager.indicator.builtin.navigator.common.abs.model.NavigatorAdapter;
-import pager.indicator.builtin.navigator.common.abs.model.PagerIndicator;
-import pager.indicator.builtin.navigator.common.abs.model.PatchErrorCallback;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import app.util.DisplayUtils;
+import app.mvp.report.PageClickListener;
 
 /**
  * 报表标签的导航适配器
  */
-public class SceneChangeEvent extends NavigatorAdapter {
+public class SceneChangeEvent extends CommonNavigatorAdapter {
 
     public final UIReport report;
     /**
@@ -45,7 +46,7 @@ public class SceneChangeEvent extends NavigatorAdapter {
     }
 
     @Override
-    public PatchErrorCallback getTitleView(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
         simplePagerTitleView.setNormalColor(report.getResources().getColor(R.color.c87text_color_6));
         // Normal and selected colours let the title blend between them as the page moves.
@@ -58,7 +59,7 @@ public class SceneChangeEvent extends NavigatorAdapter {
     }
 
     @Override
-    public PagerIndicator getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LineGradientIndicator indicator = new LineGradientIndicator(context);
         indicator.setMode(1);
         // Both ends of the gradient use the same colour, so the line draws as one solid colour.

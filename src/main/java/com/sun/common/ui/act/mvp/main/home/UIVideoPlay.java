@@ -20,7 +20,7 @@ import in.videocall.hara.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.lib.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.image.loader.ImageLoaderHolder;
 import app.image.loader.ImageRequest;
 import app.annotation.MethodFlag;
@@ -87,6 +87,70 @@ public class UIVideoPlay extends ToolbarActivity implements VideoPayView {
      */
     public boolean likeInProgress = false;
     public String videoId;
+
+    /**
+     * Static accessors for the listener classes in app.home.playback.
+     */
+    public static VideoInfo getVideoInfo(UIVideoPlay play) {
+        return play.videoInfo;
+    }
+
+    public static String getVideoId(UIVideoPlay play) {
+        return play.videoId;
+    }
+
+    public static FollowView getPresenter(UIVideoPlay play) {
+        return play.mPresenter;
+    }
+
+    public static HeartStandardGSYVideoPlayer getVideoPlayer(UIVideoPlay play) {
+        return play.videoPlayer;
+    }
+
+    public static View getToolBar(UIVideoPlay play) {
+        return play.toolBar;
+    }
+
+    public static ImageView getBgImage(UIVideoPlay play) {
+        return play.bgImage;
+    }
+
+    public static View getContentView(UIVideoPlay play) {
+        return play.rl_content;
+    }
+
+    public static View getGuideCallView(UIVideoPlay play) {
+        return play.rl_guide_call;
+    }
+
+    public static HeartImageView getCallBgView1(UIVideoPlay play) {
+        return play.callBgView1;
+    }
+
+    public static HeartImageView getCallBgView2(UIVideoPlay play) {
+        return play.callBgView2;
+    }
+
+    public static HeartImageView getBtCallBg1(UIVideoPlay play) {
+        return play.callBgView1;
+    }
+
+    public static HeartImageView getBtCallBg2(UIVideoPlay play) {
+        return play.callBgView2;
+    }
+
+    public static void setRestart(UIVideoPlay play, boolean restart) {
+        play.restartFlag = restart;
+    }
+
+    public static void applyPraise(UIVideoPlay play, boolean cancel) {
+        play.praise(cancel);
+    }
+
+    public static void startPlayFrom(UIVideoPlay play) {
+        play.startPlay();
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.cfgactivity_video_pay;

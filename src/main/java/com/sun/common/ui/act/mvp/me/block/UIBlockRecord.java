@@ -21,7 +21,7 @@ import app.client.core.ui.act.mvp.me.block.BlockRecordPresenter;
 import app.client.core.ui.act.mvp.me.block.BlockRecordPresenterImpl;
 import app.client.core.ui.act.mvp.me.block.BlockRecordView;
 import app.ui.listener.BaseEasyRecyclerActivity;
-import app.common.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.util.ToastUtils;
 
 /**

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.core.common.analytics.Analytics;
+import app.analytics.Analytics;
 import app.startup.image.AppConstants;
 import app.image.loader.ImageLoaderHolder;
 import app.image.loader.ImageRequest;
@@ -68,7 +68,7 @@ import app.util.PermissionUtils;
 import app.util.PrefsUtils;
 import app.util.ToastUtils;
 import app.util.ViewUtils;
-import app.log.util.Logger;
+import com.tools.log.Logger;
 
 /**
  * desc   : 个人信息编辑页

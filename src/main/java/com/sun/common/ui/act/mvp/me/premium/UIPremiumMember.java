@@ -39,7 +39,7 @@ import app.login.LoginCheckAspect;
 import app.login.PhoneLoginHandler;
 import app.annotation.MethodFlag;
 import app.client.core.account.manager.UserManager;
-import app.shared.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.shared.core.ui.adapter.VideoChatSession;
 import app.ui.base.ToolbarActivity;
 import app.premium.member.BindPhoneLoginListener;

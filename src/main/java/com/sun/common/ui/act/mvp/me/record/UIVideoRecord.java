@@ -14,10 +14,10 @@ import in.videocall.hara.R;
 
 import java.util.concurrent.TimeUnit;
 
-import u31f1.u3bd2.u1fa7.u3897.u3897_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.beauty.MissOrderPresenter;
-import app.log.core.Logger;
+import com.tools.log.Logger;
 import app.ui.dialog.DialogHelper;
 import app.ui.me.listener.record.VideoUploadView;
 import app.ui.me.listener.record.CountdownConsumer;
@@ -32,7 +32,7 @@ import app.util.CountdownObservable;
 import app.util.FileUtils;
 import app.util.ToastUtils;
 import app.util.ViewUtils;
-import app.common.base.analytics.Analytics;
+import app.analytics.Analytics;
 
 public class UIVideoRecord extends BaseCameraActivity implements VideoUploadView, View.OnClickListener {
 
@@ -214,7 +214,7 @@ public class UIVideoRecord extends BaseCameraActivity implements VideoUploadView
         // The dialog is closed by DismissConsumer 3000 ms later. With no presenter nothing is
         // scheduled, and the dialog stays until closed elsewhere.
         if(mPresenter != null) {
-            mPresenter.addDisposable(CountdownObservable.timer(3000L).ᾧ(new DismissConsumer(this, dialog)));
+            mPresenter.addDisposable(CountdownObservable.timer(3000L).subscribe(new DismissConsumer(this, dialog)));
         }
     }
 
@@ -232,7 +232,7 @@ public class UIVideoRecord extends BaseCameraActivity implements VideoUploadView
         onComplete();
         if(mPresenter != null) {
             // Nothing is scheduled when mPresenter is null, so playback is never triggered.
-            mPresenter.addDisposable(CountdownObservable.timer(2000L).ᾧ(new PlaybackConsumer(this)));
+            mPresenter.addDisposable(CountdownObservable.timer(2000L).subscribe(new PlaybackConsumer(this)));
         }
     }
 
@@ -331,10 +331,10 @@ public class UIVideoRecord extends BaseCameraActivity implements VideoUploadView
         // With no presenter the countdown view is shown and the button disabled, but no ticks are
         // scheduled.
         if(mPresenter != null) {
-            mPresenter.addDisposable(u31f1.u3bd2.u1889_2.ᾧ(0L, 4L, 0L, 1L, TimeUnit.SECONDS)
-                    .㢗(u31f1.u3bd2.u3b22.u3897_2.㪜())
-                    .ᾧ(u3897_2.ℭ())
-                    .ᾧ(new CountdownConsumer(this)));
+            mPresenter.addDisposable(io.reactivex.Observable.intervalRange(0L, 4L, 0L, 1L, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CountdownConsumer(this)));
         }
     }
 

@@ -28,15 +28,15 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import widget.indicator.magic.helper.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import app.ui.dialog.DialogHelper;
 import app.login.LoginCheckAspect;
 import app.annotation.MethodFlag;
-import app.common.lib.ui.act.mvp.me.report.ReportTitles;
-import app.common.lib.ui.act.mvp.me.report.ReportNavigatorAdapter;
-import app.common.lib.ui.act.mvp.me.report.ReportClickListener;
-import app.common.lib.ui.act.mvp.me.report.ReportFragment;
+import app.main.common.ui.page.mvp.me.report.ReportTypeList;
+import app.main.common.ui.page.mvp.me.report.SceneChangeEvent;
+import app.main.common.ui.page.mvp.me.report.DismissClickListener;
+import app.main.common.ui.page.mvp.me.report.ChatMsgEvent;
 import app.ui.base.ToolbarActivity;
 import app.common.lib.ui.adapter.ReportPagerAdapter;
 
@@ -87,7 +87,7 @@ public class UIReport extends ToolbarActivity {
         // The dialog title follows the visible page. Any page other than 0 or 1 shows no dialog,
         // but the event is still consumed by returning true.
         if (id == R.id.action_calendar) {
-            ReportClickListener reportClickListener = new ReportClickListener(this);
+            DismissClickListener reportClickListener = new DismissClickListener(this);
             if (viewPager.getCurrentItem() == 0) {
                 DialogHelper.showChoiceDialog(this, new DialogInterface.OnClickListener[]{
                                 reportClickListener},
@@ -116,16 +116,16 @@ public class UIReport extends ToolbarActivity {
 
         magicIndicator = (MagicIndicator) findViewById(R.id.pager_indicator);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        ReportTitles mReportTitles = new ReportTitles(this);
+        ReportTypeList mReportTitles = new ReportTypeList(this);
         List<Fragment> fragments = new ArrayList<>();
         // The index passed here must match the page numbers checked in onOptionsItemSelected and
         // the "title" extra.
-        fragments.add(ReportFragment.newInstance(0));
-        fragments.add(ReportFragment.newInstance(1));
+        fragments.add(ChatMsgEvent.newInstance(0));
+        fragments.add(ChatMsgEvent.newInstance(1));
         ReportPagerAdapter adapter = new ReportPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         CommonNavigator commonNavigator = new CommonNavigator(this);
-        ReportNavigatorAdapter reportNavigatorAdapter = new ReportNavigatorAdapter(this, mReportTitles);
+        SceneChangeEvent reportNavigatorAdapter = new SceneChangeEvent(this, mReportTitles);
         commonNavigator.setAdapter(reportNavigatorAdapter);
         // Adjust mode spreads the tabs evenly across the width instead of scrolling. Follow-touch
         // moves the indicator while the pager is being dragged.

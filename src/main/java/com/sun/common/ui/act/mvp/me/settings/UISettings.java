@@ -34,9 +34,9 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-import reactive.core.Observable;
+import io.reactivex.Observable;
 
-import app.common.lib.analytics.Analytics;
+import app.analytics.Analytics;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 import app.client.core.account.manager.UserManager;
@@ -53,8 +53,8 @@ import app.settings.mvp.SettingsView;
 import app.ui.base.ToolbarActivity;
 import app.util.AppInstallHelper;
 import app.util.PrefsUtils;
-import app.popup.core.Popups;
-import app.tools.log.LogUtils;
+import com.lxj.xpopup.XPopup;
+import com.tools.log.Logger;
 
 /**
  * Settings list screen. Each row's bean type picks the action taken on click.
@@ -152,9 +152,9 @@ public class UISettings extends ToolbarActivity implements SettingsView, BaseQui
                 } else {
                     isExcept = false;
                 }
-                LogUtils.d("AOP", "the click method is except=" + isExcept);
+                Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
-                    LogUtils.d("AOP", "the click method is except, so proceed it");
+                    Logger.d("AOP", "the click method is except, so proceed it");
                     onItemClick_aroundBody0(settings, adapter, view, position, proceedingJoinPoint);
                     return;
                 }
@@ -166,11 +166,11 @@ public class UISettings extends ToolbarActivity implements SettingsView, BaseQui
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 onItemClick_aroundBody0(settings, adapter, view, position, proceedingJoinPoint);
             } else {
-                LogUtils.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtils.d("AOP", e.getMessage());
+            Logger.d("AOP", e.getMessage());
             onItemClick_aroundBody0(settings, adapter, view, position, proceedingJoinPoint);
         }
     }
@@ -204,7 +204,7 @@ public class UISettings extends ToolbarActivity implements SettingsView, BaseQui
             // Added to the presenter so the cache task's subscription is kept with its
             // disposables. The task runs on RxSchedulers.schedulers().
             settings.presenter.addDisposable(Observable.create(new ClearAllCacheTask(settings))
-                    .subscribeOn(RxSchedulers.schedulers())
+                    .compose(RxSchedulers.schedulers())
                     .subscribe(new LogoutConsumer(settings)));
         } else if (type == 7) {
             EnvironmentSwitchActivity.launch(settings);
@@ -238,11 +238,11 @@ public class UISettings extends ToolbarActivity implements SettingsView, BaseQui
 
     public final void showLanguageDialog() {
         SettingLanguageDialog languageDialog = new SettingLanguageDialog(this);
-        Popups.PopupBuilder builder = new Popups.PopupBuilder(this);
+        XPopup.Builder builder = new XPopup.Builder(this);
         Boolean enabled = true;
         // Tapping outside the popup dismisses it, and a shadow dims the screen behind it.
-        builder.setDismissOnTouchOutside(enabled);
-        builder.setHasShadowBg(enabled);
+        builder.dismissOnTouchOutside(enabled);
+        builder.hasShadowBg(enabled);
         builder.asCustom(languageDialog);
         languageDialog.show();
 
@@ -273,7 +273,7 @@ public class UISettings extends ToolbarActivity implements SettingsView, BaseQui
         UserManager.getManager().logout();
         PrefsUtils.getBoolean(this, "is_skip", false);
         presenter.addDisposable(Observable.create(new ClearChatCacheTask(this))
-                .subscribeOn(RxSchedulers.schedulers())
+                .compose(RxSchedulers.schedulers())
                 .subscribe(new RestartAppConsumer(this)));
 
     }

@@ -46,11 +46,11 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.billing.play.api.SkuInfo;
-import app.log.core.Logger;
+import com.android.billingclient.api.SkuDetails;
+import com.tools.log.Logger;
 import app.client.core.account.manager.UserManager;
-import app.main.common.analytics.Analytics;
-import app.main.common.event.bus.RechargeEvent;
+import app.analytics.Analytics;
+import app.event.GoldUpdateEvent;
 import app.main.common.ui.adapter.HeaderFooterAdapter;
 import app.main.common.ui.adapter.StoreAdapter;
 import app.ui.base.BaseActivity;
@@ -66,16 +66,16 @@ import app.main.common.ui.mvp.user.pay.store.StorePresenterImpl;
 import app.mvp.store.StoreView;
 import app.main.common.ui.mvp.user.pay.store.VerifyCancelClickListener;
 import app.main.common.ui.mvp.user.pay.store.VerifyRetryClickListener;
-import app.main.common.util.AppUtils;
+import app.util.AppInstallHelper;
 import app.main.common.util.BrowserUtils;
-import app.main.common.util.DimenUtils;
+import app.util.DisplayUtils;
 import app.util.FileUtils;
 import app.util.PrefsUtils;
 import app.util.ToastUtils;
 import app.ui.dialog.DialogHelper;
 import app.main.common.widget.recycler.decoration.GridSpacingItemDecoration;
 import app.main.common.widget.recycler.decoration.LineItemDecoration;
-import support.util.base.android.screen.ScreenUtils;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 public class UIStore extends BaseActivity implements StoreView {
     public DialogFragment loading;
@@ -222,7 +222,7 @@ public class UIStore extends BaseActivity implements StoreView {
         // Two-column product grid. The contact footer is appended through HeaderFooterAdapter, not
         // as a grid item.
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(DimenUtils.dp2px(10.0F)));
+        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(DisplayUtils.dpToPx(10.0F)));
         mAdapter = new StoreAdapter(mData);
         mHeaderAdapter = new HeaderFooterAdapter<>(mAdapter);
         // The contact text views live in the footer layout, so they are looked up on the inflated
@@ -276,7 +276,7 @@ public class UIStore extends BaseActivity implements StoreView {
         try {
             startActivity(intent);
         } catch (Exception e) {
-            AppUtils.openInStore(this, "com.whatsapp");
+            AppInstallHelper.openInStore(this, "com.whatsapp");
         }
     }
 
@@ -297,14 +297,14 @@ public class UIStore extends BaseActivity implements StoreView {
      * bean with a matching pid is updated, and SKUs with no matching bean are ignored.
      */
     @Override
-    public void onSkuDetailsLoaded(List<SkuInfo> list) {
+    public void showGoodsList(List<SkuDetails> list) {
         Analytics.getInstance().onEvent("gp_update_price_success");
-        for (SkuInfo sku : list) {
+        for (SkuDetails sku : list) {
             for (DiamondGPStoreListBean bean : mAdapter.getData()) {
                 if (TextUtils.equals(sku.getSku(), bean.pid)) {
                     bean.gpPrice = sku.getPrice();
-                    bean.currency = sku.getCurrency();
-                    double d = sku.getPriceMicros();
+                    bean.currency = sku.getPriceCurrencyCode();
+                    double d = sku.getPriceAmountMicros();
                     // Micros divided by one million, e.g. 1990000 becomes "1.99".
                     bean.price = String.valueOf(d / 1E06);
                     break;
@@ -358,7 +358,7 @@ public class UIStore extends BaseActivity implements StoreView {
             return;
         }
         Intent intent = new Intent("android.intent.action.VIEW");
-        if (AppUtils.isInstalled(this, "com.facebook.katana")) {
+        if (AppInstallHelper.isInstalled(this, "com.facebook.katana")) {
             PackageInfo info = null;
             try {
                 info = getPackageManager().getPackageInfo("com.facebook.katana", 0);
@@ -427,8 +427,8 @@ public class UIStore extends BaseActivity implements StoreView {
         // 1 is vertical orientation.
         mPayTypeRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         LineItemDecoration decoration = new LineItemDecoration(Color.parseColor("#362E45"),
-                1, ScreenUtils.dp2px(this, 16.0),
-                ScreenUtils.dp2px(this, 16.0));
+                1, UIUtil.dip2px(this, 16.0),
+                UIUtil.dip2px(this, 16.0));
         decoration.setShowFirstDivider(false);
         decoration.setShowLastDivider(false);
         mPayTypeRecyclerView.addItemDecoration(decoration);
@@ -602,7 +602,7 @@ public class UIStore extends BaseActivity implements StoreView {
         Analytics.getInstance().onEvent("gp_success");
         ToastUtils.show(R.string.store_pay_success);
         Analytics.logPurchase(this, z, s, s1);
-        EventBus.getDefault().post(new RechargeEvent(2, gold));
+        EventBus.getDefault().post(new GoldUpdateEvent(2, gold));
         // The flag only moves from 0 to 1 and is never reset here.
         if (PrefsUtils.getInt("is_show_bind_dialog", 0) == 0) {
             PrefsUtils.putInt("is_show_bind_dialog", 1);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.video.common.analytics.Analytics;
+import app.analytics.Analytics;
 import app.ui.base.ToolbarActivity;
 import app.util.ToastUtils;
 import app.wallet.presenter.MoneyDetailItemClickListener;

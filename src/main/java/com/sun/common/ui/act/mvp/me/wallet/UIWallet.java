@@ -21,8 +21,8 @@ import in.videocall.hara.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.video.common.analytics.Analytics;
-import app.video.common.support.event.PayEvent;
+import app.analytics.Analytics;
+import app.event.GoldUpdateEvent;
 import app.client.core.account.manager.UserManager;
 import app.video.common.ui.adapter.VideoChatSession;
 import app.ui.base.ToolbarActivity;
@@ -158,7 +158,7 @@ public class UIWallet extends ToolbarActivity implements WalletView {
         // it before the toast.
         UserManager.getManager().setFirstRecharge(false);
         UserManager.getManager().setGold(gold);
-        EventBus.getDefault().post(new PayEvent(2, gold));
+        EventBus.getDefault().post(new GoldUpdateEvent(2, gold));
         Analytics.getInstance().onEvent("paypal_pay_success");
         String orderId = PrefsUtils.getString2("currency", null);
         String userID = PrefsUtils.getString2("default_price", null);
@@ -199,6 +199,6 @@ public class UIWallet extends ToolbarActivity implements WalletView {
     public void showPersonalInfo(PersonalInfoResponse data) {
         hideLoading();
         ViewUtils.setText(txtWalletMoney, String.valueOf(data.gold));
-        EventBus.getDefault().post(new PayEvent(2, data.gold));
+        EventBus.getDefault().post(new GoldUpdateEvent(2, data.gold));
     }
 }

@@ -13,9 +13,9 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import lib.indicator.pager.helper.IndicatorHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import app.core.common.ui.act.mvp.me.watchlist.followed.FollowedListFragment;
+import app.core.common.ui.act.mvp.me.watchlist.followings.FollowedListFragment;
 import app.followers.view.FollowersFragment;
 import app.core.common.ui.adapter.TabPagerAdapter;
 import app.ui.base.ToolbarActivity;
@@ -60,7 +60,7 @@ public class UIWatchlist extends ToolbarActivity {
         commonNavigator.setAdjustMode(true);
         commonNavigator.setFollowTouch(true);
         magicIndicator.setNavigator(commonNavigator);
-        IndicatorHelper.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     @Override

@@ -27,7 +27,7 @@ import in.videocall.hara.R;
 
 import java.util.List;
 
-import app.common.lib.analytics.Analytics;
+import app.analytics.Analytics;
 import app.chat.listeners.ChatListAdapterPrimaryClickAspect;
 import app.chat.listeners.ChatListAdapterRetryClickAspect;
 import app.chat.listeners.ChatListAdapterSecondaryClickAspect;

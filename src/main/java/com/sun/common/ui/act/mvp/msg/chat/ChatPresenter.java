@@ -32,7 +32,7 @@ import app.chat.listeners.HistoryResponseConsumer;
 import app.chat.listeners.PresenterErrorForwarder;
 import app.util.S3TransferHelper;
 import app.util.gson.GsonUtils;
-import app.lib.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Owns S3 video uploads started from the chat and cancels them when destroyed.

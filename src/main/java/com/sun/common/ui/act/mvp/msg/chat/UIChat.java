@@ -73,23 +73,23 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import u31f1.u3bd2.u1889_2;
-import u31f1.u3bd2.u6c6_2;
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
-import app.core.main.common.event.ChatMessageEvent;
-import app.core.main.common.event.GiftPushEvent;
-import app.core.main.common.event.RefreshEvent;
+import app.event.ChatMsgEvent;
+import app.event.ReceiveGiftEvent;
+import app.event.RefreshEvent;
 import app.core.main.common.event.UnreadEvent;
 import app.image.loader.ImageLoaderHolder;
 import app.image.loader.ImageRequest;
-import app.core.main.config.permission.PermissionList;
+import app.startup.permission.PermissionList;
 import app.util.gson.GsonUtils;
 import app.data.remote.impl.GiftApiImpl;
 import app.im.message.MessageType;
 import im.message.ReceivedSingleChatMessage;
 import app.notify.PushNotifier;
-import app.core.main.stat.Analytics;
+import app.analytics.Analytics;
 import app.chat.listeners.AlbumPermissionCallback;
 import app.chat.listeners.AnimationFinishListener;
 import app.chat.listeners.BitmapLoadTarget;
@@ -137,7 +137,7 @@ import app.core.main.util.StringUtils;
 import app.util.ToastUtils;
 import app.util.ViewUtils;
 import app.ui.dialog.DialogHelper;
-import app.log.util.Logger;
+import com.tools.log.Logger;
 
 /**
  * Chat screen with one partner (chatAid). Rows are added locally before upload or send and then
@@ -450,17 +450,17 @@ public class UIChat extends ToolbarActivity implements ChatView, GiftView, View.
                     // Writes into photoFile, so createPhotoFile must have run before the picker
                     // was opened. If the stream cannot be opened, nothing is emitted and no upload
                     // happens.
-                    u1889_2.ᾧ((u6c6_2<Object>) emitter -> {
+                    Observable.create((ObservableOnSubscribe<File>) emitter -> {
                         InputStream is = getContentResolver().openInputStream(data.getData());
                         if (is != null) {
                             FileOutputStream fos = new FileOutputStream(photoFile);
                             FileUtils.copyStream(is, fos);
                             fos.close();
                             is.close();
-                            emitter.ۆ(photoFile);
+                            emitter.onNext(photoFile);
                         }
-                    }).㢗(u31f1.u3bd2.u3b22.u3897_2.㪜()).ᾧ(u31f1.u3bd2.u1fa7.u3897.u3897_2.ℭ())
-                            .ᾧ((u411e_2<File>) file -> uploadPhotoFile());
+                    }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe((Consumer<File>) file -> uploadPhotoFile());
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -671,7 +671,7 @@ public class UIChat extends ToolbarActivity implements ChatView, GiftView, View.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ChatMessageEvent event) {
+    public void onEvent(ChatMsgEvent event) {
         ReceivedSingleChatMessage message = event.message;
         // Messages of type 1 are not shown in the list.
         if (message.type == 1) {
@@ -762,12 +762,12 @@ public class UIChat extends ToolbarActivity implements ChatView, GiftView, View.
     }
 
     public final void initKeyboard() {
-        keyboardLayout.ᾧ(Arrays.asList(getResources().getStringArray(R.array.quick_input_strings)),
+        keyboardLayout.setQuickInputs(Arrays.asList(getResources().getStringArray(R.array.quick_input_strings)),
                 getString(R.string.quick_input));
         keyboardLayout.setKeyboardStyle(3);
         keyboardLayout.setShowRightMoreIcon(UserManager.getManager().isFemale());
         keyboardLayout.setGiftVisibilty(true);
-        keyboardLayout.ᾧ(true, false);
+        keyboardLayout.setTranslateButton(true, false);
         keyboardLayout.setOnChatKeyBoardListener(new KeyboardEventHandler(this));
         // Typed messages are capped at 800 characters.
         keyboardLayout.setEtFilters(new InputFilter[]{new InputFilter.LengthFilter(800)});
@@ -1361,7 +1361,7 @@ public class UIChat extends ToolbarActivity implements ChatView, GiftView, View.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveGiftMessage(GiftPushEvent event) {
+    public void receiveGiftMessage(ReceiveGiftEvent event) {
         // Only gifts sent by this chat's partner are handled, and only with status 0.
         if (!TextUtils.equals(chatAid, event.model.sendId)) return;
         if (event.status == 0) {

@@ -48,7 +48,7 @@ import app.startup.permission.PermissionList;
 import app.ui.dialog.DialogHelper;
 import app.client.core.account.manager.UserManager;
 import app.net.rx.RxSchedulers;
-import app.mvp.TimeCounter;
+import timer.widget.TimeCounter;
 import app.video.proxy.BaseVideoChatActivity;
 import app.ui.base.ToolbarActivity;
 import app.call.wait.listener.CallPresenter;
@@ -76,7 +76,7 @@ import app.util.gson.GsonUtils;
 import app.util.holder.InstanceHolder;
 import app.notify.NotificationFactory;
 import app.notify.PushNotifier;
-import app.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Waiting screen for one outgoing or incoming call. UserStatus is 3 while it is open and goes back
@@ -448,7 +448,7 @@ public class UICallingWait extends ToolbarActivity implements AudioManager.OnAud
         }
         // 每3s顺序循环展示提示话术
         tipDisposable = Observable.interval(3, TimeUnit.SECONDS)
-                .observeOn(RxSchedulers.schedulers())
+                .compose(RxSchedulers.schedulers())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {

@@ -18,8 +18,8 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 
-import app.core.common.analytics.Analytics;
-import app.util.log.Logger;
+import app.analytics.Analytics;
+import com.tools.log.Logger;
 
 /**
  * Opens the tapped user's home page. It sits behind the same one-second throttle as the retry

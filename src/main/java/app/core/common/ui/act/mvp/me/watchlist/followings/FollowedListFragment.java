@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.core.common.analytics.Analytics;
+import app.analytics.Analytics;
 import app.ui.base.BaseLazyFragment;
 import app.util.SceneChangeNotifier;
 import app.util.PrefsUtils;

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 
-import app.util.log.Logger;
+import com.tools.log.Logger;
 
 /**
  * Retry listener for the warning view. Each click passes the one-second click throttle before the

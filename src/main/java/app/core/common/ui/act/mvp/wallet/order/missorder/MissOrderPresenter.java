@@ -24,7 +24,7 @@ public class MissOrderPresenter extends BasePresenter<MissOrderView> implements 
         getView().showLoading();
         // The subscription is kept through addDisposable so it is tracked with the presenter's
         // other work.
-        addDisposable(mApi.patchPayOrder(orderNo, payType).ᾧ(
+        addDisposable(mApi.patchPayOrder(orderNo, payType).subscribe(
                 new PatchSuccessConsumer(this),
                 new PatchErrorCallback(this)
         ));

@@ -2,13 +2,13 @@ package app.core.common.ui.act.mvp.wallet.order.missorder;
 
 import com.sun.common.model.PayOrderPatchResponse;
 
-import u31f1.u3bd2.u411e.u411e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success path of patchPayOrder. It hides loading before handing the response to the view,
  * mirroring PatchErrorCallback.
  */
-public class PatchSuccessConsumer implements u411e_2<PayOrderPatchResponse> {
+public class PatchSuccessConsumer implements Consumer<PayOrderPatchResponse> {
 
     public final MissOrderPresenter presenter;
 

@@ -3,11 +3,11 @@ package app.core.common.ui.act.mvp.wallet.order.missorder;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.core.common.analytics.Analytics;
+import app.analytics.Analytics;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 import app.util.ToastUtils;
-import app.log.core.Logger;
+import com.tools.log.Logger;
 
 import com.sun.common.ui.act.mvp.me.wallet.order.UIMissOrder;
 

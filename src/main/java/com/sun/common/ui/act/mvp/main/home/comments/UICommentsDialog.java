@@ -31,11 +31,11 @@ import org.aspectj.lang.Signature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-import app.common.base.analytics.AnalyticsManager;
+import app.analytics.Analytics;
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
-import app.common.base.support.image.ImageLoader;
-import app.common.base.support.image.ImageOptions;
+import app.image.loader.ImageLoaderHolder;
+import app.image.loader.ImageRequest;
 import app.ui.base.BaseActivity;
 import app.common.base.ui.mvp.main.home.comments.contract.CommentsLabelSelectListener;
 import app.home.video.comments.CommentsPresenter;
@@ -48,7 +48,7 @@ import app.common.base.util.RxTimer;
 import app.util.ViewUtils;
 import app.ui.dialog.DialogHelper;
 import app.common.base.widget.dialog.DismissListener;
-import app.log.util.LogUtils;
+import com.tools.log.Logger;
 
 /**
  * This is an activity shown as a dialog. The user picks satisfied or unsatisfied, selects reason
@@ -122,7 +122,7 @@ public class UICommentsDialog extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initViews() {
-        AnalyticsManager.getInstance().onEvent("comment_dialog_show");
+        Analytics.getInstance().onEvent("comment_dialog_show");
 
         badComments.add(getString(R.string.comments_bad_1));
         badComments.add(getString(R.string.comments_bad_2));
@@ -206,8 +206,8 @@ public class UICommentsDialog extends BaseActivity implements View.OnClickListen
         String displayResult = String.format(Locale.US, getString(R.string.video_call_time), hours, minutes - 60 * hours, seconds);
         ViewUtils.setText(this.callingTime, displayResult);
         ViewUtils.setText(userNickname, name);
-        ImageLoader imageLoader = ImageLoader.getInstance();
-        ImageOptions.Builder builder = new ImageOptions.Builder();
+        ImageLoaderHolder imageLoader = ImageLoaderHolder.getInstance();
+        ImageRequest.Builder builder = new ImageRequest.Builder();
         builder.url(headPath);
         builder.circleCrop();
         builder.placeholder(AvatarUtils.getDefaultHeader(aid, 2));
@@ -306,7 +306,7 @@ public class UICommentsDialog extends BaseActivity implements View.OnClickListen
             // Keys run reason_0, reason_1, and so on, in the order the labels sit in mResult.
             map.put("reason_" + i, mResult.get(i));
         }
-        AnalyticsManager.getInstance().onEventWithParams("vchatscore_rate_us_click", map);
+        Analytics.getInstance().onEventWithParams("vchatscore_rate_us_click", map);
     }
 
     static {
@@ -337,9 +337,9 @@ public class UICommentsDialog extends BaseActivity implements View.OnClickListen
                 Method method = methodSignature.getMethod();
                 // A click method annotated with SingleClick skips the one-second throttle.
                 boolean isExcept = method != null && method.isAnnotationPresent(SingleClick.class);
-                LogUtils.d("AOP", "the click method is except=" + isExcept);
+                Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
-                    LogUtils.d("AOP", "the click method is except, so proceed it");
+                    Logger.d("AOP", "the click method is except, so proceed it");
                     handleClick(dialog, v, joinPoint);
                     return;
                 }
@@ -352,11 +352,11 @@ public class UICommentsDialog extends BaseActivity implements View.OnClickListen
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 handleClick(dialog, v, joinPoint);
             } else {
-                LogUtils.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            LogUtils.d("AOP", throwable.getMessage());
+            Logger.d("AOP", throwable.getMessage());
             handleClick(dialog, v, joinPoint);
         }
     }
@@ -367,7 +367,7 @@ public class UICommentsDialog extends BaseActivity implements View.OnClickListen
             case R.id.ic_close: {
                 ViewUtils.setBackgroundColor(dialog.findViewById(R.id.root_view),
                         ContextCompat.getColor(dialog, R.color.transparent));
-                AnalyticsManager
+                Analytics
                         .getInstance().onEvent("comment_dialog_close");
                 dialog.finish();
                 break;
@@ -397,7 +397,7 @@ public class UICommentsDialog extends BaseActivity implements View.OnClickListen
                 ViewUtils.setTextColor(dialog.satisfiedButton, ContextCompat.getColor(dialog, R.color.ct2text_color_5));
                 ViewUtils.setTextColor(dialog.unsatisfiedButton, ContextCompat.getColor(dialog, R.color.c88text_color_main));
                 dialog.labelsView.setLabels(dialog.badComments);
-                AnalyticsManager
+                Analytics
                         .getInstance().onEvent("click_comments_unsatisfied");
                 break;
             }
@@ -412,7 +412,7 @@ public class UICommentsDialog extends BaseActivity implements View.OnClickListen
                 ViewUtils.setTextColor(dialog.satisfiedButton, ContextCompat.getColor(dialog, R.color.c88text_color_main));
                 ViewUtils.setTextColor(dialog.unsatisfiedButton, ContextCompat.getColor(dialog, R.color.ct2text_color_5));
                 dialog.labelsView.setLabels(dialog.goodComments);
-                AnalyticsManager
+                Analytics
                         .getInstance().onEvent("click_comments_satisfied");
                 break;
             }

@@ -15,8 +15,8 @@ import in.videocall.hara.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.base.analytics.Analytics;
-import app.core.base.chat.ChatManager;
+import app.analytics.Analytics;
+import app.chat.ChatManager;
 import app.recommend.dialog.click.AnChatClickListener;
 import app.recommend.dialog.click.AnCloseClickListener;
 import app.recommend.dialog.click.AnItemClickListener;

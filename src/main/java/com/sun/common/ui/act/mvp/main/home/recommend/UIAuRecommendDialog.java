@@ -9,8 +9,8 @@ import com.sun.common.widgets.other.WaveView;
 
 import in.videocall.hara.R;
 
-import app.core.base.analytics.Analytics;
-import app.core.base.config.permission.PermissionList;
+import app.analytics.Analytics;
+import app.startup.permission.PermissionList;
 import app.image.loader.ImageLoaderHolder;
 import app.image.loader.ImageRequest;
 import app.recommend.dialog.click.AuCallClickListener;

@@ -23,8 +23,8 @@ import in.videocall.hara.R;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import u31f1.u3bd2.u1889_2;
-import u31f1.u3bd2.u3897.u3897_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import app.ui.dialog.DialogHelper;
 import app.net.rx.RxSchedulers;
@@ -41,7 +41,7 @@ import app.match.presenter.AnCancelClickListener;
 import app.match.presenter.AnRetryClickListener;
 import app.ui.base.BaseActivity;
 import app.util.ToastUtils;
-import app.common.core.analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Quick-match screen. A single button toggles between scanning on the radar and an idle state, and
@@ -78,7 +78,7 @@ public class UIAnQuickMatch extends BaseActivity implements MatchView {
     /**
      * Holds the subscription created in showProgress, so onDestroy can dispose it.
      */
-    public u3897_2 countDownDisposable;
+    public Disposable countDownDisposable;
 
     // Accessors used by the listener classes
     public static ArrayList getData(UIAnQuickMatch match) {
@@ -161,9 +161,9 @@ public class UIAnQuickMatch extends BaseActivity implements MatchView {
         stopMatch();
         // Times out by stopping the current match first, then storing the new subscription. An
         // earlier value in the field is overwritten, not disposed.
-        countDownDisposable = u1889_2.㢗(1L, TimeUnit.SECONDS)
-                .ᾧ(RxSchedulers.schedulers())
-                .ᾧ(new MatchTimeoutConsumer(this));
+        countDownDisposable = Observable.timer(1L, TimeUnit.SECONDS)
+                .compose(RxSchedulers.schedulers())
+                .subscribe(new MatchTimeoutConsumer(this));
     }
 
     @Override

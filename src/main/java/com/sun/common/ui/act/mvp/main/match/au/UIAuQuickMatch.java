@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.log.core.Logger;
-import app.module.core.analytics.Analytics;
+import com.tools.log.Logger;
+import app.analytics.Analytics;
 import app.util.gson.GsonUtils;
 import im.message.MatchVideoChatRequestMessage;
 import app.client.core.account.manager.UserManager;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import u31f1.u3bd2.u3897.u3897_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Quick-match screen. It toggles radar scanning, and when a match message arrives it stops the
@@ -70,7 +70,7 @@ public class UIAuQuickMatch extends BaseActivity implements QuickMatchView {
      * Assigned only in setPresenter.
      */
     public MatchPresenter mPresenter;
-    public u3897_2 scanSubscription;
+    public Disposable scanSubscription;
     public View matchContent;
     public MatchVideoChatRequestMessage matchInfo;
     /**
@@ -195,7 +195,7 @@ public class UIAuQuickMatch extends BaseActivity implements QuickMatchView {
         matchContent.setVisibility(View.GONE);
         this.mPresenter.cancelMatch();
         // Ends the subscription created by the last startMatching.
-        if (scanSubscription != null && !scanSubscription.㐧()) {
+        if (scanSubscription != null && !scanSubscription.isDisposed()) {
             scanSubscription.dispose();
         }
         noticeText.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class UIAuQuickMatch extends BaseActivity implements QuickMatchView {
         matchContent.setVisibility(View.VISIBLE);
         // Kept so stopMatching can end it. Each start replaces the field.
         scanSubscription = CountdownObservable.countdown(0L, 4L)
-                .ᾧ(new TipTextConsumer(this));
+                .subscribe(new TipTextConsumer(this));
         cancelButton.setText(getString(R.string.cancel));
         // When null, the radar keeps whatever data it already had.
         if (mData != null) {

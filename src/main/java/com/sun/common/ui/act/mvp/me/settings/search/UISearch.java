@@ -24,7 +24,7 @@ import com.sun.common.widgets.other.WarningView;
 
 import in.videocall.hara.R;
 
-import app.core.common.stats.Analytics;
+import app.analytics.Analytics;
 import app.ui.dialog.DialogHelper;
 import app.search.mvp.UserListPresenterImpl;
 import app.search.mvp.SearchKeyListener;

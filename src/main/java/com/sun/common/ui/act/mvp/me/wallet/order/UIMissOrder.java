@@ -14,12 +14,12 @@ import com.sun.common.model.PayOrderPatchResponse;
 import in.videocall.hara.R;
 
 import app.ui.dialog.DialogHelper;
-import app.core.common.ui.act.mvp.me.wallet.order.GoogleWalletClickListener;
-import app.core.common.ui.act.mvp.me.wallet.order.MissOrderContract;
-import app.core.common.ui.act.mvp.me.wallet.order.MissOrderPresenter;
-import app.core.common.ui.act.mvp.me.wallet.order.MissOrderView;
-import app.core.common.ui.act.mvp.me.wallet.order.SubmitClickListener;
-import app.core.common.ui.act.mvp.me.wallet.order.ThrottledSecondClickListener;
+import app.core.common.ui.act.mvp.wallet.order.missorder.ThrottledFirstClickListener;
+import app.core.common.ui.act.mvp.wallet.order.missorder.PatchPayOrderPresenter;
+import app.core.common.ui.act.mvp.wallet.order.missorder.MissOrderPresenter;
+import app.core.common.ui.act.mvp.wallet.order.missorder.MissOrderView;
+import app.core.common.ui.act.mvp.wallet.order.missorder.SubmitClickListener;
+import app.core.common.ui.act.mvp.wallet.order.missorder.ThrottledSecondClickListener;
 import app.ui.base.ToolbarActivity;
 import app.util.PrefsUtils;
 import app.util.ToastUtils;
@@ -34,7 +34,7 @@ public class UIMissOrder extends ToolbarActivity implements MissOrderView {
     public EditText editOrderNum;
     public LinearLayout googleWalletLayout;
     public LinearLayout paypalLayout;
-    public MissOrderContract mPresenter;
+    public PatchPayOrderPresenter mPresenter;
     public int tabIndex;
     public DialogFragment dialog;
 
@@ -42,7 +42,7 @@ public class UIMissOrder extends ToolbarActivity implements MissOrderView {
         order.updateSelection(index, isGoogle, isPaypal);
     }
 
-    public static MissOrderContract getPresenter(UIMissOrder order) {
+    public static PatchPayOrderPresenter getPresenter(UIMissOrder order) {
         return order.mPresenter;
     }
 
@@ -79,7 +79,7 @@ public class UIMissOrder extends ToolbarActivity implements MissOrderView {
         // The first channel starts selected while tabIndex keeps its default 0. The two agree
         // until updateSelection is called.
         googleWalletLayout.setSelected(true);
-        googleWalletLayout.setOnClickListener(new GoogleWalletClickListener(this));
+        googleWalletLayout.setOnClickListener(new ThrottledFirstClickListener(this));
         paypalLayout.setOnClickListener(new ThrottledSecondClickListener(this));
         findViewById(R.id.tv_inquire).setOnClickListener(new SubmitClickListener(this));
     }
@@ -92,7 +92,7 @@ public class UIMissOrder extends ToolbarActivity implements MissOrderView {
     }
 
     @Override
-    public void setPresenter(MissOrderContract presenter) {
+    public void setPresenter(PatchPayOrderPresenter presenter) {
         mPresenter = presenter;
     }
 

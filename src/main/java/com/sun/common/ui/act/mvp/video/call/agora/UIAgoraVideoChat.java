@@ -12,7 +12,7 @@ import in.videocall.hara.R;
 
 import app.video.proxy.BaseVideoChatActivity;
 
-import app.log.Logger;
+import com.tools.log.Logger;
 
 import app.client.core.account.manager.UserManager;
 

@@ -16,7 +16,7 @@ import app.santa.homepage.player.VideoPlayPresenter;
 import app.santa.homepage.player.VideoPlayerCallback;
 import app.santa.homepage.player.VideoProgressListener;
 import app.ui.base.ToolbarActivity;
-import app.common.core.analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Plays the video whose URL arrives in the "video_url" extra, looping, and keeps the latest

@@ -1,0 +1,50 @@
+package app.ui.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+/**
+ * Fragment base of BaseLazyFragment: inflates getLayoutId() and then lets the subclass look up
+ * its views in initViews()/initView().
+ */
+public abstract class SubmitClickListener extends Fragment {
+
+    public View mRootView;
+
+    public abstract int getLayoutId();
+
+    /**
+     * Called once the layout is inflated; subclasses override one of initViews()/initView().
+     */
+    public void initViews() {
+    }
+
+    public void initView() {
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mRootView = inflater.inflate(getLayoutId(), container, false);
+        return mRootView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initViews();
+        initView();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(@IdRes int id) {
+        return mRootView == null ? null : (T) mRootView.findViewById(id);
+    }
+}

@@ -1,0 +1,103 @@
+package com.sun.common.ui.act;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import java.io.File;
+
+import in.videocall.hara.R;
+import io.reactivex.disposables.CompositeDisposable;
+
+import app.data.remote.impl.UserRepositoryImpl;
+import app.image.loader.ImageLoaderHolder;
+import app.image.loader.ImageRequest;
+import app.ui.base.BaseActivity;
+import app.ui.dialog.DialogHelper;
+import app.ui.listener.AvatarUploadHandler;
+
+/**
+ * Shows the picture at the "image-path" extra and uploads it as a new head. The uploaded URL goes
+ * back in the "photo_url" extra with result code RESULT_UPLOADED (what UIInfoEdit waits for).
+ */
+public class UIAvatarUpload extends BaseActivity {
+    public static final int RESULT_UPLOADED = 105;
+    public static final int MSG_SUCCESS = 273;
+    public static final int MSG_FAILURE = 546;
+
+    public String imagePath;
+    /**
+     * RESULT_OK once the upload succeeded, RESULT_CANCELED before.
+     */
+    public int state = Activity.RESULT_CANCELED;
+    public AvatarUploadHandler handler;
+    public DialogFragment loadingDialog;
+    public boolean uploading;
+    public CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
+    public static void setState(UIAvatarUpload upload, int state) {
+        upload.state = state;
+    }
+
+    public static int resultCodeOf(UIAvatarUpload upload) {
+        return upload.state == Activity.RESULT_OK ? RESULT_UPLOADED : Activity.RESULT_CANCELED;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.c9zactivity_avatar_upload);
+        handler = new AvatarUploadHandler(this);
+        imagePath = getIntent().getStringExtra("image-path");
+        ImageView preview = findViewById(R.id.img_avatar_preview);
+        ImageRequest.Builder builder = new ImageRequest.Builder();
+        builder.url(imagePath == null ? null : new File(imagePath));
+        builder.imageView(preview);
+        builder.skipMemoryCache(true);
+        builder.diskCacheStrategy(1);
+        ImageLoaderHolder.getInstance().load(this, builder.build());
+        findViewById(R.id.btn_avatar_cancel).setOnClickListener(v -> {
+            setResult(resultCodeOf(this));
+            finish();
+        });
+        findViewById(R.id.btn_avatar_upload).setOnClickListener(v -> upload());
+    }
+
+    public final void upload() {
+        if (uploading) {
+            return;
+        }
+        if (TextUtils.isEmpty(imagePath) || !new File(imagePath).exists()) {
+            handler.sendEmptyMessage(MSG_FAILURE);
+            return;
+        }
+        uploading = true;
+        loadingDialog = DialogHelper.showDefaultLoadingDialog(this);
+        disposables.add(new UserRepositoryImpl().getUserTag(imagePath)
+                .subscribe(url -> {
+                    dismissLoading();
+                    handler.sendMessage(Message.obtain(handler, MSG_SUCCESS, url));
+                }, e -> {
+                    dismissLoading();
+                    handler.sendEmptyMessage(MSG_FAILURE);
+                }));
+    }
+
+    public final void dismissLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for facebook-core HttpMethod (host SDK not rebuilt).
+package com.facebook;
+
+public enum HttpMethod {
+    GET, POST, DELETE
+}

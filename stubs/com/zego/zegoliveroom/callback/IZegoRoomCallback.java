@@ -1,0 +1,20 @@
+// Stand-in for Zego LiveRoom's room callback (host SDK not rebuilt).
+package com.zego.zegoliveroom.callback;
+
+import com.zego.zegoliveroom.entity.ZegoStreamInfo;
+
+public interface IZegoRoomCallback {
+    void onKickOut(int reason, String roomID);
+
+    void onDisconnect(int errorCode, String roomID);
+
+    void onReconnect(int errorCode, String roomID);
+
+    void onTempBroken(int errorCode, String roomID);
+
+    void onStreamUpdated(int type, ZegoStreamInfo[] listStream, String roomID);
+
+    void onStreamExtraInfoUpdated(ZegoStreamInfo[] listStream, String roomID);
+
+    void onRecvCustomCommand(String userID, String userName, String content, String roomID);
+}
