@@ -31,6 +31,6 @@ aapt)
   done
   extra=$(IFS=:; echo "${pkgs[*]:-}")
   aapt package -f -m -J "$gen" -F "$target/aapt/resources.ap_" -M src/main/AndroidManifest.xml -I "$fw" \
-    -S src/main/res "${args[@]}" --auto-add-overlay ${extra:+--extra-packages "$extra"}
+    -S src/main/res -A src/main/assets "${args[@]}" --auto-add-overlay ${extra:+--extra-packages "$extra"}
   find "$gen" -name R.java -exec sed -i -e '/^ *\/\*\*/,/\*\//d' {} + ;;
 esac

@@ -21,5 +21,11 @@ public interface InfoEditView extends RequestCallback<InfoEditPresenter2> {
 
     void hideLoading();
 
+    void showProgress();
+
+    void hideProgress();
+
+    void dismissDialog();
+
     void showPersonalInfo(PersonalInfoResponse response);
 }

@@ -15,4 +15,12 @@ public interface AutoReplyView extends RequestCallback<AutoReplyActions> {
     void showSwitchState(boolean isEnable);
 
     void showReplyEditor();
+
+    void showLoading();
+
+    void dismissLoading();
+
+    default void hideLoading() {
+        dismissLoading();
+    }
 }

@@ -36,7 +36,7 @@ public class GiftAnimationListener implements Animator.AnimatorListener {
         uiChat.numberAnimRoot.setAlpha(1f);
         // Once the animation ends, the gift file found by giftid and gname is stored through
         // setVoicePath.
-        UIChat.setVoicePath(uiChat, GiftFileUtils.findGiftFile(
+        uiChat.addPendingPhoto(GiftFileUtils.findGiftFile(
                 info.giftid, info.gname));
     }
 

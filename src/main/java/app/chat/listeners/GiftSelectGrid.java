@@ -10,9 +10,9 @@ import com.sun.common.ui.act.mvp.msg.chat.UIChat;
 import java.util.List;
 
 import app.ui.adapter.GiftAdapter;
-import app.widget.grid.PatchSuccessConsumer;
+import com.sun.common.widgets.gridviewpager.GridViewPager.GridViewPagerDataAdapter;
 
-public class GiftSelectGrid extends PatchSuccessConsumer<GiftSystemBean> {
+public class GiftSelectGrid extends GridViewPagerDataAdapter<GiftSystemBean> {
   public final UIChat chat;
 
   public GiftSelectGrid(UIChat chat, List<GiftSystemBean> data, int numColumns, int targetIndex) {

@@ -32,7 +32,7 @@ public class KeyboardEventHandler extends ChatKeyboardLayout.SimpleOnChatKeyboar
         // Any other resource id gets only the base handling.
         if (resId == R.drawable.cdchoose_photo) {
             Analytics.getInstance().onEvent("click_send_pic");
-            UIChat.invokeLoadHistory(uiChat);
+            uiChat.showPhotoChooser();
         } else if (resId == R.drawable.cachoose_video) {
             Analytics.getInstance().onEvent("msg_chat_send_video");
             UIChat.invokeRequestStoragePermission(uiChat);
@@ -48,7 +48,7 @@ public class KeyboardEventHandler extends ChatKeyboardLayout.SimpleOnChatKeyboar
             case START:
                 // A fresh record path is stored before recording starts.
                 UIChat.setVoicePath(uiChat, AudioPlayerHost.getInstance().createRecordPath(uiChat));
-                AudioPlayerHost.getInstance().startRecord(UIChat.getPendingPhotos(uiChat),
+                AudioPlayerHost.getInstance().startRecord(UIChat.getVoicePath(uiChat),
                         decibel -> {
                             // Up to 40 dB gives level 0; above that, one level per 7 dB after
                             // truncation, e.g. 61.9 dB gives (61 - 40) / 7 = 3.

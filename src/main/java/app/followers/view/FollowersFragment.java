@@ -153,6 +153,11 @@ public class FollowersFragment extends BaseLazyFragment implements FollowersView
     }
 
     @Override
+    public void showLoading() {
+        menuLayout.setRefreshing(true);
+    }
+
+    @Override
     public void showFollowLimit() {
         // getActivity is null once the fragment is detached, and the dialog is skipped then.
         if (getActivity() != null) {

@@ -15,4 +15,8 @@ public interface FollowersView extends RequestCallback<FollowersPresenterApi> {
     void retryLoadFollowers();
 
     void showFollowLimit();
+
+    void showLoading();
+
+    void hideLoading();
 }

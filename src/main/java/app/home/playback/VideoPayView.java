@@ -22,4 +22,10 @@ public interface VideoPayView extends RequestCallback<FollowView> {
     void onLoadComplete();
 
     void onStatusChanged(int type);
+
+    void dismissLoading();
+
+    default void hideLoading() {
+        dismissLoading();
+    }
 }

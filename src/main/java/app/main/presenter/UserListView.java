@@ -15,4 +15,6 @@ public interface UserListView extends RequestCallback<UserListContract> {
     void showLoadingState(int state);
 
     void showError(String error);
+
+    void hideLoading();
 }

@@ -2,13 +2,15 @@ package app.purchase.store;
 
 import app.purchase.store.model.PurchaseEntityInfo;
 
+import io.objectbox.Box;
+
 import com.sun.common.db.model.GPPurchase;
 
 import java.util.List;
 
 public class PurchaseRepository {
 
-    public final u31f1.u411e.u1fa7_2<GPPurchase> box;
+    public final Box<GPPurchase> box;
 
     public PurchaseRepository() {
         // StoreHolder.init must have run first, or getStore throws here during construction.
@@ -16,7 +18,7 @@ public class PurchaseRepository {
     }
 
     public void delete(String id) {
-        GPPurchase data = box.query().ᾧ(PurchaseEntityInfo.productId, id).build().㷖();
+        GPPurchase data = box.query().equal(PurchaseEntityInfo.productId, id).build().findFirst();
         if (data != null) {
             box.remove(data);
         }
@@ -27,7 +29,7 @@ public class PurchaseRepository {
     }
 
     public boolean containsToken(String token) {
-        return box.query().ᾧ(PurchaseEntityInfo.purchaseToken, token).build().㷖() != null;
+        return box.query().equal(PurchaseEntityInfo.purchaseToken, token).build().findFirst() != null;
     }
 
     public void save(GPPurchase purchase) {
@@ -41,7 +43,7 @@ public class PurchaseRepository {
     public void removeByToken(GPPurchase purchase) {
         if (purchase != null) {
             // Matches on the token, not the object's id; null input is ignored.
-            box.query().ᾧ(PurchaseEntityInfo.purchaseToken, purchase.purchaseToken).build().remove();
+            box.query().equal(PurchaseEntityInfo.purchaseToken, purchase.purchaseToken).build().remove();
         }
     }
 

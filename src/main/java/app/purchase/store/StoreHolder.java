@@ -2,7 +2,9 @@ package app.purchase.store;
 
 import android.content.Context;
 
+import io.objectbox.Box;
 import io.objectbox.BoxStore;
+import io.objectbox.BoxStoreBuilder;
 
 import java.io.File;
 
@@ -25,8 +27,8 @@ public class StoreHolder {
             PrefsUtils.putBoolean(context, "is_delete", true);
         }
 
-        u31f1.u411e.u3897_2 builder = PurchaseModelProvider.builder();
-        builder.㨊(context);
+        BoxStoreBuilder builder = PurchaseModelProvider.builder();
+        builder.androidContext(context);
         store = builder.build();
     }
 
@@ -39,8 +41,8 @@ public class StoreHolder {
         return store;
     }
 
-    public static <T> u31f1.u411e.u1fa7_2<T> getBox(Class<T> clazz) {
-        return getStore().ⱬ(clazz);
+    public static <T> Box<T> getBox(Class<T> clazz) {
+        return getStore().boxFor(clazz);
     }
 
 }

@@ -25,7 +25,7 @@ import app.image.loader.ImageRequest;
 import app.util.DisplayUtils;
 import app.util.ViewUtils;
 import app.widget.ShadowUtils;
-import app.widget.country.picker.CountryPicker.CountryPickCallback;
+import app.widget.recycler.base.CommonAdapter.CountryPickCallback;
 
 /**
  * Lists diamond packages with price, bonus, premium reward and a buy button.

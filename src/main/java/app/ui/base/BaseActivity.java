@@ -105,6 +105,13 @@ public class BaseActivity extends AppCompatActivity {
     EventBus.getDefault().register(this);
   }
   
+  /**
+   * Public, so that subclasses implementing RequestCallback (which declares onStart) compile.
+   */
+  @Override public void onStart() {
+    super.onStart();
+  }
+  
   @Override public void onDestroy() {
     super.onDestroy();
     EventBus.getDefault().unregister(this);

@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
-import app.common.core.view.adapter.GiftAdapter;
-import app.common.core.ui.list.PatchSuccessConsumer;
+import app.ui.adapter.GiftAdapter;
+import com.sun.common.widgets.gridviewpager.GridViewPager.GridViewPagerDataAdapter;
 
 /**
  * Grid-style gift list; the adapter shows the given data.
  */
-public final class GiftListView extends PatchSuccessConsumer {
+public final class GiftListView extends GridViewPagerDataAdapter {
   public final FragmentActivity context;
 
   public GiftListView(List data, int rowCount, int columnCount, FragmentActivity context) {
@@ -25,10 +25,10 @@ public final class GiftListView extends PatchSuccessConsumer {
   @Override
   public BaseAdapter createAdapter(List data, int columnCount) {
     // columnCount is not used; the adapter gets only the activity and the list.
-    return new GiftAdapter(context, data);
+    return new GiftAdapter(context, data, 2);
   }
 
   @Override
-  public void onItemChosen(AdapterView parent, View view, int position, long id, int type) {
+  public void onItemClick(AdapterView parent, View view, int position, long id, int type) {
   }
 }

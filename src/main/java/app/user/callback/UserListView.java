@@ -15,5 +15,7 @@ public interface UserListView extends RequestCallback<PageStateListener> {
 
     void showItemCount(int count);
 
+    void hideLoading();
+
 
 }

@@ -70,7 +70,7 @@ import app.analytics.Analytics;
 import app.event.IntentEvent;
 import app.widget.fab.FabItem;
 import app.widget.fab.FabMenu;
-import app.widget.decoration.SpaceItemDecoration;
+import app.ui.widget.decoration.SpaceItemDecoration;
 import app.image.loader.ImageLoaderHolder;
 import app.image.loader.ImageRequest;
 import app.ui.dialog.DialogHelper;
@@ -1723,4 +1723,87 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
         Analytics.getInstance().onEvent("limit_one_min_notice");
     }
 
+    // Accessors for the listener classes of this package.
+    public static void reportClickOf(BaseVideoChatActivity activity) {
+        activity.clickReport();
+    }
+
+    public Intent getEventIntent(BaseVideoChatActivity activity) {
+        return activity.eventIntent;
+    }
+
+    public void setEventIntentOf(BaseVideoChatActivity activity, Intent intent) {
+        activity.eventIntent = intent;
+    }
+
+    public static void showGiftCountOf(BaseVideoChatActivity activity, int count, int gid, boolean hasGiftCache) {
+        activity.showGiftCount(count, gid, hasGiftCache);
+    }
+
+    public int getGiftCountOf(BaseVideoChatActivity activity) {
+        return activity.giftCount;
+    }
+
+    /**
+     * The gift page a gift is being sent from (-1: none).
+     */
+    public void setGiftCountOf(BaseVideoChatActivity activity, int page) {
+        activity.currentGiftPage = page;
+    }
+
+    public int getCurrentGiftPage(BaseVideoChatActivity activity) {
+        return activity.currentGiftPage;
+    }
+
+    public SVipAdmissionView getSvipViewOf(BaseVideoChatActivity activity) {
+        return activity.svipAdmissionView;
+    }
+
+    public int getSelectedGiftIndexOf(BaseVideoChatActivity activity) {
+        return activity.selectedGiftIndex;
+    }
+
+    public void setGiftIndexOf(BaseVideoChatActivity activity, int index) {
+        activity.selectedGiftIndex = index;
+    }
+
+    public GridViewPager getRecyclerViewOf(BaseVideoChatActivity activity) {
+        return activity.recyclerView;
+    }
+
+    public boolean trySendGiftOf(BaseVideoChatActivity activity) {
+        return activity.sendGift();
+    }
+
+    public static void addGiftFileOf(BaseVideoChatActivity activity, File gift) {
+        activity.addGiftFile(gift);
+    }
+
+    public static List<File> getGiftQueue(BaseVideoChatActivity activity) {
+        return activity.pendingGiftFiles;
+    }
+
+    public static void playGiftAnimation(BaseVideoChatActivity activity, File gift) {
+        activity.playGiftAnimation(gift);
+    }
+
+    public void scrollToLatestMsgOf(BaseVideoChatActivity activity) {
+        activity.scrollToLatestMsg();
+    }
+
+    public static ChatKeyboardLayout getChatKeyboard(BaseVideoChatActivity activity) {
+        return activity.chatKeyboard;
+    }
+
+    public static void onChatKeyboardClosed(BaseVideoChatActivity activity) {
+        activity.chatKeyboard.setVisibility(View.GONE);
+    }
+
+    public static void updateMessageListOffset(BaseVideoChatActivity activity, int bottomMargin) {
+        activity.setMsgBottomMargin(bottomMargin);
+    }
+
+    public static VideoChatMsgAdapter getMsgAdapterOf(BaseVideoChatActivity activity) {
+        return activity.msgAdapter;
+    }
 }

@@ -9,9 +9,9 @@ import com.sun.common.model.bean.GiftSystemBean;
 import java.util.List;
 
 import app.ui.adapter.GiftAdapter;
-import app.ui.pager.GridPagerAdapter;
+import com.sun.common.widgets.gridviewpager.GridViewPager.GridViewPagerDataAdapter;
 
-public class GiftGridAdapter extends GridPagerAdapter<GiftSystemBean> {
+public class GiftGridAdapter extends GridViewPagerDataAdapter<GiftSystemBean> {
     public final BaseVideoChatActivity activity;
 
     public GiftGridAdapter(BaseVideoChatActivity activity, List items, int columns, int rows) {

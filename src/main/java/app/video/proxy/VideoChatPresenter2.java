@@ -40,13 +40,13 @@ import app.analytics.Analytics;
 import app.client.core.account.manager.UserManager;
 import app.chat.ChatManager;
 import widget.floating.FloatWindowManager;
-import app.event.AudioPlayerHost;
+import app.bus.event.CallStatusEvent;
 import app.event.ReceiveGiftEvent;
 import app.event.CallEndEvent;
 import app.event.ChatEndEvent;
 import app.event.ChatMsgEvent;
 import app.event.GoldUpdateEvent;
-import app.event.StopVideoChatEvent;
+import app.bus.event.CallCancelEvent;
 import app.event.VideoChatStopEvent;
 
 import im.message.ReceivedSingleChatMessage;
@@ -955,7 +955,7 @@ public class VideoChatPresenter2 extends BasePresenter<VideoChatView> implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStopVideoChat(StopVideoChatEvent event) {
+    public void onStopVideoChat(CallCancelEvent event) {
         if (!TextUtils.equals(event.cid, mCid)) {
             return;
         }
@@ -987,7 +987,7 @@ public class VideoChatPresenter2 extends BasePresenter<VideoChatView> implements
     public boolean goldChargeEnabled = true;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveCommand(AudioPlayerHost event) {
+    public void onReceiveCommand(CallStatusEvent event) {
         if (null != event.data) {
             if (receivedTimestamps == null) {
                 return;

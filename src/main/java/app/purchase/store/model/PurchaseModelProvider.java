@@ -1,6 +1,6 @@
 package app.purchase.store.model;
 
-import u31f1.u411e.u31f1_2;
+import io.objectbox.ModelBuilder;
 
 public class PurchaseModelProvider {
 
@@ -8,69 +8,69 @@ public class PurchaseModelProvider {
      * Pairs the serialized model with PurchaseEntityInfo; StoreHolder.init builds the store from
      * the result.
      */
-    public static u31f1.u411e.u3897_2 builder() {
-        u31f1.u411e.u3897_2 builder = new u31f1.u411e.u3897_2(getModel());
-        builder.ᾧ(PurchaseEntityInfo.INSTANCE);
+    public static io.objectbox.BoxStoreBuilder builder() {
+        io.objectbox.BoxStoreBuilder builder = new io.objectbox.BoxStoreBuilder(getModel());
+        builder.entity(PurchaseEntityInfo.INSTANCE);
         return builder;
     }
 
     public static byte[] getModel() {
-        u31f1_2 modelBuilder = new u31f1_2();
-        modelBuilder.ㇱ(2, 8102366351140499849L);
-        modelBuilder.ჶ(2, 6617266534736352357L);
-        modelBuilder.㬢(0, 0L);
+        ModelBuilder modelBuilder = new ModelBuilder();
+        modelBuilder.lastEntityId(2, 8102366351140499849L);
+        modelBuilder.lastIndexId(2, 6617266534736352357L);
+        modelBuilder.lastRelationId(0, 0L);
 
-        u31f1_2.u1fa7_2 entityBuilder = modelBuilder.ᚃ("GPPurchase");
-        entityBuilder.㔍(1, 7735098288070516320L);
+        ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity("GPPurchase");
+        entityBuilder.id(1, 7735098288070516320L);
         // Both numbers repeat those given to currency, the last property, whose id is 11.
-        entityBuilder.䄞(11, 1272348989263346286L);
-        entityBuilder.ଓ(1);
+        entityBuilder.lastPropertyId(11, 1272348989263346286L);
+        entityBuilder.flags(1);
 
-        // The second argument of ᓻ is 6 for long fields, 9 for String, 1 for boolean and 5 for
+        // The second argument of property is 6 for long fields, 9 for String, 1 for boolean and 5 for
         // int, matching the Java types in PurchaseEntityInfo.
-        u31f1_2.u3897_2 propertyBuilder = entityBuilder.ᓻ("id", 6);
-        propertyBuilder.㔍(1, 1656490801730619530L);
-        propertyBuilder.ଓ(5);
+        ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("id", 6);
+        propertyBuilder.id(1, 1656490801730619530L);
+        propertyBuilder.flags(5);
 
-        propertyBuilder = entityBuilder.ᓻ("orderId", 9);
-        propertyBuilder.㔍(2, 3695991019802922836L);
-        propertyBuilder.ଓ(2048);
-        // orderId is the only property with a 㯒 call, and its ଓ value differs from all others.
-        propertyBuilder.㯒(1, 8590596528937973249L);
+        propertyBuilder = entityBuilder.property("orderId", 9);
+        propertyBuilder.id(2, 3695991019802922836L);
+        propertyBuilder.flags(2048);
+        // orderId is the only property with an indexId call, and its flags value differs from all others.
+        propertyBuilder.indexId(1, 8590596528937973249L);
 
 
-        propertyBuilder = entityBuilder.ᓻ("packageName", 9);
-        propertyBuilder.㔍(3, 3968948438852997067L);
+        propertyBuilder = entityBuilder.property("packageName", 9);
+        propertyBuilder.id(3, 3968948438852997067L);
 
-        propertyBuilder = entityBuilder.ᓻ("productId", 9);
-        propertyBuilder.㔍(4, 7978999308636226192L);
+        propertyBuilder = entityBuilder.property("productId", 9);
+        propertyBuilder.id(4, 7978999308636226192L);
 
-        propertyBuilder = entityBuilder.ᓻ("purchaseTime", 6);
-        propertyBuilder.㔍(5, 4505416473842444151L);
-        propertyBuilder.ଓ(4);
+        propertyBuilder = entityBuilder.property("purchaseTime", 6);
+        propertyBuilder.id(5, 4505416473842444151L);
+        propertyBuilder.flags(4);
 
-        propertyBuilder = entityBuilder.ᓻ("purchaseToken", 9);
-        propertyBuilder.㔍(6, 8832068818531463475L);
+        propertyBuilder = entityBuilder.property("purchaseToken", 9);
+        propertyBuilder.id(6, 8832068818531463475L);
 
-        propertyBuilder = entityBuilder.ᓻ("autoRenewing", 1);
-        propertyBuilder.㔍(7, 1676657319382906216L);
-        propertyBuilder.ଓ(4);
+        propertyBuilder = entityBuilder.property("autoRenewing", 1);
+        propertyBuilder.id(7, 1676657319382906216L);
+        propertyBuilder.flags(4);
 
-        propertyBuilder = entityBuilder.ᓻ("state", 5);
-        propertyBuilder.㔍(8, 6235542140418426296L);
-        propertyBuilder.ଓ(4);
+        propertyBuilder = entityBuilder.property("state", 5);
+        propertyBuilder.id(8, 6235542140418426296L);
+        propertyBuilder.flags(4);
 
-        propertyBuilder = entityBuilder.ᓻ("purchaseState", 5);
-        propertyBuilder.㔍(9, 1752280665594540138L);
-        propertyBuilder.ଓ(4);
+        propertyBuilder = entityBuilder.property("purchaseState", 5);
+        propertyBuilder.id(9, 1752280665594540138L);
+        propertyBuilder.flags(4);
 
-        propertyBuilder = entityBuilder.ᓻ("price", 9);
-        propertyBuilder.㔍(10, 5044279133142175079L);
+        propertyBuilder = entityBuilder.property("price", 9);
+        propertyBuilder.id(10, 5044279133142175079L);
 
-        propertyBuilder = entityBuilder.ᓻ("currency", 9);
-        propertyBuilder.㔍(11, 1272348989263346286L);
+        propertyBuilder = entityBuilder.property("currency", 9);
+        propertyBuilder.id(11, 1272348989263346286L);
 
-        entityBuilder.छ();
+        entityBuilder.entityDone();
         return modelBuilder.build();
     }
 

@@ -28,7 +28,7 @@ import com.netlog.core.config.LogRegistry;
 import com.stringcare.library.SC;
 import app.client.core.account.manager.UserManager;
 import app.analytics.Analytics;
-import com.sun.common.analytics.AnalyticsListener;
+import app.analytics.UserAnalytics;
 import com.sun.common.analytics.AnalyticsLogger;
 import com.sun.common.analytics.AnalyticsTracker;
 import app.chat.ChatManager;
@@ -384,7 +384,7 @@ public class App extends MultiDexApplication {
             e.printStackTrace();
         }
 
-        Analytics.getInstance().addListener(new AnalyticsListener(this));
+        Analytics.getInstance().addListener(new UserAnalytics(this));
 
         initFacebookSdk();
 

@@ -6,7 +6,7 @@ import io.objectbox.Transaction;
 
 import app.purchase.store.model.PurchaseEntityInfo;
 
-import com.sun.common.db.model.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes GPPurchase fields using the property ids from PurchaseEntityInfo. Each __ID_ constant
@@ -27,7 +27,7 @@ public final class GPPurchaseCursor extends Cursor<GPPurchase> {
     public static final int __ID_currency = PurchaseEntityInfo.currency.id;
 
     public GPPurchaseCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, PurchaseEntityInfo.__INSTANCE, boxStore);
+        super(tx, cursor, PurchaseEntityInfo.INSTANCE, boxStore);
     }
 
     @Override

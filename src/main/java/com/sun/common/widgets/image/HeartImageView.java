@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * Halo behind the call button: grows and fades out again and again while attached.
+ * Halo behind the call button: while animated it grows and fades out again and again.
  */
 public class HeartImageView extends AppCompatImageView {
     public static final long DURATION = 1500;
@@ -30,18 +30,12 @@ public class HeartImageView extends AppCompatImageView {
     }
 
     @Override
-    public void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        startAnimation();
-    }
-
-    @Override
     public void onDetachedFromWindow() {
-        stopAnimation();
+        stopAnim();
         super.onDetachedFromWindow();
     }
 
-    public void startAnimation() {
+    public void startAnim() {
         if (animator != null) {
             return;
         }
@@ -58,7 +52,7 @@ public class HeartImageView extends AppCompatImageView {
         animator.start();
     }
 
-    public void stopAnimation() {
+    public void stopAnim() {
         if (animator != null) {
             animator.cancel();
             animator = null;
@@ -69,10 +63,18 @@ public class HeartImageView extends AppCompatImageView {
     }
 
     /**
+     * Shows the halo and starts its pulse.
+     */
+    public void show() {
+        setVisibility(VISIBLE);
+        startAnim();
+    }
+
+    /**
      * Starts the pulse again from its beginning (after the screen came back).
      */
     public void restartAnimation() {
-        stopAnimation();
-        startAnimation();
+        stopAnim();
+        startAnim();
     }
 }

@@ -58,6 +58,29 @@ public class WarningView extends FrameLayout {
         this.setVisibility(View.GONE);
     }
 
+    public void hide(){
+        hideWarning();
+    }
+
+    /**
+     * A load is starting: the warning gives way to the list's own loading state.
+     */
+    public void showLoading(){
+        hideWarning();
+    }
+
+    public void showProgress(){
+        hideWarning();
+    }
+
+    public void showError(){
+        showNoNetwork();
+    }
+
+    public void showEmpty(int resIconResId, int hintResId){
+        showWarning(resIconResId, hintResId);
+    }
+
     public void showNoNetwork(){
         retryButton.setVisibility(VISIBLE);
         hintView.setText(R.string.warning_no_network);

@@ -1,10 +1,7 @@
 package com.sun.common.ui.act.mvp.main.home;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -50,6 +47,7 @@ import app.home.playback.UserProfileView;
 import app.startup.permission.PermissionList;
 import app.ui.base.ToolbarActivity;
 import app.ui.dialog.DialogHelper;
+import app.util.FilePathResolver;
 import app.util.PermissionUtils;
 import app.util.ToastUtils;
 import lib.data.DataLoader;
@@ -252,28 +250,13 @@ public class UIHomePage extends ToolbarActivity implements UserProfileView {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_VIDEO && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            String path = getPath(data.getData());
+            String path = FilePathResolver.getPath(this, data.getData());
             if (TextUtils.isEmpty(path)) {
                 ToastUtils.showToast(getString(R.string.upload_video_failed));
                 return;
             }
             mPresenter.openChat(this, path);
         }
-    }
-
-    public final String getPath(Uri uri) {
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        String[] projection = {MediaStore.Video.Media.DATA};
-        try (Cursor cursor = getContentResolver().query(uri, projection, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
     }
 
     /**

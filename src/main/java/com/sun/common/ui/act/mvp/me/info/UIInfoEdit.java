@@ -541,6 +541,21 @@ public class UIInfoEdit extends ToolbarActivity implements InfoEditView, View.On
     }
 
     @Override
+    public void showLoading() {
+        onComplete();
+    }
+
+    @Override
+    public void showProgress() {
+        onComplete();
+    }
+
+    @Override
+    public void hideProgress() {
+        dismissDialog();
+    }
+
+    @Override
     public void dismissDialog() {
         if (dialog != null) {
             dialog.dismiss();

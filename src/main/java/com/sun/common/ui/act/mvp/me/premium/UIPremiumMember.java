@@ -57,7 +57,7 @@ import app.util.DisplayUtils;
 import app.util.ToastUtils;
 import app.util.ViewUtils;
 import app.ui.dialog.DialogHelper;
-import app.shared.core.view.list.decoration.SpaceItemDecoration;
+import app.ui.widget.decoration.SpaceItemDecoration;
 
 public class UIPremiumMember extends ToolbarActivity implements PremiumView {
 

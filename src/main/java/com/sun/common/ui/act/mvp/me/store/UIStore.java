@@ -509,7 +509,7 @@ public class UIStore extends BaseActivity implements StoreView {
     }
 
     /**
-     * gpPrice starts as "<currency>$<default_price>", e.g. "INR$99", until onSkuDetailsLoaded
+     * gpPrice starts as "<currency>$<default_price>", e.g. "INR$99", until showGoodsList
      * replaces it.
      */
     @Override

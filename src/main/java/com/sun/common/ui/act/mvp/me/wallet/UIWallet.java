@@ -26,7 +26,7 @@ import app.event.GoldUpdateEvent;
 import app.client.core.account.manager.UserManager;
 import app.video.common.ui.adapter.VideoChatSession;
 import app.ui.base.ToolbarActivity;
-import app.video.common.widget.recycler.decoration.SpaceItemDecoration;
+import app.ui.widget.decoration.SpaceItemDecoration;
 import app.util.DisplayUtils;
 import app.util.PrefsUtils;
 import app.util.ToastUtils;

@@ -17,7 +17,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import app.core.common.ui.act.mvp.me.watchlist.followings.FollowedListFragment;
 import app.followers.view.FollowersFragment;
-import app.core.common.ui.adapter.TabPagerAdapter;
+import app.ui.adapter.TabPagerAdapter;
 import app.ui.base.ToolbarActivity;
 import app.watchlist.WatchlistTitleAdapter;
 import app.watchlist.WatchlistTitles;

@@ -38,7 +38,7 @@ import app.image.loader.ImageLoaderHolder;
 import app.image.loader.ImageRequest;
 import app.im.message.MessageType;
 import app.client.core.account.manager.UserManager;
-import app.common.lib.util.AudioPlayerHost;
+import app.util.AudioPlayerHost;
 import app.util.DateFormatter;
 import app.util.DeviceInfo;
 import app.util.PrefsUtils;

@@ -95,7 +95,7 @@ import app.chat.listeners.AnimationFinishListener;
 import app.chat.listeners.BitmapLoadTarget;
 import app.chat.listeners.CallTypeSelectListener;
 import app.chat.listeners.CameraPermissionCallback;
-import app.core.main.ui.act.mvp.chat.support.ChatItemChildClickListener;
+import app.chat.listeners.ChatItemChildClickAspect;
 import app.chat.listeners.ChatItemLongClickListener;
 import app.chat.listeners.ChatPermissionCallback;
 import app.chat.listeners.ChatPresenterContract;
@@ -110,7 +110,7 @@ import app.chat.listeners.ImageLoadTarget;
 import app.chat.listeners.ImageUploadListener;
 import app.chat.listeners.KeyboardEventHandler;
 import app.chat.listeners.MicPermissionListener;
-import app.core.main.ui.act.mvp.chat.support.NumberAnimListener;
+import app.chat.listeners.GiftAnimationRepeater;
 import app.core.main.ui.act.mvp.chat.support.ScaleAnimListener;
 import app.chat.listeners.SpinnerItemAdapter;
 import app.chat.listeners.VoiceUploadListener;
@@ -123,7 +123,7 @@ import app.annotation.MethodFlag;
 import app.client.core.account.manager.UserManager;
 import app.util.AnimatorUtils;
 import app.util.AppInstallHelper;
-import app.core.main.util.AudioPlayerHost;
+import app.util.AudioPlayerHost;
 import app.util.DeviceInfo;
 import app.util.DisplayUtils;
 import app.util.FilePathResolver;
@@ -314,7 +314,7 @@ public class UIChat extends ToolbarActivity implements ChatView, GiftView, View.
         chatList.setLayoutManager(new LinearLayoutManager(this));
         chatList.setAdapter(adapter);
         adapter.setTranslateListener(this);
-        adapter.setOnItemChildClickListener(new ChatItemChildClickListener(this));
+        adapter.setOnItemChildClickListener(new ChatItemChildClickAspect(this));
         adapter.setOnItemChildLongClickListener(new ChatItemLongClickListener(this));
         // setup keyboard
         initKeyboard();
@@ -1064,7 +1064,7 @@ public class UIChat extends ToolbarActivity implements ChatView, GiftView, View.
         // (750 ms). A single gift does not repeat.
         Animator scaleX = AnimatorUtils.repeatAnimator(numberAnimNumsRoot, "scaleX", 150L,
                 model.number == 1 ? 0 : model.number - 1, new float[]{1.0F, 1.8F});
-        scaleX.addListener(new NumberAnimListener(this, model, local));
+        scaleX.addListener(new GiftAnimationRepeater(this, model, local));
         Animator scaleY = AnimatorUtils.repeatAnimator(numberAnimNumsRoot, "scaleY", 150L,
                 model.number == 1 ? 0 : model.number - 1, new float[]{1.0F, 1.8F});
         scaleY.addListener(new ScaleAnimListener(this));
@@ -1553,4 +1553,208 @@ public class UIChat extends ToolbarActivity implements ChatView, GiftView, View.
         adapter.notifyDataSetChanged();
     }
 
+    // Accessors for the listener classes in app.chat.listeners.
+    public static ChatKeyboardLayout getKeyboardLayout(UIChat chat) {
+        return chat.keyboardLayout;
+    }
+
+    public static RecordingLayout getRecordingLayout(UIChat chat) {
+        return chat.recordingArea;
+    }
+
+    public static EasyRecyclerView getChatList(UIChat chat) {
+        return chat.chatList;
+    }
+
+    public static ChatListAdapter getChatAdapter(UIChat chat) {
+        return chat.adapter;
+    }
+
+    public static boolean hasNextPage(UIChat chat) {
+        return chat.hasNextPage;
+    }
+
+    public static int nextPageIndex(UIChat chat) {
+        return ++chat.pageIndex;
+    }
+
+    public static void invokeLoadHistory(UIChat chat, boolean isRefresh) {
+        chat.loadChatHistory(isRefresh);
+    }
+
+    public static File getPhotoFile(UIChat chat) {
+        return chat.photoFile;
+    }
+
+    public static String getTag(UIChat chat) {
+        return chat.TAG;
+    }
+
+    public String getTag() {
+        return TAG;
+    }
+
+    public static String getChatAid(UIChat chat) {
+        return chat.chatAid;
+    }
+
+    public String getChatAid() {
+        return chatAid;
+    }
+
+    public static String getUid(UIChat chat) {
+        return chat.uid;
+    }
+
+    public static String getTargetName(UIChat chat) {
+        return chat.targetName;
+    }
+
+    public static UserInfoResponse getUserInfo(UIChat chat) {
+        return chat.userInfo;
+    }
+
+    public static ChatPresenterContract getPresenter(UIChat chat) {
+        return chat.mPresenter;
+    }
+
+    public ChatPresenterContract getPresenter() {
+        return mPresenter;
+    }
+
+    public static int getGiftCount(UIChat chat) {
+        return chat.giftCount;
+    }
+
+    public static List getHistoryList(UIChat chat) {
+        return chat.mData;
+    }
+
+    public List<ChatHistoryResponse.HistoryList> getHistoryList() {
+        return mData;
+    }
+
+    public static List<File> getPendingPhotos(UIChat chat) {
+        return chat.pendingPhotos;
+    }
+
+    public List<File> getPendingPhotos() {
+        return pendingPhotos;
+    }
+
+    public static String getVoicePath(UIChat chat) {
+        return chat.voicePath;
+    }
+
+    public static void setVoicePath(UIChat chat, String path) {
+        chat.voicePath = path;
+    }
+
+    public static int getCallType(UIChat chat) {
+        return chat.mCallType;
+    }
+
+    public static void setCallType(UIChat chat, int callType) {
+        chat.mCallType = callType;
+    }
+
+    public static boolean isKeyboardVisible(UIChat chat) {
+        return chat.isKeyboardVisible;
+    }
+
+    public boolean isKeyboardVisible() {
+        return isKeyboardVisible;
+    }
+
+    public int getSelectedGiftIndex() {
+        return selectedGiftIndex;
+    }
+
+    public void setSelectedGiftIndex(int index) {
+        selectedGiftIndex = index;
+    }
+
+    public int getSendingGiftPosition() {
+        return sendingGiftPosition;
+    }
+
+    public void setSendingGiftPosition(int position) {
+        sendingGiftPosition = position;
+    }
+
+    public GridViewPager getGiftPager() {
+        return mRecyclerView;
+    }
+
+    public void invokeSendGift() {
+        sendGift();
+    }
+
+    public static void invokeItemClick(UIChat chat, ChatHistoryResponse.HistoryList item, View view) {
+        chat.showMessageMenu(item, view);
+    }
+
+    public void onItemChildClick2(ChatHistoryResponse.HistoryList item, View view) {
+        onItemChildClick(item, view);
+    }
+
+    public void invokeShowPhotoPreview(File file) {
+        showPhotoPreview(file);
+    }
+
+    public static void invokeUpdateMessageTemp(UIChat chat, long id, String tempText) {
+        chat.updateMessageTempText(id, tempText);
+    }
+
+    public void invokeUpdateMessageTemp(long id, String tempText) {
+        updateMessageTempText(id, tempText);
+    }
+
+    public void invokeUpdateMessageStatus(long id, String mid, int status) {
+        updateMessageStatus(id, mid, status);
+    }
+
+    public static void invokeAddChatMessage(UIChat chat, String text, String from, int type, long timestamp, String mid) {
+        chat.addChatMessage(text, from, type, timestamp, "", mid);
+    }
+
+    public static void invokeRequestStoragePermission(UIChat chat) {
+        chat.requestStoragePermission();
+    }
+
+    public static void invokeRequestPermission(UIChat chat) {
+        chat.requestPermission();
+    }
+
+    public static void invokeSendVoice(UIChat chat, String duration) {
+        chat.sendVoice(duration);
+    }
+
+    public static void invokeShowNumberAnim(UIChat chat, int count, int giftId, boolean local) {
+        chat.showGiftNumber(count, giftId, local);
+    }
+
+    public static void invokeCreatePhotoFile(UIChat chat) {
+        chat.createPhotoFile();
+    }
+
+    public void invokeCreatePhotoFile() {
+        createPhotoFile();
+    }
+
+    public static void invokeTakePicture(UIChat chat) {
+        chat.launchCamera();
+    }
+
+    public boolean invokeIsTouchBelowGiftRoot(MotionEvent event) {
+        return isTouchInGiftArea(event);
+    }
+
+    public static void invokeToggleKeyboard(UIChat chat, boolean show) {
+        chat.toggleKeyboardPanel(show);
+    }
+
+    public void invokeToggleKeyboard(boolean show) {
+        toggleKeyboardPanel(show);
+    }
 }

@@ -38,9 +38,9 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import app.event.CallAgreeEvent;
+import app.bus.event.CallStopEvent;
 import app.event.CallEndEvent;
-import app.event.RankingTabFragment;
+import app.bus.event.CallCancelEvent;
 import app.event.RefreshEvent;
 import app.image.loader.ImageLoaderHolder;
 import app.image.loader.ImageRequest;
@@ -227,7 +227,7 @@ public class UICallingWait extends ToolbarActivity implements AudioManager.OnAud
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVideoChatAgree(CallAgreeEvent event) {
+    public void onVideoChatAgree(CallStopEvent event) {
         // Events for other calls are ignored by cid. callEnded stops an agree that arrives after a
         // stop.
         if (TextUtils.equals(event.cid, chatMsg.cid)) { // 自己的回调
@@ -244,7 +244,7 @@ public class UICallingWait extends ToolbarActivity implements AudioManager.OnAud
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVideoChatStop(RankingTabFragment event) {
+    public void onVideoChatStop(CallCancelEvent event) {
         // Only reason 2 (refused) and reason 1 (cancelled) close the screen. Any other reason just
         // marks the call ended and dismisses the dialog.
         if (TextUtils.equals(event.cid, chatMsg.cid)) {
@@ -842,4 +842,36 @@ public class UICallingWait extends ToolbarActivity implements AudioManager.OnAud
         return R.layout.cjlactivity_calling_wait;
     }
 
+    // Accessors for the listener classes in app.call.wait.listener.
+    public static VChatMsg getChatMsg(UICallingWait wait) {
+        return wait.chatMsg;
+    }
+
+    public static CallPresenter getPresenter(UICallingWait wait) {
+        return wait.mPresenter;
+    }
+
+    public static ImageView getRefuseButton(UICallingWait wait) {
+        return wait.refuseButton;
+    }
+
+    public static void invokeAccept(UICallingWait wait) {
+        wait.acceptCall();
+    }
+
+    public static void invokeCall(UICallingWait wait) {
+        wait.call();
+    }
+
+    public static void invokeStartCall(UICallingWait wait) {
+        wait.startCall();
+    }
+
+    public static void invokeCancelDialog(UICallingWait wait) {
+        wait.showCancelDialog();
+    }
+
+    public static void invokeRefuse(UICallingWait wait) {
+        wait.refuseCall();
+    }
 }

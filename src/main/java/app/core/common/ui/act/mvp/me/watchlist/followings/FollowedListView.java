@@ -9,4 +9,6 @@ import app.mvp.base.RequestCallback;
  */
 public interface FollowedListView extends RequestCallback<FollowedListPresenter> {
   void onDataLoaded(boolean isRefresh, UserListResponse userListBean);
+
+  void hideLoading();
 }
