@@ -26,6 +26,7 @@ import app.call.push.VipLevelHandler;
 import app.client.core.account.manager.UserManager;
 import app.im.handler.ImMessageHandler;
 import app.im.message.MessageType;
+import app.module.core.event.im.ImConnectSuccessEvent;
 import app.video.common.bus.event.ForcedOfflineEvent;
 import com.tools.log.Logger;
 import im.callback.ConnectionStateListener;
@@ -233,6 +234,9 @@ public class ChatManager implements ConnectionStateListener {
     public void onStateChanged(ImPacket packet) {
         if (packet.getState() != ImPacket.STATE_MESSAGE) {
             Logger.i(TAG, "im state " + packet.getState());
+            if (packet.getState() == ImPacket.STATE_LOGGED_IN) {
+                EventBus.getDefault().post(new ImConnectSuccessEvent());
+            }
             return;
         }
         ImMessage message = packet.decode(MessageType.get(packet.getType()));

@@ -30,8 +30,8 @@ public class AvatarItemClickListener implements CountryPickCallback {
 
             Analytics.getInstance().onEvent("infoedit_add_click_" + UIInfoEdit.getEditType(infoEdit));
             // The head flag is true only when the edit type is 1.
-            UIInfoEdit.setHeadFlag(infoEdit, (UIInfoEdit.getEditType(infoEdit) == 1));
-            UIInfoEdit.showPhotoPickerFor(infoEdit);
+            UIInfoEdit.setIsHead(infoEdit, (UIInfoEdit.getEditType(infoEdit) == 1));
+            UIInfoEdit.pickPhoto(infoEdit);
 
         } else {
             Analytics.getInstance().onEvent("infoedit_avatar_list_click_" + UIInfoEdit.getEditType(infoEdit));

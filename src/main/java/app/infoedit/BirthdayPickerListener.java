@@ -33,6 +33,6 @@ public class BirthdayPickerListener implements DatePickerDialog.OnDateSetListene
         );
 
         if (UIInfoEdit.isHeadAdded(infoEdit))
-            UIInfoEdit.fillFieldAt(infoEdit, 2, date);
+            UIInfoEdit.setField(infoEdit, 2, date);
     }
 }

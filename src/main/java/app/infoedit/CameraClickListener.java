@@ -23,7 +23,7 @@ public class CameraClickListener implements View.OnClickListener {
                 UIInfoEdit.getEditType(edit));
         // Log first, then set the head flag, then open the picker, so the flag is already set
         // while the picker is shown.
-        UIInfoEdit.setHeadFlag(edit, true);
-        UIInfoEdit.showPhotoPickerFor(edit);
+        UIInfoEdit.setIsHead(edit, true);
+        UIInfoEdit.pickPhoto(edit);
     }
 }

@@ -33,6 +33,6 @@ public class CameraPermissionListener implements PermissionCallback {
     @Override
     public void onGranted(@NonNull List<String> permissions) {
         // The camera opens only after the request is granted.
-        UIInfoEdit.openCamera(listener.infoEdit);
+        UIInfoEdit.capturePhoto(listener.infoEdit);
     }
 }

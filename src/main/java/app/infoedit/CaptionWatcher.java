@@ -20,7 +20,7 @@ public class CaptionWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Reads the field itself rather than the Editable passed in.
-        String input = UIInfoEdit.getEdtContent(infoEdit).getText().toString();
+        String input = UIInfoEdit.getContentEdit(infoEdit).getText().toString();
         int inputLen = input.length();
         // The counter shows, for example, "37/100".
         UIInfoEdit.getNumText(infoEdit).setText(inputLen + "/100");

@@ -35,7 +35,7 @@ public class OptionListenerImpl implements DialogHelper.ItemSelectCallback {
         UIInfoEdit.setHeadAdded(listener.edit, true);
         switch (position) {
             case 0:
-                UIInfoEdit.selectHeadAt(listener.edit, this.position);
+                UIInfoEdit.chooseHead(listener.edit, this.position);
                 break;
             case 1:
                 UIInfoEdit.getHeaderAdapter(listener.edit).remove(this.position);

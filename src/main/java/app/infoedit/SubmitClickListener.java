@@ -96,6 +96,6 @@ public class SubmitClickListener implements View.OnClickListener {
 
     public static final void onClickBody(SubmitClickListener listener, View v, JoinPoint joinPoint) {
         Analytics.getInstance().onEvent("infoedit_submit_click_" + UIInfoEdit.getEditType(listener.infoEdit));
-        UIInfoEdit.saveCityAndRefresh(listener.infoEdit);
+        UIInfoEdit.submit(listener.infoEdit);
     }
 }

@@ -86,7 +86,7 @@ public class PermissionHelper implements GoogleApiClient.ConnectionCallbacks, Go
         Logger.e(TAG, "onConnectionFailed connectionResult " + connectionResult.toString());
     }
 
-    public void connect(){
+    public void init(){
         if (googleApiClient != null)
             googleApiClient.connect();
     }

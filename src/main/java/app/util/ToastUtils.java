@@ -49,4 +49,16 @@ public class ToastUtils {
             }
         });
     }
+
+    static public void show(int msgResId) {
+        showToastResId(msgResId);
+    }
+
+    static public void showMessage(final String msg) {
+        showToast(msg);
+    }
+
+    static public void showLong(int msgResId) {
+        Toast.makeText(App.getInstance(), msgResId, Toast.LENGTH_LONG).show();
+    }
 }

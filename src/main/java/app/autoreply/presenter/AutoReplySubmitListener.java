@@ -18,7 +18,7 @@ public final class AutoReplySubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Analytics.getInstance().onEvent("auto_reply_submit");
-        UIAutoReply.submitReply(reply);
+        reply.submit();
     }
 
     public final UIAutoReply reply;

@@ -24,7 +24,7 @@ public final class AutoReplySwitchListener implements SwitchView.OnCheckedChange
             Analytics.getInstance().onEvent("close_auto_reply");
             AutoReplyBean bean = new AutoReplyBean();
             bean.setReplyType(2);
-            UIAutoReply.getPresenter(reply).saveAutoReply(bean);
+            reply.getMPresenter().saveAutoReply(bean);
         }
     }
 

@@ -16,6 +16,12 @@ public interface AutoReplyView extends RequestCallback<AutoReplyActions> {
 
     void showReplyEditor();
 
+    /**
+     * Declared again without a body so that the screen's public Activity onStart (BaseActivity)
+     * implements it: a Kotlin class may not inherit both that and RequestCallback's default.
+     */
+    void onStart();
+
     void showLoading();
 
     void dismissLoading();

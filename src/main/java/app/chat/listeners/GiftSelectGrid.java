@@ -33,7 +33,7 @@ public class GiftSelectGrid extends GridViewPagerDataAdapter<GiftSystemBean> {
     // A gift with status 1 is reset to 0 and handed to the presenter before selection.
     if (gift.status == 1) {
       gift.status = 0;
-      chat.giftPresenter.resetGift(gift);
+      chat.giftPresenter.downloadGift(gift);
     }
 
     // -1 means nothing selected; clearing the old flag first keeps one gift marked.

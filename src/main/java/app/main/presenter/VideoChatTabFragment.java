@@ -30,7 +30,7 @@ import app.ui.base.BaseLazyFragment;
 import app.ui.adapter.TabPagerAdapter;
 import app.util.SceneChangeNotifier;
 import app.util.ViewUtils;
-import app.event.IconUpdateEvent;
+import app.event.GclidEvent;
 
 /**
  * Top tab holding the hot, video chat and followed pages, plus a recharge entry shown only to
@@ -140,7 +140,7 @@ public class VideoChatTabFragment extends BaseLazyFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveUpdateIconGet2000(IconUpdateEvent iconUpdateEvent) {
+    public void receiveUpdateIconGet2000(GclidEvent iconUpdateEvent) {
         // Events can arrive before initViews; until rechargeIcon exists nothing happens.
         if (rechargeIcon != null) {
             // Only the icon is updated here; rechargeLayout keeps whatever visibility it had.

@@ -25,7 +25,7 @@ public class DialogConfirmListener implements DialogInterface.OnClickListener {
 
         // Copying is skipped for a null or empty url. callOpenFacebook still runs.
         if (!TextUtils.isEmpty(url)) {
-            store.copyOrderId(store, url);
+            store.copyToClipboard(store, url);
         }
         UIStore.callOpenFacebook(store, UIStore.getContact(store));
     }

@@ -17,6 +17,6 @@ public class DismissDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        UIStore.getPayInitFailureDialog(store).dismiss();
+        UIStore.getInitFailureDialog(store).dismiss();
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import com.sun.common.model.DiamondGPStoreListBean;
 import com.sun.common.ui.act.mvp.me.store.UIStore;
 
-import app.ui.adapter.CountryPickAdapter;
+import app.widget.recycler.base.CommonAdapter;
 
-public class StoreItemClickListener implements CountryPickAdapter.CountryPickCallback {
+public class StoreItemClickListener implements CommonAdapter.CountryPickCallback {
 
     public final UIStore store;
 
@@ -27,7 +27,7 @@ public class StoreItemClickListener implements CountryPickAdapter.CountryPickCal
         if (UIStore.getPayInfos(store).size() == 0) {
             UIStore.getPresenter(store).purchaseGooglePlay(store, bean);
         } else {
-            UIStore.openPayTypeDialog(store, bean);
+            UIStore.callShowPayTypeDialog(store, bean);
         }
     }
 }

@@ -101,7 +101,7 @@ public class StorePresenter extends BasePresenter<StoreView>
     @Override
     public void loadProducts() {
         addDisposable(repository.getContacts()
-                .subscribe(response -> getView().showContact(response), new DismissOnErrorCallback(this)));
+                .subscribe(response -> getView().showPayInfo(response), new DismissOnErrorCallback(this)));
     }
 
     @Override
@@ -120,7 +120,7 @@ public class StorePresenter extends BasePresenter<StoreView>
             return;
         }
         getView().hideLoading();
-        getView().showStoreInfo(data);
+        getView().showPayInfo(data);
         ArrayList<String> list = new ArrayList<>();
         for (DiamondGPStoreListBean bean : data.list) {
             list.add(bean.pid);
@@ -239,7 +239,7 @@ public class StorePresenter extends BasePresenter<StoreView>
         addDisposable(repository.linkPaytm(body)
                 .subscribe(response -> {
                     getView().hideLoading();
-                    getView().showPaytmInfo(response);
+                    getView().showPayInfo(response);
                 }, new PaytmErrorCallback(this)));
     }
 
@@ -311,7 +311,7 @@ public class StorePresenter extends BasePresenter<StoreView>
         addDisposable(repository.getUpiInfo(bean.pid)
                 .subscribe(data -> {
                     getView().hideLoading();
-                    getView().showUpiInfo(data);
+                    getView().showPayInfo(data);
                 }, new UpiErrorCallback(this)));
     }
 

@@ -9,9 +9,9 @@ import java.util.ArrayList;
  */
 public class RankingTitles extends ArrayList<String> {
 
-    public final RankingTabFragment fragment;
+    public final RankingTabsFragment fragment;
 
-    public RankingTitles(RankingTabFragment fragment) {
+    public RankingTitles(RankingTabsFragment fragment) {
         this.fragment = fragment;
         add(this.fragment.getString(R.string.ranking_fragment_0));
         add(this.fragment.getString(R.string.ranking_fragment_1));

@@ -90,7 +90,7 @@ public class TitleClickListener implements View.OnClickListener {
 
     public static final void selectTitle(TitleClickListener listener, View view, JoinPoint joinPoint) {
         // index is used directly as the pager position, so it must be a valid page of that pager.
-        RankingTabFragment.getViewPager(listener.adapter.fragment).setCurrentItem(listener.index);
+        RankingTabsFragment.getViewPager(listener.adapter.fragment).setCurrentItem(listener.index);
     }
 
 }

@@ -23,17 +23,17 @@ import app.util.DisplayUtils;
  */
 public class TitleNavigatorAdapter extends CommonNavigatorAdapter {
 
-    public final RankingTabFragment fragment;
+    public final RankingTabsFragment fragment;
 
-    public TitleNavigatorAdapter(RankingTabFragment fragment) {
+    public TitleNavigatorAdapter(RankingTabsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public int getCount() {
         // Null titles yield no tabs instead of a crash.
-        return RankingTabFragment.getTitles(fragment) == null
-                ? 0 : RankingTabFragment.getTitles(fragment).size();
+        return RankingTabsFragment.getTitles(fragment) == null
+                ? 0 : RankingTabsFragment.getTitles(fragment).size();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class TitleNavigatorAdapter extends CommonNavigatorAdapter {
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         titleView.setNormalColor(fragment.getResources().getColor(R.color.cxwhite_alpha_60));
         titleView.setSelectedColor(fragment.getResources().getColor(R.color.cbwhite));
-        titleView.setText((CharSequence) RankingTabFragment.getTitles(fragment).get(index));
+        titleView.setText((CharSequence) RankingTabsFragment.getTitles(fragment).get(index));
         // The "googleplay_c" channel gets 20 sp titles; every other channel gets 14 sp.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, ChannelUtils.getChannel(fragment.getContext()).equals("googleplay_c") ?
                 20.0f : 14.0f);

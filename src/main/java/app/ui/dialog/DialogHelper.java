@@ -296,7 +296,7 @@ public class DialogHelper {
         // The decor view's context must be an Activity, or the cast throws. The popup is pinned to
         // the top of the activity's content view, full width. It is focusable, so it takes key
         // events and outside touches.
-        pw.showAtLocation(((Activity)decorView.getContext()).findViewById(android.R.id.content),
+        pw.showAtLocation(((Activity)decorView.getContext()).<View>findViewById(android.R.id.content),
                 Gravity.TOP, 0, 0);
         return pw;
     }
@@ -1570,7 +1570,7 @@ public class DialogHelper {
         View view = LayoutInflater.from(activity).inflate(R.layout.cklayout_dialog_match_success, null);
         TextView content = (TextView) view.findViewById(R.id.content);
         // Anchors and audience members see different success texts.
-        content.setText(activity.getString(UserManager.getManager().isAnchor() ? R.string.match_success_anchor : R.string.match_success_audience));
+        content.setText(activity.getString(UserManager.getManager().isFemale() ? R.string.match_success_anchor : R.string.match_success_audience));
         ImageView btnCall = (ImageView) view.findViewById(R.id.btn_call);
         ImageView btnClose = (ImageView) view.findViewById(R.id.btn_close);
         ImageView btnRematch = (ImageView) view.findViewById(R.id.btn_rematch);
@@ -1720,7 +1720,7 @@ public class DialogHelper {
                 .url(history.info.gicon)
                 .imageView(gift)
                 .placeholder(R.drawable.cngift_default)
-                .mode(3).build());
+                .diskCacheStrategy(3).build());
         // The partner's avatar and name come from the stored "current_chat_head" and
         // "current_chat_name" preferences. userInfo only picks the placeholder, with a fixed
         // default when it is null.
@@ -1730,7 +1730,7 @@ public class DialogHelper {
                 .circleCrop()
                 .placeholder(userInfo == null ? R.drawable.cuic_default_header
                         : UserManager.getDefaultHeader(userInfo.aid, userInfo.gender))
-                .mode(3).build());
+                .diskCacheStrategy(3).build());
         name.setText(PrefsUtils.getString("current_chat_name", null));
         view.findViewById(R.id.btn_check_in).setOnClickListener(new GiftTipDismissListener(dialog));
         // Precondition: context must be a FragmentActivity, or this cast throws

@@ -209,7 +209,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
     }
 
     public final void clickReport() {
-        DialogHelper.showReportDialog(this, new ReportDialogListener(this));
+        DialogHelper.showReportDialog(this, new LoginResultListener(this));
     }
 
     /**
@@ -742,7 +742,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
         Analytics.getInstance().onEvent("video_chat_click_send_gift");
         final GiftSystemBean bean = getGiftAt(selectedGiftIndex);
         if (UserManager.getManager().isFemale()) {
-            DialogHelper.showGiftConfirmDialog(this, bean.giftShowName, new GiftConfirmListener(this, bean));
+            DialogHelper.showGiftConfirmDialog(this, bean.giftShowName, new GiftSendListener(this, bean));
         } else {
             callController.sendGift(bean, giftCount, otherUserId, 1);
         }
@@ -751,7 +751,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
     }
 
     public void requestZoomPermission() {
-        PermissionUtils.requestSpecialPermission(this, new ZoomPermissionCallback(this));
+        PermissionUtils.requestSpecialPermission(this, new PermissionCallback(this));
     }
 
     @Override
@@ -978,7 +978,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
     }
 
     @Override
-    public void showGiftLoadFailed(String message) {
+    public void showLoadError(String message) {
         giftFailureLayout.setVisibility(View.VISIBLE);
         giftLoadingLayout2.setVisibility(View.GONE);
     }
@@ -1022,7 +1022,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
         int num = bean.number;
         if (num > 0) {
             bean.number = num - 1;
-            recyclerView.scrollToPage(currentGiftPage);
+            recyclerView.notifyPageDataChanged(currentGiftPage);
         } else {
             videoChatPresenter.addGold(model.beans);
         }
@@ -1033,7 +1033,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
             model.sendName = mName;
             model.receiveName = otherName;
             Logger.json("Gift", GsonUtils.toJson(model));
-            showMessage(true, model);
+            showGiftAnimation(true, model);
             lastGiftTimestamp = model.timestamp;
         }
     }
@@ -1200,7 +1200,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
      */
 
     @Override
-    public void showMessage(boolean shine, final ReceiveGiftPushModel model) {
+    public void showGiftAnimation(boolean shine, final ReceiveGiftPushModel model) {
         final RoomMsgItem item = new RoomMsgItem();
         item.setItemType(shine ? 1 : 2);
         item.setHead(shine ? UserManager.getManager().getHeadUrl() : videoChatPresenter.getHeadUrl());
@@ -1268,7 +1268,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
             hideGiftSendLayout();
             giftFailureLayout.setVisibility(View.GONE);
         }
-        recyclerView.scrollToPage(pos / 8);
+        recyclerView.notifyPageDataChanged(pos / 8);
     }
 
     @Override
@@ -1394,7 +1394,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
             ViewUtils.setVisibility(svipAdmissionView, View.VISIBLE);
             svipAdmissionView.setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
             videoChatPresenter.addDisposable(CountdownObservable.countdown(1000L)
-                    .subscribe(new SvipAdmissionConsumer(this, info)));
+                    .subscribe(new VipHeaderUpdater(this, info)));
         }
 
         if (levelNames == null) {
@@ -1545,7 +1545,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
     @Override
     public void showTranslation(TranslateTextResponse response) {
         if (msgAdapter != null) {
-            msgAdapter.translateResult(false, response);
+            msgAdapter.applyTranslateResult(false, response);
         }
     }
 
@@ -1553,7 +1553,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
     public void removeMessage(String timestamp) {
         //仅移除虚拟翻译中标志
         if (msgAdapter != null) {
-            msgAdapter.translateResult(true, new TranslateTextResponse(timestamp, "", ""));
+            msgAdapter.applyTranslateResult(true, new TranslateTextResponse(timestamp, "", ""));
         }
     }
 

@@ -96,7 +96,7 @@ public class ChatKeyboardListener extends ChatKeyboardLayout.SimpleOnChatKeyboar
         Analytics.getInstance().onEvent("open_or_close_translate_view");
         // Translation toggling does nothing to the list when there is no message adapter.
         if (BaseVideoChatActivity.getMsgAdapterOf(activity) != null) {
-            BaseVideoChatActivity.getMsgAdapterOf(activity).setTranslationVisible(show);
+            BaseVideoChatActivity.getMsgAdapterOf(activity).setTranslateDisabled(!show);
         }
     }
 }

@@ -34,7 +34,7 @@ public class GiftGridAdapter extends GridViewPagerDataAdapter<GiftSystemBean> {
         // Status 1 is cleared locally before being reported, so the mark is dropped at once.
         if (giftSystemBean.status == 1) {
             giftSystemBean.status = 0;
-            activity.callController.markGiftViewed(giftSystemBean);
+            activity.callController.downloadGift(giftSystemBean);
         }
         // Only one gift is selected at a time. -1 means none was selected before.
         if (activity.getSelectedGiftIndexOf(activity) != -1) {

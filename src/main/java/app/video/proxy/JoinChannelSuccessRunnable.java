@@ -17,7 +17,7 @@ public class JoinChannelSuccessRunnable implements Runnable {
     @Override
     public void run() {
         if (VideoRtcClient.getRtcListener(handler.client) != null) {
-            VideoRtcClient.getRtcListener(handler.client).onStreamsUpdated(0, (ZegoStreamInfo[]) null);
+            VideoRtcClient.getRtcListener(handler.client).onPlayStateUpdate(0, (ZegoStreamInfo[]) null);
         }
     }
 }

@@ -85,7 +85,7 @@ public class ProxyVideoClickListener implements View.OnClickListener {
     public static final void handleProxyClick(ProxyVideoClickListener listener, View v, JoinPoint joinPoint) {
         // With no controller, the click does nothing.
         if (VideoFloatView.getController(listener.floatView) != null) {
-            VideoFloatView.getController(listener.floatView).openVideoChat(listener.context, true);
+            VideoFloatView.getController(listener.floatView).zoomIn(listener.context, true);
         }
     }
 

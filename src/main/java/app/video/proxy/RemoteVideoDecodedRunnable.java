@@ -17,7 +17,7 @@ public class RemoteVideoDecodedRunnable implements Runnable {
     @Override
     public void run() {
         if (VideoRtcClient.getRtcListener(handler.client) != null) {
-            VideoRtcClient.getRtcListener(handler.client).onUserStateChanged(0, "", uid);
+            VideoRtcClient.getRtcListener(handler.client).onPublishStateUpdate(0, "", uid);
         }
     }
 }

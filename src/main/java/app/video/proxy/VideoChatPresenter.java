@@ -21,7 +21,7 @@ public interface VideoChatPresenter {
 
     boolean isBuiltInSpeakerOn();
 
-    void hangUp(int i);
+    void notifyState(int i);
 
     void loginRoom();
 

@@ -250,7 +250,7 @@ public class VideoChatPresenter2 extends BasePresenter<VideoChatView> implements
     }
 
     @Override
-    public void hangUp(int reason) {
+    public void notifyState(int reason) {
         ChatManager.getInstance().sendCallCommand(reason, mCid, otherUserId, -1);
     }
 
@@ -285,7 +285,7 @@ public class VideoChatPresenter2 extends BasePresenter<VideoChatView> implements
         Analytics.getInstance().onEvent("video_chat_login_room_" + (channel == 0 ? "zgeo:" : "agora")
                 + "_" + (mCallType == 0 ? "video" : "voice"));
         Logger.i(TAG, "login room");
-        engine.loginRoom(mCid, UserManager.getManager().getRid());
+        engine.loginRoom2(mCid, UserManager.getManager().getRid());
     }
 
     @Override

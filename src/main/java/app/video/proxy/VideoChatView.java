@@ -35,7 +35,7 @@ public interface VideoChatView extends BaseView<VideoChatPresenter> {
 
     void showTranslation(TranslateTextResponse response);
 
-    void showSingleChatMessage(ReceivedSingleChatMessage msg);
+    void addPushMessage(ReceivedSingleChatMessage msg);
 
     void showUserInfo(UserInfoResponse userInfo);
 

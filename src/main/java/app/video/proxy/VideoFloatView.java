@@ -47,7 +47,7 @@ public class VideoFloatView implements VideoChatView {
         ivZoomIn.setOnClickListener(new ProxyVideoClickListener(this, mContext));
     }
 
-    public static VideoChatPresenter getPresenterOf(VideoFloatView floatView) {
+    public static VideoChatPresenter getController(VideoFloatView floatView) {
         return floatView.mPresenter;
     }
 
@@ -216,7 +216,7 @@ public class VideoFloatView implements VideoChatView {
     }
 
     @Override
-    public void onStreamQualityUpdate(int txQuality, int rxQuality, int delay, boolean local) {
+    public void showStreamState(int txQuality, int rxQuality, int delay, boolean local) {
 
     }
 

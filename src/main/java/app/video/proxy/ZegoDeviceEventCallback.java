@@ -15,13 +15,13 @@ public class ZegoDeviceEventCallback implements IZegoDeviceEventCallback {
     }
 
     /**
-     * Device errors reach the listener as onError with the code first and the device string
-     * second, the reverse of this callback's order. Logging happens either way.
+     * Device errors reach the listener as onError with the code; the device string is only
+     * logged. Logging happens either way.
      */
     @Override
     public void onDeviceError(String s, int i) {
         if (VideoChatManager.getListener(manager) != null) {
-            VideoChatManager.getListener(manager).onError(i, s);
+            VideoChatManager.getListener(manager).onError(i);
         }
         Logger.d("VideoCall", String.format(Locale.ENGLISH, "onDeviceError s=%s, i=%d", s, i));
     }

@@ -24,7 +24,7 @@ public class ZegoPublisherCallback implements IZegoLivePublisherCallback {
     @Override
     public void onPublishStateUpdate(int i, String s, HashMap<String, Object> hashMap) {
         if (VideoChatManager.getListener(manager) != null) {
-            VideoChatManager.getListener(manager).updatePublishState(i, s);
+            VideoChatManager.getListener(manager).onKickOut(i, s);
         }
     }
 

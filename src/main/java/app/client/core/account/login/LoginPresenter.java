@@ -99,7 +99,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginAct
         if (TextUtils.isEmpty(userInfo.session)) {
             return;
         }
-        getView().onLoginResult(userInfo);
+        getView().onLoginSuccess(userInfo);
     }
 
     @Override

@@ -12,6 +12,8 @@ public interface LoginView extends RequestCallback<LoginActions> {
      *
      * @param loginInfo 返回用户信息
      */
-    void onLoginResult(UserLogin loginInfo);
+    void onLoginSuccess(UserLogin loginInfo);
+
+    void hideLoading();
 
 }

@@ -213,6 +213,13 @@ public class UserManager {
         }
     }
 
+    /**
+     * The IM address (host:port) the server names at startup; see setImTags.
+     */
+    public void setServerIp(String serverIp) {
+        setImTags(TextUtils.isEmpty(serverIp) ? null : new HashSet<>(java.util.Arrays.asList(serverIp.split(","))));
+    }
+
     public String getSession() {
         return userInfo.getSession();
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.aop.click.SingleClick;
+import app.ui.dialog.DialogHelper;
 import app.aop.click.SingleClickAspect;
 
 import java.lang.reflect.Method;
@@ -24,7 +25,7 @@ import com.tools.log.Logger;
  */
 public final class DialogFactory$11 implements View.OnClickListener {
     public static JoinPoint.StaticPart clickStaticPart;
-    public final DialogFactory.ItemSelectCallback result;
+    public final DialogHelper.ItemSelectCallback result;
     public final TextView tagView;
     public final AlertDialog dialog;
 
@@ -33,7 +34,7 @@ public final class DialogFactory$11 implements View.OnClickListener {
         initStaticParts();
     }
 
-    public DialogFactory$11(DialogFactory.ItemSelectCallback result, TextView tagView, AlertDialog dialog) {
+    public DialogFactory$11(DialogHelper.ItemSelectCallback result, TextView tagView, AlertDialog dialog) {
         this.result = result;
         this.tagView = tagView;
         this.dialog = dialog;

@@ -5,6 +5,8 @@ import android.view.View;
 import java.lang.reflect.Method;
 
 import app.aop.click.SingleClick;
+import app.ui.dialog.DialogHelper;
+import app.ui.dialog.ElevatedPopupWindow;
 import app.aop.click.SingleClickAspect;
 
 import org.aspectj.lang.JoinPoint;
@@ -21,14 +23,14 @@ import com.tools.log.Logger;
  */
 public final class DialogFactory$12 implements View.OnClickListener {
     public static JoinPoint.StaticPart clickStaticPart;
-    public final DialogFactory.ItemSelectCallback result;
+    public final DialogHelper.ItemSelectCallback result;
     public final ElevatedPopupWindow popup;
 
     static {
         initStaticParts();
     }
 
-    public DialogFactory$12(DialogFactory.ItemSelectCallback result, ElevatedPopupWindow popup) {
+    public DialogFactory$12(DialogHelper.ItemSelectCallback result, ElevatedPopupWindow popup) {
         this.result = result;
         this.popup = popup;
     }

@@ -45,7 +45,7 @@ public final class DialogFactory$14 implements View.OnClickListener {
      */
     public static final void onClickBody(DialogFactory$14 listener, View view, JoinPoint joinPoint) {
         Analytics.getInstance().onEvent("dialog_click_goto_bind_phone");
-        UIBindPhone.startBindPhone(listener.context, true);
+        UIBindPhone.start(listener.context, true);
         listener.dialog.dismiss();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import app.aop.click.SingleClick;
+import app.ui.dialog.DialogHelper;
 import app.aop.click.SingleClickAspect;
 
 import java.lang.reflect.Method;
@@ -24,7 +25,7 @@ import app.analytics.Analytics;
  */
 public final class DialogFactory$15 implements View.OnClickListener {
     public static JoinPoint.StaticPart clickStaticPart;
-    public final DialogFactory.ConfirmCallback confirmCallback;
+    public final DialogHelper.ConfirmCallback confirmCallback;
     public final AlertDialog dialog;
 
     static {
@@ -32,7 +33,7 @@ public final class DialogFactory$15 implements View.OnClickListener {
         initStaticParts();
     }
 
-    public DialogFactory$15(DialogFactory.ConfirmCallback confirmCallback, AlertDialog dialog) {
+    public DialogFactory$15(DialogHelper.ConfirmCallback confirmCallback, AlertDialog dialog) {
         this.confirmCallback = confirmCallback;
         this.dialog = dialog;
     }

@@ -27,8 +27,8 @@ import app.startup.permission.PermissionList;
 import app.image.loader.ImageLoaderHolder;
 import app.image.loader.ImageRequest;
 import app.ui.base.BaseActivity;
-import app.core.common.ui.listener.AnchorButtonClickListener;
-import app.core.common.ui.listener.AnchorHeadClickListener;
+import app.ui.listener.SplashEnterClickListener;
+import app.ui.listener.SplashAnchorClickListener;
 import app.ui.listener.SplashPermissionCallback;
 import app.util.DisplayUtils;
 import app.util.Md5Utils;
@@ -178,9 +178,9 @@ public class UISplash extends BaseActivity {
         }
 
 
-        ViewUtils.setClickListener(customerIcon, new AnchorHeadClickListener(this, anchorConfig));
+        ViewUtils.setClickListener(customerIcon, new SplashAnchorClickListener(this, anchorConfig));
 
-        ViewUtils.setClickListener(btn, new AnchorButtonClickListener(this, anchorConfig));
+        ViewUtils.setClickListener(btn, new SplashEnterClickListener(this, anchorConfig));
     }
 
     public final void scheduleEnter() {

@@ -63,7 +63,7 @@ import app.shared.common.bus.event.ConfigEvent;
 import app.shared.common.bus.event.ReadMessageEvent;
 import app.event.RefreshEvent;
 import app.event.JumpEvent;
-import app.shared.common.bus.event.VideoStopEvent;
+import app.event.VideoChatStopEvent;
 import app.chat.ChatManager;
 import app.shared.common.chat.PatchErrorCallback;
 import app.startup.permission.PermissionList;
@@ -74,7 +74,7 @@ import app.api.ApiClientProvider;
 import app.net.rx.RxSchedulers;
 import app.notify.NotificationFactory;
 import app.analytics.Analytics;
-import app.shared.common.ui.adapter.AudioPlayerHost;
+import app.ui.adapter.FragmentPagerAdapter;
 import app.ui.base.BaseActivity;
 import app.shared.common.ui.page.mvp.main.AppPrefs;
 import app.main.presenter.CacheErrorCallback;
@@ -95,7 +95,7 @@ import app.main.presenter.UploadTransferListener;
 import app.main.presenter.VideoChatTabFragment;
 import app.ranking.fragment.RankingTabsFragment;
 import app.util.AppInstallHelper;
-import app.shared.common.util.CustomTabsHelper;
+import app.common.core.util.BrowserUtils;
 import app.util.DateFormatter;
 import app.util.FileUtils;
 import app.util.Md5Utils;
@@ -259,7 +259,7 @@ public class UIMain extends BaseActivity implements MainView, DialogHelper.Recor
         fragmentList.add(messageFragment);
         fragmentList.add(MeFragment.newInstance());
         
-        AudioPlayerHost mainPagerAdapter = new AudioPlayerHost(getSupportFragmentManager(), fragmentList);
+        FragmentPagerAdapter<Fragment> mainPagerAdapter = new FragmentPagerAdapter<>(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(mainPagerAdapter);
         viewPager.addOnPageChangeListener(new AppPrefs(this));
         new MainPresenter(this);
@@ -268,7 +268,7 @@ public class UIMain extends BaseActivity implements MainView, DialogHelper.Recor
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAbnormalVideoStop(VideoStopEvent e) {
+    public void onAbnormalVideoStop(VideoChatStopEvent e) {
         int disconnectReason = e.reason;
         if (disconnectReason != 9 && disconnectReason != 6
          && disconnectReason != 4 && disconnectReason != 8) {
@@ -475,7 +475,7 @@ public class UIMain extends BaseActivity implements MainView, DialogHelper.Recor
     @Override
     public void showUploadResult(boolean success, String path, String dir, int gold) {
         Analytics.reportUpload(this, success, path, dir);
-        UserManager.getManager().updateGold(gold);
+        UserManager.getManager().setGold(gold);
     }
 
     @Override
@@ -504,7 +504,7 @@ public class UIMain extends BaseActivity implements MainView, DialogHelper.Recor
         }
         mPresenter.addDisposable(
                 ApiClientProvider.getApiService().fetchUrl(url)
-                        .map(new SaveFileFunction(this, headFile))
+                        .flatMap(new SaveFileFunction(this, headFile))
                         .compose(RxSchedulers.schedulers())
                         .subscribe(new CacheFileConsumer(this, isShare, url2), new CacheErrorCallback(this, isShare, url2)));
     }
@@ -608,7 +608,7 @@ public class UIMain extends BaseActivity implements MainView, DialogHelper.Recor
                     R.anim.c6stop_to_bottom_in);
             builder.setExitAnimations(this, R.anim.cybottom_to_top_in,
                     R.anim.csbottom_to_top_out);
-            String packageNameToUse = CustomTabsHelper.getPackageNameToUse(this);
+            String packageNameToUse = BrowserUtils.getBrowserPackage(this);
             if (TextUtils.isEmpty(packageNameToUse)) {
                 ToastUtils.showToastResIdOnMainThread(R.string.no_browser_tip);
                 return;
@@ -626,5 +626,20 @@ public class UIMain extends BaseActivity implements MainView, DialogHelper.Recor
         getUserInfo();
     }
 
+    // Accessors for the listener classes in app.main.presenter.
+    public static MainPresenterContract getPresenter(UIMain main) {
+        return main.mPresenter;
+    }
 
+    public static void setUploadingLog(UIMain main, boolean uploading) {
+        main.uploadingLog = uploading;
+    }
+
+    public static void forwardUpload(UIMain main, String path) {
+        main.uploadFile(path);
+    }
+
+    public static void forwardUpdate(UIMain main, UpdateInfo.UpdateBean bean) {
+        main.openUpdateLink(bean);
+    }
 }

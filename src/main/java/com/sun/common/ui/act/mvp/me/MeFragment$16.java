@@ -57,7 +57,7 @@ public class MeFragment$16 implements View.OnClickListener {
             } else {
                 // When logged out, only the login flow starts; the click is not replayed
                 // afterwards.
-                LoginManager.getInstance().startLogin(annotation.userDefine());
+                LoginManager.getInstance().handleLoginType(annotation.userDefine());
             }
         } else {
             proceedWithSingleClick(listener, view, proceedingJoinPoint);

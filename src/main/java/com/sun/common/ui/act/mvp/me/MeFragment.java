@@ -135,7 +135,7 @@ public class MeFragment extends BaseLazyFragment implements MeView2 {
 
         // The default head is chosen from user id and gender, and the same choice is the
         // placeholder for the remote head load further down.
-        headImage.setImageResource(UserManager.getDefaultHead(
+        headImage.setImageResource(UserManager.getDefaultHeader(
                 UserManager.getManager().getUserId(),
                 UserManager.getManager().getGender())
         );
@@ -230,7 +230,7 @@ public class MeFragment extends BaseLazyFragment implements MeView2 {
         builder.url(UserManager.getManager().getHeadUrl());
         builder.circleCrop();
         // Until the remote head arrives, the default head from id and gender stays visible.
-        builder.placeholder(UserManager.getDefaultHead(UserManager.getManager().getUserId(), UserManager.getManager().getGender()));
+        builder.placeholder(UserManager.getDefaultHeader(UserManager.getManager().getUserId(), UserManager.getManager().getGender()));
         builder.diskCacheStrategy(3);
         imageLoader.load(context, builder.build());
         accountNumsView.setVisibility(View.VISIBLE);
@@ -495,7 +495,7 @@ public class MeFragment extends BaseLazyFragment implements MeView2 {
         builder.imageView(headImage);
         builder.url(response.head);
         builder.circleCrop();
-        builder.placeholder(UserManager.getDefaultHead(UserManager.getManager().getUserId(), UserManager.getManager().getGender()));
+        builder.placeholder(UserManager.getDefaultHeader(UserManager.getManager().getUserId(), UserManager.getManager().getGender()));
         builder.diskCacheStrategy(3);
         // The server's head replaces the one loaded in initViews, using the same placeholder.
         imageLoader.load(context, builder.build());
@@ -542,7 +542,7 @@ public class MeFragment extends BaseLazyFragment implements MeView2 {
             } else {
                 // loginIm's MethodFlag uses the default userDefine, and that value is what gets
                 // passed to startLogin.
-                LoginManager.getInstance().startLogin(annotation.userDefine());
+                LoginManager.getInstance().handleLoginType(annotation.userDefine());
             }
         } else {
             // If the signature or its Method cannot be resolved, the body runs without any login
@@ -577,7 +577,7 @@ public class MeFragment extends BaseLazyFragment implements MeView2 {
             if (LoginManager.getInstance().isLoggedIn()) {
                 bindPhoneBody(fragment, proceedingJoinPoint);
             } else {
-                LoginManager.getInstance().startLogin(annotation.userDefine());
+                LoginManager.getInstance().handleLoginType(annotation.userDefine());
             }
         } else {
             bindPhoneBody(fragment, proceedingJoinPoint);
@@ -606,7 +606,7 @@ public class MeFragment extends BaseLazyFragment implements MeView2 {
         builder.imageView(serviceHeadImage);
         builder.url(resp.head);
         // The assistant head uses the generic default head, not the current user's.
-        builder.placeholder(UserManager.getDefaultHead(null, 0));
+        builder.placeholder(UserManager.getDefaultHeader(null, 0));
         builder.diskCacheStrategy(3);
         imageLoader.load(context, builder.build());
         serviceNameView.setText(getString(R.string.private_assistant, resp.name));

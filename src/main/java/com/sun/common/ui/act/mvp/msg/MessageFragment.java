@@ -30,6 +30,7 @@ import app.chat.forwarders.CustomIdApi;
 import app.chat.forwarders.CustomIdView;
 import app.chat.forwarders.MessageItemClickListener;
 import app.chat.forwarders.MessageScrollListener;
+import app.core.main.common.event.UnreadEvent;
 import app.core.main.event.message.OfficialUnreadEvent;
 import app.shared.common.bus.event.ReadMessageEvent;
 import app.ui.base.BaseLazyFragment;
@@ -212,6 +213,13 @@ public class MessageFragment extends BaseLazyFragment implements CustomIdView {
         if (view == null || view.getVisibility() != View.VISIBLE) return;
         view.animate().cancel();
         view.animate().translationX(view.getWidth() / 2f).alpha(0.3f).setDuration(300).start();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UnreadEvent event) {
+        if (mPresenter != null) {
+            mPresenter.refresh();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

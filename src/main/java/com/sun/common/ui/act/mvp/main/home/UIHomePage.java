@@ -30,7 +30,10 @@ import in.videocall.hara.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.analytics.Analytics;
+import app.common.core.event.record.RecordRefreshEvent;
 import app.client.core.account.manager.UserManager;
 import app.core.base.ui.adapter.BannerAdapter;
 import app.core.base.widget.BannerPageTransformer;
@@ -476,6 +479,7 @@ public class UIHomePage extends ToolbarActivity implements UserProfileView {
 
     @Override
     public void onUserBlocked() {
+        EventBus.getDefault().post(new RecordRefreshEvent());
         ToastUtils.showToast(getString(R.string.blocked));
         finish();
     }

@@ -51,7 +51,7 @@ import app.infoedit.BirthdayPickerListener;
 import app.infoedit.CameraClickListener;
 import app.infoedit.CaptionWatcher;
 import app.core.common.screen.act.mvp.me.info.CityWatcher;
-import app.core.common.screen.act.mvp.me.info.IInfoEditPresenter;
+import app.infoedit.InfoEditPresenter2;
 import app.infoedit.InfoEditPresenter;
 import app.infoedit.InfoEditView;
 import app.infoedit.NicknameWatcher;
@@ -118,7 +118,7 @@ public class UIInfoEdit extends ToolbarActivity implements InfoEditView, View.On
     public String countryCode;
     // 个人信息
     public PersonalInfoResponse data;
-    public IInfoEditPresenter presenter;
+    public InfoEditPresenter2 presenter;
     public boolean headAdded;
     public boolean isHead;
 
@@ -229,7 +229,7 @@ public class UIInfoEdit extends ToolbarActivity implements InfoEditView, View.On
     }
 
     @Override
-    public void setPresenter(IInfoEditPresenter presenter) {
+    public void setPresenter(InfoEditPresenter2 presenter) {
         this.presenter = presenter;
         presenter.getUserData();
     }

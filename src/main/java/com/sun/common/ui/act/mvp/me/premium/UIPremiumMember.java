@@ -40,7 +40,7 @@ import app.login.PhoneLoginHandler;
 import app.annotation.MethodFlag;
 import app.client.core.account.manager.UserManager;
 import app.analytics.Analytics;
-import app.shared.core.ui.adapter.VideoChatSession;
+import app.main.common.ui.adapter.HeaderFooterAdapter;
 import app.ui.base.ToolbarActivity;
 import app.premium.member.BindPhoneLoginListener;
 import app.premium.member.DismissFragmentRunnable;
@@ -212,7 +212,7 @@ public class UIPremiumMember extends ToolbarActivity implements PremiumView {
     public void initData(Bundle savedInstanceState) {
         mData = new ArrayList<>();
         mAdapter = new PremiumWealAdapter(mData);
-        VideoChatSession videoChatSession = new VideoChatSession<>(mAdapter);
+        HeaderFooterAdapter videoChatSession = new HeaderFooterAdapter<>(mAdapter);
         // Benefits are shown two per row, with the header above and the footer below the grid.
         premiumWealList.setLayoutManager(new GridLayoutManager(this, 2));
         View headerView = LayoutInflater.from(this).inflate(R.layout.c19activity_premium_header, null);

@@ -45,8 +45,7 @@ class UIAutoReply : ToolbarActivity(), AutoReplyView {
     private lateinit var mSwitchView: SwitchView
 
 
-    override val layoutId: Int
-        get() = R.layout.cnactivity_auto_reply
+    override fun getLayoutId(): Int = R.layout.cnactivity_auto_reply
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)

@@ -185,10 +185,10 @@ public class UIReport extends ToolbarActivity {
             if (annotation == null) {
                 return;
             }
-            if (LoginManager.getInstance().isLogin()) {
+            if (LoginManager.getInstance().isLoggedIn()) {
                 startActivity_aroundBody0(context, proceedingJoinPoint);
             } else {
-                LoginManager.getInstance().goLogin(annotation.userDefine());
+                LoginManager.getInstance().handleLoginType(annotation.userDefine());
             }
         } else {
             startActivity_aroundBody0(context, proceedingJoinPoint);

@@ -52,22 +52,22 @@ import app.client.core.account.manager.UserManager;
 import app.analytics.Analytics;
 import app.event.GoldUpdateEvent;
 import app.main.common.ui.adapter.HeaderFooterAdapter;
-import app.main.common.ui.adapter.StoreAdapter;
-import app.ui.base.BaseActivity;
-import app.main.common.ui.mvp.user.pay.store.BbmClickCallback;
-import app.main.common.ui.mvp.user.pay.store.EmailClickCallback;
-import app.main.common.ui.mvp.user.pay.store.FacebookClickCallback;
-import app.main.common.ui.mvp.user.pay.store.InitFailureClickListener;
+import app.ui.adapter.DiamondStoreAdapter;
+import app.ui.base.ToolbarActivity;
+import app.mvp.store.BbmLaunchListener;
+import app.mvp.store.EmailClickListener;
+import app.mvp.store.ActionClickListener;
+import app.mvp.store.DismissDialogListener;
 import app.mvp.store.PayTypeItemClickListener;
-import app.main.common.ui.mvp.user.pay.store.PhoneClickCallback;
+import app.mvp.store.PhoneLinkClickListener;
 import app.mvp.store.StoreItemClickListener;
 import app.mvp.store.StorePresenter;
-import app.main.common.ui.mvp.user.pay.store.StorePresenterImpl;
+import app.mvp.store.StorePresenterContract;
 import app.mvp.store.StoreView;
-import app.main.common.ui.mvp.user.pay.store.VerifyCancelClickListener;
-import app.main.common.ui.mvp.user.pay.store.VerifyRetryClickListener;
+import app.mvp.store.DialogDismissListener;
+import app.mvp.store.DialogConfirmListener;
 import app.util.AppInstallHelper;
-import app.main.common.util.BrowserUtils;
+import app.common.core.util.BrowserUtils;
 import app.util.DisplayUtils;
 import app.util.FileUtils;
 import app.util.PrefsUtils;
@@ -77,9 +77,9 @@ import app.main.common.widget.recycler.decoration.GridSpacingItemDecoration;
 import app.main.common.widget.recycler.decoration.LineItemDecoration;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
-public class UIStore extends BaseActivity implements StoreView {
+public class UIStore extends ToolbarActivity implements StoreView {
     public DialogFragment loading;
-    public StoreAdapter mAdapter;
+    public DiamondStoreAdapter mAdapter;
     public StorePresenter mPresenter;
     public RecyclerView mRecyclerView;
     public HeaderFooterAdapter<Object> mHeaderAdapter;
@@ -99,7 +99,7 @@ public class UIStore extends BaseActivity implements StoreView {
      * Static accessors let the listener and callback classes reach this activity's state. The
      * lists returned are the live instances, not copies.
      */
-    public static List getData(UIStore store) {
+    public static List<DiamondGPStoreListBean> getData(UIStore store) {
         return store.mData;
     }
 
@@ -154,7 +154,7 @@ public class UIStore extends BaseActivity implements StoreView {
                         if (TextUtils.isEmpty(txnRef)) {
                             ToastUtils.show(R.string.store_pay_failed);
                         } else {
-                            mPresenter.verifyUpiOrder(txnRef);
+                            mPresenter.payWithCode(txnRef);
                         }
                     } else {
                         ToastUtils.show(R.string.store_pay_failed);
@@ -200,11 +200,11 @@ public class UIStore extends BaseActivity implements StoreView {
      * fragment instead of creating a new one.
      */
     @Override
-    public void showLoading(int type) {
+    public void showProgress(int type) {
         if (type == 1) {
             DialogFragment loading = this.loading;
             if (loading == null) {
-                this.loading = DialogHelper.showLoading(this);
+                this.loading = DialogHelper.showCancelableLoadingDialog(this, false);
             } else {
                 loading.show(getSupportFragmentManager(), getLocalClassName());
             }
@@ -212,7 +212,7 @@ public class UIStore extends BaseActivity implements StoreView {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setTitle(getString(R.string.activity_store_title));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -223,7 +223,7 @@ public class UIStore extends BaseActivity implements StoreView {
         // as a grid item.
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(DisplayUtils.dpToPx(10.0F)));
-        mAdapter = new StoreAdapter(mData);
+        mAdapter = new DiamondStoreAdapter(mData);
         mHeaderAdapter = new HeaderFooterAdapter<>(mAdapter);
         // The contact text views live in the footer layout, so they are looked up on the inflated
         // footer rather than on the activity.
@@ -234,13 +234,13 @@ public class UIStore extends BaseActivity implements StoreView {
         mBbmText = (AutoLinkStyleTextView) mFooterView.findViewById(R.id.tv_custom_3);
         mHeaderAdapter.addFooterView(mFooterView);
         mRecyclerView.setAdapter(mHeaderAdapter);
-        mAdapter.setOnGoodsClickListener(new StoreItemClickListener(this));
+        mAdapter.setListener(new StoreItemClickListener(this));
         // The presenter registers itself through setPresenter
-        new StorePresenterImpl(this, this);
+        new StorePresenter(this, this);
     }
 
     @Override
-    public void onPayCancelled() {
+    public void showLoading() {
         ToastUtils.show(R.string.payments_cancelled);
     }
 
@@ -249,14 +249,14 @@ public class UIStore extends BaseActivity implements StoreView {
      * created once and then re-shown under the same tag.
      */
     @Override
-    public void onPayInitFailed() {
+    public void showEmptyView() {
         Analytics.getInstance().onEvent("gp_sdk_init_failed");
         String s = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) != 0
                 ? getResources().getString(R.string.store_gppay_init_failure)
                 : getResources().getString(R.string.store_gppay_init_failure3);
         DialogFragment fragment = mInitFailureDialog;
         if (fragment == null) {
-            mInitFailureDialog = DialogHelper.showDialog(this, new DialogInterface.OnClickListener[]{new InitFailureClickListener(this)},
+            mInitFailureDialog = DialogHelper.showChoiceDialogWithTag(this, new DialogInterface.OnClickListener[]{new DismissDialogListener(this)},
                     new String[]{getResources().getString(android.R.string.ok)},
                     getResources().getString(R.string.dialog_title), s, true, "payInitFailureDialog");
         } else {
@@ -265,8 +265,8 @@ public class UIStore extends BaseActivity implements StoreView {
     }
 
     @Override
-    public void startLoading() {
-        showLoading(1);
+    public void showRetry() {
+        showProgress(1);
     }
 
     public final void openWhatsApp(String s) {
@@ -286,8 +286,8 @@ public class UIStore extends BaseActivity implements StoreView {
     }
 
     @Override
-    public void onVerifyError(String s) {
-        DialogHelper.showAlertDialog(this, new DialogInterface.OnClickListener[]{new VerifyRetryClickListener(this, s), new VerifyCancelClickListener(this)},
+    public void showMessage(String s) {
+        DialogHelper.showChoiceDialog(this, new DialogInterface.OnClickListener[]{new DialogConfirmListener(this, s), new DialogDismissListener(this)},
                 new String[]{getString(android.R.string.ok), getString(android.R.string.cancel)},
                 getString(R.string.tip), getString(R.string.pay_vertify_error_tip), true);
     }
@@ -327,7 +327,7 @@ public class UIStore extends BaseActivity implements StoreView {
      * Returns null when no loaded product has this pid.
      */
     @Override
-    public DiamondGPStoreListBean findGoods(String s) {
+    public DiamondGPStoreListBean getStoreListBean(String s) {
         for (DiamondGPStoreListBean bean : mAdapter.getData()) {
             if (TextUtils.equals(bean.pid, s)) {
                 return bean;
@@ -337,7 +337,7 @@ public class UIStore extends BaseActivity implements StoreView {
     }
 
     @Override
-    public void showDefaultContact() {
+    public void showEmptyState() {
         mEmailText.setText(getString(R.string.wallet_notice_3, "support@mail.example"));
         mEmailText.setDefaultTextValue("support@mail.example");
         mPhoneText.setText(getString(R.string.wallet_notice_2, "+910000000000"));
@@ -354,7 +354,7 @@ public class UIStore extends BaseActivity implements StoreView {
      */
     public final void openFacebook(ContactResponse response) {
         if (response == null) {
-            mPresenter.loadContact();
+            mPresenter.loadProducts();
             return;
         }
         Intent intent = new Intent("android.intent.action.VIEW");
@@ -451,7 +451,7 @@ public class UIStore extends BaseActivity implements StoreView {
      * back to the default text shown in showDefaultContact.
      */
     @Override
-    public void onContactLoaded(ContactResponse response) {
+    public void showPayInfo(ContactResponse response) {
         mContact = response;
         PrefsUtils.putString("p_whatsapp", response.phone);
         if (!TextUtils.isEmpty(response.email)) {
@@ -475,16 +475,16 @@ public class UIStore extends BaseActivity implements StoreView {
             mPhoneText.setText(getString(R.string.wallet_notice_2, response.phone));
             mPhoneText.setDefaultTextValue(response.phone);
         }
-        mPhoneText.setOnClickCallBack(new PhoneClickCallback(this, response));
+        mPhoneText.setOnClickCallBack(new PhoneLinkClickListener(this, response));
         mFacebookText.setText(getString(R.string.wallet_notice_5, mContact.facebook));
         mFacebookText.setDefaultTextValue(mContact.facebook);
-        mFacebookText.setOnClickCallBack(new FacebookClickCallback(this));
-        mEmailText.setOnClickCallBack(new EmailClickCallback(this, response));
-        mBbmText.setOnClickCallBack(new BbmClickCallback(this));
+        mFacebookText.setOnClickCallBack(new ActionClickListener(this));
+        mEmailText.setOnClickCallBack(new EmailClickListener(this, response));
+        mBbmText.setOnClickCallBack(new BbmLaunchListener(this));
     }
 
     @Override
-    public void openPayPal(String s) {
+    public void openUrl(String s) {
         Analytics.getInstance().onEvent("paypal_open");
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         CustomTabsIntent intent = builder.build();
@@ -513,7 +513,7 @@ public class UIStore extends BaseActivity implements StoreView {
      * replaces it.
      */
     @Override
-    public void onGoodsLoaded(DiamondGPStoreResponse response) {
+    public void showPayInfo(DiamondGPStoreResponse response) {
         Analytics.getInstance().onEvent("gp_goods_init_success");
         for (DiamondGPStoreListBean bean : response.list) {
             bean.gpPrice = bean.currency + "$" + bean.default_price;
@@ -528,7 +528,7 @@ public class UIStore extends BaseActivity implements StoreView {
     }
 
     @Override
-    public void payByUpi(UPIResponse response) {
+    public void showPayInfo(UPIResponse response) {
         // The amount is sent as the server value plus ".00", e.g. "99" becomes "99.00". If nothing
         // can handle the chooser, nothing happens and no message is shown.
         Uri uri = Uri.parse("upi://pay").buildUpon().appendQueryParameter("pa", response.pa)
@@ -545,7 +545,7 @@ public class UIStore extends BaseActivity implements StoreView {
     }
 
     @Override
-    public void payByPaytm(PaytmResponse response) {
+    public void showPayInfo(PaytmResponse response) {
         Analytics.getInstance().onEvent("paytm_open");
         // The order id is saved before the page is opened, so it is still available after
         // returning from the browser.
@@ -557,7 +557,7 @@ public class UIStore extends BaseActivity implements StoreView {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        FileUtils.write(page, response.toHtml().getBytes());
+        FileUtils.writeBytes(page, response.toHtml().getBytes());
         // The authority has to match the FileProvider declared for this app, or getUriForFile
         // throws.
         Uri uriForFile = FileProvider.getUriForFile(this, "in.videocall.hara.FileProvider", page);
@@ -586,16 +586,16 @@ public class UIStore extends BaseActivity implements StoreView {
      * Only the first presenter is kept. Contact and goods are loaded once, at registration.
      */
     @Override
-    public void setPresenter(StorePresenter mPresenter) {
+    public void setPresenter(StorePresenterContract mPresenter) {
         if (this.mPresenter == null) {
-            this.mPresenter = mPresenter;
-            this.mPresenter.loadContact();
-            this.mPresenter.loadGoods();
+            this.mPresenter = (StorePresenter) mPresenter;
+            this.mPresenter.loadProducts();
+            this.mPresenter.loadStoreList();
         }
     }
 
     @Override
-    public void onPaySuccess(boolean z, String s, String s1, int gold) {
+    public void showPayStatus(boolean z, String s, String s1, int gold) {
         hideLoading();
         UserManager.getManager().setFirstRecharge(false);
         UserManager.getManager().setGold(gold);

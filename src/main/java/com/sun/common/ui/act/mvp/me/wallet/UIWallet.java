@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.analytics.Analytics;
 import app.event.GoldUpdateEvent;
 import app.client.core.account.manager.UserManager;
-import app.video.common.ui.adapter.VideoChatSession;
+import app.main.common.ui.adapter.HeaderFooterAdapter;
 import app.ui.base.ToolbarActivity;
 import app.ui.widget.decoration.SpaceItemDecoration;
 import app.util.DisplayUtils;
@@ -127,7 +127,7 @@ public class UIWallet extends ToolbarActivity implements WalletView {
         recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(8.0F)));
         giftPackAdapter = new GiftPackAdapter();
         // The header is added to the inner adapter, while the RecyclerView gets the wrapper.
-        VideoChatSession mergeAdapter = new VideoChatSession<>(giftPackAdapter);
+        HeaderFooterAdapter mergeAdapter = new HeaderFooterAdapter<>(giftPackAdapter);
         giftPackAdapter.addHeaderView(headerView);
         recyclerView.setAdapter(mergeAdapter);
         ViewUtils.setClickListener(txtSupStoreOne, new WalletStoreClickListener(this));

@@ -78,7 +78,7 @@ public class FollowerPresenter extends BasePresenter<FollowersView> implements F
             } else {
                 // The annotation's userDefine value is passed to the login flow. Follow and
                 // unfollow send 1, the list call sends the annotation default.
-                LoginManager.getInstance().toLogin(annotation.userDefine());
+                LoginManager.getInstance().handleLoginType(annotation.userDefine());
             }
         } else {
             // When no reflective method is available, the call runs with no login check.
@@ -98,7 +98,7 @@ public class FollowerPresenter extends BasePresenter<FollowersView> implements F
             if (LoginManager.getInstance().isLoggedIn()) {
                 onUnFollow(presenter, aid, proceedingJoinPoint);
             } else {
-                LoginManager.getInstance().toLogin(annotation.userDefine());
+                LoginManager.getInstance().handleLoginType(annotation.userDefine());
             }
         } else {
             onUnFollow(presenter, aid, proceedingJoinPoint);
@@ -117,7 +117,7 @@ public class FollowerPresenter extends BasePresenter<FollowersView> implements F
             if (LoginManager.getInstance().isLoggedIn()) {
                 onGetFollowersList(presenter, refresh, targetPage, proceedingJoinPoint);
             } else {
-                LoginManager.getInstance().toLogin(annotation.userDefine());
+                LoginManager.getInstance().handleLoginType(annotation.userDefine());
             }
         } else {
             onGetFollowersList(presenter, refresh, targetPage, proceedingJoinPoint);

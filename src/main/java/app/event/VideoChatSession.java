@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The gold balance read from the server changed.
+ */
+public class VideoChatSession {
+}
