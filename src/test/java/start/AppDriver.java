@@ -67,6 +67,8 @@ public class AppDriver {
     int toastsSeen;
     final String[] savedProps = new String[SIGNIN_PROPS.length];
     final List<Object> answered = new ArrayList<>();
+    /** For an activity started for a result: its caller's controller and the request code. */
+    final Map<Activity, Object[]> resultTo = new java.util.HashMap<>();
 
     public AppDriver(String pngPrefix) throws Exception {
         prefix = pngPrefix;
@@ -143,6 +145,9 @@ public class AppDriver {
 
     /** Starts the activity an intent names, as the system would: the one on screen is paused, then stopped. */
     void open(Intent intent, ActivityController<? extends Activity> leaving) {
+        if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return;
+        }
         ComponentName component = intent.getComponent();
         if (component == null) {
             android.content.pm.ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -160,24 +165,35 @@ public class AppDriver {
             throw new AssertionError("activity not in the build: " + component.getClassName(), e);
         }
         Activity caller = leaving == null ? null : leaving.get();
+        int requestCode = caller == null ? -1 : requestCode(caller, intent);
         if (leaving != null) {
             leaving.pause();
         }
-        if (caller != null && forResult(caller, intent) != null) {
+        if (requestCode >= 0) {
             say("-> " + cls.getSimpleName() + " (started for a result by " + caller.getClass().getSimpleName() + ")");
         } else {
             say("-> " + cls.getSimpleName());
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         stack.push(controller);
+        if (requestCode >= 0) {
+            resultTo.put(controller.get(), new Object[] {leaving, requestCode});
+        }
         if (leaving != null) {
             leaving.stop();
         }
     }
 
-    static ShadowActivity.IntentForResult forResult(Activity caller, Intent intent) {
-        ShadowActivity.IntentForResult request = shadowOf(caller).peekNextStartedActivityForResult();
-        return request != null && request.intent.filterEquals(intent) ? request : null;
+    /** The request code the caller started this intent with (startActivity counts as -1). */
+    static int requestCode(Activity caller, Intent intent) {
+        int code = -1;
+        ShadowActivity.IntentForResult request;
+        while ((request = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+            if (request.intent.filterEquals(intent)) {
+                code = request.requestCode;
+            }
+        }
+        return code;
     }
 
     /**
@@ -246,12 +262,12 @@ public class AppDriver {
         ActivityController<? extends Activity> below = stack.peek();
         if (below != null) {
             below.restart();
-            ShadowActivity.IntentForResult request = forResult(below.get(), done.getIntent());
-            if (request != null) {
+            Object[] request = resultTo.remove(done);
+            if (request != null && request[0] == below) {
                 int code = shadowOf(done).getResultCode();
                 say("<- " + done.getClass().getSimpleName() + " gives result " + code + " to "
                         + below.get().getClass().getSimpleName());
-                shadowOf(below.get()).receiveResult(request.intent, code, shadowOf(done).getResultIntent());
+                shadowOf(below.get()).callOnActivityResult((Integer) request[1], code, shadowOf(done).getResultIntent());
             }
             below.resume();
         }
@@ -316,6 +332,29 @@ public class AppDriver {
         }
         say("  [tap " + button + (account.isEmpty() ? "" : " as " + account) + "]");
         view.performClick();
+        return true;
+    }
+
+    /** Taps the row of the screen's list whose texts hold the given text (the first row when empty). */
+    public boolean pick(String text) {
+        androidx.recyclerview.widget.RecyclerView list =
+                outermost(top().getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
+        if (list == null || list.getChildCount() == 0) {
+            say("  (no list to pick from on " + top().getClass().getSimpleName() + ")");
+            return false;
+        }
+        View row = list.getChildAt(0);
+        for (int i = 0; i < list.getChildCount() && !text.isEmpty(); i++) {
+            List<String> rowTexts = new ArrayList<>();
+            collect(list.getChildAt(i), rowTexts);
+            if (rowTexts.stream().anyMatch(t -> t.equalsIgnoreCase(text))) {
+                row = list.getChildAt(i);
+            }
+        }
+        List<String> rowTexts = new ArrayList<>();
+        collect(row, rowTexts);
+        say("  [tap " + String.join(" ", rowTexts) + "]");
+        row.performClick();
         return true;
     }
 

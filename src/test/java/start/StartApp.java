@@ -9,7 +9,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import in.videocall.hara.AppTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -22,12 +22,13 @@ import org.robolectric.annotation.GraphicsMode;
  * Options (system properties; start.sh passes them):
  *   start.login   google:ID,NAME[,TOKEN] | facebook:ID,NAME[,TOKEN] | phone:+CC-NUMBER[,TOKEN] | skip
  *                 (the sign-in stand-ins answer with that account; without it the run stops at the login screen)
+ *   start.language  the spoken language picked when the server asks a new user for it (default: the first one)
  *   start.tabs    true (default): on the last screen, show each page of its tab pager
  *   start.server  auto (default: start the backend stand-in in-process when nothing answers on 8686) | none
  *   start.wait    longest wait for one screen to settle, in ms (default 8000)
  * Without options it is the flow test of the launcher chain: the splash, then the login screen.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class StartApp {
@@ -54,6 +55,9 @@ public class StartApp {
         driver.runUntilWaiting();
         if (!login.isEmpty() && driver.tapLogin(login)) {
             driver.runUntilWaiting();
+            if ("UILanguageChoose".equals(driver.last()) && driver.pick(System.getProperty("start.language", ""))) {
+                driver.runUntilWaiting();
+            }
         }
         if (!"false".equals(System.getProperty("start.tabs"))) {
             driver.showTabs(driver.waitMs);

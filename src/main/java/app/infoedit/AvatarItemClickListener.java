@@ -17,9 +17,11 @@ import in.videocall.hara.R;
 public class AvatarItemClickListener implements CountryPickCallback {
 
     public final UIInfoEdit infoEdit;
+    public final UIInfoEdit edit;
 
     public AvatarItemClickListener(UIInfoEdit infoEdit) {
         this.infoEdit = infoEdit;
+        this.edit = infoEdit;
     }
 
     @Override

@@ -21,6 +21,6 @@ public class PersonalInfoConsumer implements Consumer<PersonalInfoResponse> {
      */
     @Override
     public void accept(PersonalInfoResponse personalInfoResponse) {
-        InfoEditPresenter.deliverPersonalInfo(presenter, personalInfoResponse);
+        InfoEditPresenter.dispatchPersonalInfoSaved(presenter, personalInfoResponse);
     }
 }

@@ -21,6 +21,6 @@ public class ProfileEventConsumer implements Consumer<BaseBean> {
 
     @Override
     public void accept(BaseBean detail) {
-        InfoEditPresenter.finishSaveOf(presenter);
+        InfoEditPresenter.dispatchFinishSave(presenter);
     }
 }

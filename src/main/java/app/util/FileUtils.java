@@ -275,6 +275,14 @@ public class FileUtils {
     }
 
 
+    /**
+     * The file at path; a bare name is taken inside the cache "Hara" directory.
+     */
+    public static File getFile(Context context, String path) {
+        File file = new File(path);
+        return file.isAbsolute() ? file : getAppCacheFile(context, path);
+    }
+
     public static boolean isFileValid(File file) {
         return file != null && file.exists();
     }

@@ -16,7 +16,7 @@ public class OfficialErrorCallback extends ApiErrorConsumer {
      */
     @Override
     public void onError(int code, String msg) {
-        presenter.getView().onComplete();
+        presenter.getView().hideLoading();
         presenter.getView().onError(code, msg);
     }
 }

@@ -17,9 +17,9 @@ public class OfficialPresenter extends BasePresenter<OfficialView> implements Of
 
     @Override
     public void loadOfficial(boolean refresh, int page) {
-        // onStart comes before the request; the success and error paths both call onComplete
-        // before updating the view.
-        getView().onStart();
+        // showLoading comes before the request; the success and error paths both call
+        // hideLoading before updating the view.
+        getView().showLoading();
         addDisposable(api
                 .getOfficialMessages(page)
                 .subscribe(
@@ -29,7 +29,7 @@ public class OfficialPresenter extends BasePresenter<OfficialView> implements Of
     }
 
     public void handleResponse(boolean refresh, OfficialResponse response) {
-        getView().onComplete();
+        getView().hideLoading();
         getView().showOfficial(refresh, response);
     }
 }

@@ -9,4 +9,8 @@ import app.mvp.base.RequestCallback;
  */
 public interface OfficialView extends RequestCallback<OfficialPresenterActions> {
     void showOfficial(boolean refresh, OfficialResponse response);
+
+    void showLoading();
+
+    void hideLoading();
 }

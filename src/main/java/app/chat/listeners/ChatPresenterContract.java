@@ -19,7 +19,7 @@ public interface ChatPresenterContract {
 
     void translateAudio(TranslateAudioBean translateAudioBean);
 
-    void translateMessage(String chatContent);
+    void deleteMessage(String mid);
 
     void translateText(TranslateTextBean translateBean);
 

@@ -17,7 +17,7 @@ public class ChatScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // Runs once when a drag starts, not on settling or flinging.
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            UIChat.getKeyboardLayout(chat).ৡ();
+            UIChat.getKeyboardLayout(chat).hideKeyboard();
         }
     }
 

@@ -22,7 +22,7 @@ public interface ChatView extends BaseView<ChatPresenterContract> {
 
     void showUserInfo(UserInfoResponse response);
 
-    void showVoiceMessage(String voicePath, long duration);
+    void onVideoUploaded(String videoPath, long timestamp);
 
     void showMessageStatus(String msg);
 

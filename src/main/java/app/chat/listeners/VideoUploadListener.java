@@ -38,7 +38,7 @@ public class VideoUploadListener implements TransferListener {
 
                 Logger.i("  = " + videoPath);
                 // time ties this upload to its pending message.
-                presenter.getView().showVoiceMessage(videoPath, time);
+                presenter.getView().onVideoUploaded(videoPath, time);
             } else if (state == TransferState.IN_PROGRESS) {
             } else if (state == TransferState.FAILED) {
                 // A failed transfer removes the pending message keyed by time, the same as

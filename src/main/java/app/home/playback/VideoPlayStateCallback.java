@@ -30,7 +30,7 @@ public class VideoPlayStateCallback extends GSYSampleCallBack {
             UIVideoPlay.getCallBgView1(play).startAnim();
             UIVideoPlay.getCallBgView2(play).startAnim();
             UIVideoPlay.getGuideCallView(play).setVisibility(View.VISIBLE);
-            UIVideoPlay.showGuide(play, UIVideoPlay.getBgImage(play), UIVideoPlay.getContentView(play));
+            play.revealGuide(UIVideoPlay.getBgImage(play), UIVideoPlay.getContentView(play));
         }
     }
 

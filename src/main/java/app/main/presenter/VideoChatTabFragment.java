@@ -118,14 +118,13 @@ public class VideoChatTabFragment extends BaseLazyFragment {
         }
     }
 
-    @Override
     public void init() {
         rechargeLayout.setOnClickListener(new RechargeClickListener(this));
         List<Fragment> fragmentList = new ArrayList<>();
         // Page order is Hot, video chat list, followed; titles from TitleList are matched to pages
         // by index and must keep the same order.
         fragmentList.add(HotFragment.newInstance());
-        fragmentList.add(VideoChatListFragment.newInstance());
+        fragmentList.add(UserListFragment.newInstance());
         fragmentList.add(FollowedListFragment.newInstance());
         TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), fragmentList);
         viewPager.setAdapter(adapter);

@@ -9,10 +9,10 @@ import io.reactivex.functions.Function;
  * resubscribe.
  */
 public class AnRetryErrorFunction implements Function<Observable<Throwable>, ObservableSource<?>> {
-    public final MatchPresenter owner;
+    public final MatchPresenter presenter;
 
     public AnRetryErrorFunction(MatchPresenter owner) {
-        this.owner = owner;
+        this.presenter = owner;
     }
 
     @Override

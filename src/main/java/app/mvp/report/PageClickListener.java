@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.aop.click.SingleClick;
 import app.main.common.ui.page.mvp.me.report.SceneChangeEvent;
 import app.aop.click.SingleClickAspect;
-import u411e.u1889.u1fa7.u1fa7_2;
+import com.tools.log.Logger;
 
 /**
  * Page tab click listener; each click goes through SingleClickAspect's rules before the ViewPager
@@ -72,9 +72,9 @@ public class PageClickListener implements View.OnClickListener {
                     except = true;
                 }
                 str = "AOP";
-                u1fa7_2.d(str, "the click method is except=" + except);
+                Logger.d(str, "the click method is except=" + except);
                 if (except) {
-                    u1fa7_2.d(str, "the click method is except, so proceed it");
+                    Logger.d(str, "the click method is except, so proceed it");
                     setCurrentPage(listener, view, proceedingJoinPoint2);
                     return;
                 }
@@ -84,12 +84,12 @@ public class PageClickListener implements View.OnClickListener {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 setCurrentPage(listener, view, proceedingJoinPoint2);
             } else {
-                u1fa7_2.d("AOP", "throttle the click event, view id = ");
+                Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable th) {
             // An error in the checks still switches the page, so the click is not lost.
             th.printStackTrace();
-            u1fa7_2.d("AOP", th.getMessage());
+            Logger.d("AOP", th.getMessage());
             setCurrentPage(listener, view, proceedingJoinPoint2);
         }
     }

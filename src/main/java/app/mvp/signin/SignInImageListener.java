@@ -18,7 +18,7 @@ public class SignInImageListener implements WheelSurfListener {
 
 	@Override
 	public void onImageClick(ImageView view) {
-		UISignIn.invokeSpin(signIn);
+		UISignIn.performSpin(signIn);
 	}
 
 	@Override

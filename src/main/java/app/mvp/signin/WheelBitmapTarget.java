@@ -28,12 +28,12 @@ public class WheelBitmapTarget extends SimpleTarget<Bitmap> {
 	public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
 		// Results arriving after the activity is destroyed are neither counted nor stored.
 		if (signIn.isDestroyed()) return;
-		UISignIn.getAndIncrementLoadedCount(signIn);
+		UISignIn.incrementLoadedPrizeCount(signIn);
 		wheelConfig.mBitmap = bitmap;
 		// Setup runs when the count reaches the prizelist size, for example on the third bitmap of
 		// three.
 		if (UISignIn.getLoadedPrizeCount(signIn) == UISignIn.getCheckInConfig(signIn).prizelist.size()) {
-			UISignIn.invokeSetupWheel(signIn);
+			UISignIn.initWheel(signIn);
 		}
 	}
 }

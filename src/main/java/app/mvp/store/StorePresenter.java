@@ -28,7 +28,7 @@ import app.purchase.store.PurchaseRepositoryFactory;
 import app.util.PrefsUtils;
 import app.util.gson.GsonUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import u411e.u1889.u1fa7.u1fa7_2;
+import com.tools.log.Logger;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -139,7 +139,7 @@ public class StorePresenter extends BasePresenter<StoreView>
      */
     @Override
     public void onProductPurchased(@Nullable Purchase details) {
-        u1fa7_2.㛇("on product purchased");
+        Logger.i("on product purchased");
         if (details == null) {
             logPurchaseFailed();
             return;
@@ -256,7 +256,7 @@ public class StorePresenter extends BasePresenter<StoreView>
         }
 
         selectedBean = bean;
-        u1fa7_2.㛇("bean : " + bean);
+        Logger.i("bean : " + bean);
         // When ᖢ holds for the product it is consumed instead of bought again; otherwise the flow
         // starts with the user id attached.
         if (billingProcessor.isPurchased(bean.pid)) {

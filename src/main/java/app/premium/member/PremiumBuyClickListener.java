@@ -104,7 +104,7 @@ public class PremiumBuyClickListener implements View.OnClickListener {
         // position 3 with 3 items does nothing.
         if (UIPremiumMember.getSelectedPosition(listener.member) < UIPremiumMember.getItems(listener.member).size()) {
             PremiumItem item = UIPremiumMember.getItems(listener.member).get(UIPremiumMember.getSelectedPosition(listener.member));
-            UIPremiumMember.getPresenter(listener.member).buy(item.pid);
+            UIPremiumMember.getPresenter(listener.member).openPaymentPage(item.pid);
         }
     }
 }

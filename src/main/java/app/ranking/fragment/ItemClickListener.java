@@ -102,12 +102,12 @@ public class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
             int position, JoinPoint joinPoint) {
         // Positions past the end of the rank data are ignored; for example, position 10 with 10
         // entries does nothing.
-        if (position < RankingChildFragment.getRankData(listener.fragment).size()) {
+        if (position < RankingChildFragment.getData(listener.fragment).size()) {
             // The event name embeds the position, for example "rank_item_click_pos_3".
             Analytics.getInstance().onEvent("rank_item_click_pos_" + position);
             // Each item must be a RankBean, and its aid picks the home page to open.
             LoginManager.getInstance().openHomePageForAid(listener.fragment.getContext(),
-                    ((RankResponse.RankBean) RankingChildFragment.getRankData(listener.fragment).get(position)).aid);
+                    ((RankResponse.RankBean) RankingChildFragment.getData(listener.fragment).get(position)).aid);
         }
     }
 }

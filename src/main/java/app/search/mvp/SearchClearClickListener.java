@@ -30,7 +30,7 @@ public class SearchClearClickListener implements View.OnClickListener {
     public static final void clearSearch(SearchClearClickListener listener, View v, JoinPoint joinPoint) {
         // The warning is hidden before the reload is triggered.
         UISearch.getWarningView(listener.search).hide();
-        UISearch.triggerReload(listener.search);
+        UISearch.reload(listener.search);
     }
 
     // Lets the click through at most once per second, unless the click method is marked as exempt

@@ -48,7 +48,7 @@ public class SearchItemClickListener implements BaseQuickAdapter.OnItemClickList
         }
         // Reads the row from UISearch's adapter, not the adapter argument, and assumes every item
         // is a SingleChatBean.
-        String aid = ((UserListResponse.SingleChatBean) UISearch.getUserAdapter(listener.search).getItem(position)).aid;
+        String aid = ((UserListResponse.SingleChatBean) UISearch.getAdapter(listener.search).getItem(position)).aid;
         LoginManager.getInstance().openHomePageForAid(listener.search, aid);
         // Logged only after openHomePageForAid returns.
         Analytics.getInstance().onEvent("user_list_item_click");

@@ -13,7 +13,7 @@ public class LogoutDoneConsumer implements Consumer<Boolean> {
     @Override
     public void accept(Boolean result) {
         // The result is ignored; this tells the settings screen the reset has finished.
-        listener.settings.onLogoutDone();
+        listener.settings.showLoggedOut();
     }
 
 }

@@ -19,7 +19,7 @@ public class SettingSwitchListener implements SwitchView.OnCheckedChangeListener
         // Switch changes are dropped while the adapter has no listener. Otherwise the new state is
         // passed on together with its row item.
         if (SettingsAdapter.getListener(adapter) != null) {
-            SettingsAdapter.getListener(adapter).onSwitchChanged(isChecked, item);
+            SettingsAdapter.getListener(adapter).onCheckedChanged(isChecked, item);
         }
     }
 }

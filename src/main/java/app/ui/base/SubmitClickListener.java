@@ -43,6 +43,15 @@ public abstract class SubmitClickListener extends Fragment {
         initView();
     }
 
+    /**
+     * Title of the hosting screen.
+     */
+    public void setTitle(CharSequence title) {
+        if (getActivity() != null) {
+            getActivity().setTitle(title);
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(@IdRes int id) {
         return mRootView == null ? null : (T) mRootView.findViewById(id);

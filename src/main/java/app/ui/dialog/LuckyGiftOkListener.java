@@ -52,7 +52,7 @@ public final class LuckyGiftOkListener implements View.OnClickListener {
     listener.snowView.stop();
     // The response captured at construction is passed on as it is; a later change to the caller's
     // data is not seen here.
-    DialogHelper.showLuckyGiftDetailDialog(listener.context, listener.response);
+    DialogHelper.showChristmasGiftDialog(listener.context, listener.response);
   }
 
   // Advice: lets one click through per second unless the method is marked exempt

@@ -102,7 +102,7 @@ public class SplashAnchorClickListener implements View.OnClickListener{
         // The entered flag is set before the main page opens and the splash finishes. anchorConfig
         // must not be null.
         UISplash.setEntered(listener.splash, true);
-        LoginManager.getInstance().openMainThenHomePage(listener.splash, listener.anchorConfig.aid);
+        LoginManager.getInstance().toMainThenHomePageForAid(listener.splash, listener.anchorConfig.aid);
         listener.splash.finish();
     }
 }

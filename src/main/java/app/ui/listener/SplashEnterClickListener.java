@@ -26,7 +26,7 @@ public class SplashEnterClickListener implements View.OnClickListener {
       // Marks the splash as entered before leaving it.
       UISplash.setEntered(splash, true);
       // The anchor config must be non-null here, or the click throws.
-      LoginManager.getInstance().openMainThenHomePage(splash, anchorConfig.aid);
+      LoginManager.getInstance().toMainThenHomePageForAid(splash, anchorConfig.aid);
       // Finishing last means the main page is already requested before the splash goes.
       splash.finish();
    }

@@ -19,7 +19,7 @@ public class RefreshConsumer implements Consumer<Long> {
     @Override
     public void accept(Long aLong) {
         // Plays only while resumed; a fast fling, settling or a pending load leaves this false.
-        if (UserListFragment.isResumed(fragment)) {
+        if (UserListFragment.getResumed(fragment)) {
             UserListFragment.invokeAutoPlayAt(fragment, reason);
         }
         // The timer stops after every tick, whether or not playback started.

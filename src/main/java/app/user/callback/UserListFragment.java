@@ -133,8 +133,8 @@ public class UserListFragment extends BaseLazyFragment implements UserListView {
         swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         mAdapter = new HotUserListAdapter();
-        mAdapter.setOnItemClickListener(new UserItemClickListener(this));
-        mAdapter.setOnItemChildClickListener(new UserItemChildClickListener(this));
+        mAdapter.setOnItemClickListener(new ThrottledItemClickListener(this));
+        mAdapter.setOnItemChildClickListener(new UserItemClickListener(this));
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
         mAdapter.setOnLoadMoreListener(this::onLoadMore, recyclerView);
         // getPlayPosition steps through positions by 2, so it depends on exactly two spans per

@@ -30,8 +30,8 @@ public class MoneyDetailItemClickListener implements BaseQuickAdapter.OnItemClic
     }
 
     public static final void openItemDetail(MoneyDetailItemClickListener detail,BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) {
-        if (position < UIMoneyDetail.getAdapter(detail.detail).getData().size()) {
-            String aid = ((MoneyDetailResponse.MoneyDetailBean) UIMoneyDetail.getAdapter(detail.detail).getData().get(position)).aid;
+        if (position < UIMoneyDetail.adapterOf(detail.detail).getData().size()) {
+            String aid = ((MoneyDetailResponse.MoneyDetailBean) UIMoneyDetail.adapterOf(detail.detail).getData().get(position)).aid;
             if (!TextUtils.isEmpty(aid)) {
                 Analytics.getInstance().onEvent("money_detail_item_click");
                 LoginManager.getInstance().openHomePageForAid(detail.detail, aid);

@@ -12,7 +12,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import lombok.SneakyThrows;
 import okhttp3.ResponseBody;
 
 import app.api.ApiClientProvider;
@@ -141,11 +140,10 @@ public class GiftApiImpl implements GiftApi {
     }
 
     /**
-     * SneakyThrows lets an IOException from creating, reading or writing reach the caller
-     * unchecked.
+     * An IOException from creating, reading or writing reaches the caller (the download's
+     * flatMap, which turns it into an error).
      */
-    @SneakyThrows
-    public static File saveGiftFile(ResponseBody body, GiftSystemBean bean) {
+    public static File saveGiftFile(ResponseBody body, GiftSystemBean bean) throws IOException {
         String path = GiftFileUtils.GIFT_DIR + bean.rid + File.separator;
         String giftFileName = bean.rid + ".gift";
         if (!isInsideDir(GiftFileUtils.GIFT_DIR, path + giftFileName)) {

@@ -27,17 +27,17 @@ public class CommentLabelSelectListener implements LabelsView.OnLabelSelectChang
         String reason = "";
         // Index i reads the good or the bad list depending on the satisfied flag. Out-of-range or
         // empty reasons are ignored.
-        if (UICommentsDialog.isSatisfiedFlag(dialog) && i < UICommentsDialog.getGoodComments(dialog).size())
+        if (UICommentsDialog.isSatisfied(dialog) && i < UICommentsDialog.getGoodComments(dialog).size())
             reason = (String) UICommentsDialog.getGoodComments(dialog).get(i);
-        if (!UICommentsDialog.isSatisfiedFlag(dialog) && i < UICommentsDialog.getBadComments(dialog).size())
+        if (!UICommentsDialog.isSatisfied(dialog) && i < UICommentsDialog.getBadComments(dialog).size())
             reason = (String) UICommentsDialog.getBadComments(dialog).get(i);
         if (TextUtils.isEmpty(reason))
             return;
         if (b) {
-            UICommentsDialog.getSelectedReasons(dialog).add(reason);
+            UICommentsDialog.getResult(dialog).add(reason);
         } else {
             // Deselecting removes every equal entry, so duplicates added earlier are all cleared.
-            Iterator<String> iterator = UICommentsDialog.getSelectedReasons(dialog).iterator();
+            Iterator<String> iterator = UICommentsDialog.getResult(dialog).iterator();
             while (iterator.hasNext()) {
                 String r = iterator.next();
                 if (TextUtils.equals(r, reason)) {
@@ -46,7 +46,7 @@ public class CommentLabelSelectListener implements LabelsView.OnLabelSelectChang
             }
         }
         // With no reason left, submit is disabled and shows the other background drawable.
-        if (UICommentsDialog.getSelectedReasons(dialog).isEmpty()) {
+        if (UICommentsDialog.getResult(dialog).isEmpty()) {
             UICommentsDialog.getRateUsButton(dialog).setEnabled(false);
             UICommentsDialog.getRateUsButton(dialog)
                     .setBackground(ContextCompat.getDrawable(dialog, R.drawable.cf7shape_comments_btn_enable));

@@ -81,6 +81,18 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
         notifyItemRangeInserted(index, items.size());
     }
 
+    public void add(T item) {
+        data.add(item);
+        notifyItemInserted(data.size() - 1);
+    }
+
+    public void remove(int position) {
+        if (position >= 0 && position < data.size()) {
+            data.remove(position);
+            notifyItemRemoved(position);
+        }
+    }
+
     public void clear() {
         data.clear();
         notifyDataSetChanged();

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.base.common.util.CryptoUtil;
+import app.util.DesCipherUtil;
 import app.util.PrefsUtils;
 import com.tools.log.Logger;
 
@@ -86,7 +86,7 @@ public class BaseMultipleInstallBroadcastReceiver extends BroadcastReceiver {
 
 		Map<String, String> referrerMap = new LinkedHashMap<String, String>();
 		// The raw referrer is stored encrypted before any parsing.
-		PrefsUtils.saveString(context,"referrer", CryptoUtil.encryptToBase64(referrer, SC.reveal(R.string.server_encrypt_key)));
+		PrefsUtils.saveString(context,"referrer", DesCipherUtil.encryptToBase64(referrer, SC.reveal(R.string.server_encrypt_key)));
 		String[] params = referrer.split("&");
 		boolean agency = false;
 		for (String item:params){

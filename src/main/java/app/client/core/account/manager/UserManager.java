@@ -362,6 +362,10 @@ public class UserManager {
         return userInfo.isVip();
     }
 
+    public void setVip(boolean isVip) {
+        userInfo.setVip(isVip);
+    }
+
     public String getBindPhone() {
         return userInfo.getBindPhone();
     }

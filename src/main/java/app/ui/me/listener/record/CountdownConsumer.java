@@ -16,10 +16,10 @@ public class CountdownConsumer implements io.reactivex.functions.Consumer<Long> 
     @Override
     public void accept(Long aLong) {
         // The tick value counts down from 3: ticks 0, 1 and 2 show 3, 2 and 1.
-        ViewUtils.setText(UIVideoRecord.getCountdownView(this.record), (3-aLong) + "");
+        ViewUtils.setText(UIVideoRecord.getCountDownView(this.record), (3-aLong) + "");
         // At tick 3 the countdown view is hidden and recording starts with progress text shown.
         if (aLong > 2) {
-            ViewUtils.setVisibility(UIVideoRecord.getCountdownView(this.record), View.GONE);
+            ViewUtils.setVisibility(UIVideoRecord.getCountDownView(this.record), View.GONE);
             record.startRecording();
             record.recordBtn.setShowProgressText(true);
         }

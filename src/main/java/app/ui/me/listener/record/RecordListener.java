@@ -13,9 +13,9 @@ public class RecordListener implements RecordBtn.OnRecordListener {
 
     @Override
     public void onRecordFinished() {
-        UIVideoRecord.callShowFinishedControls(this.record);
+        UIVideoRecord.accessShowFinishedControls(this.record);
         this.record.stopRecording();
-        UIVideoRecord.callProcessRecordedVideo(this.record);
+        UIVideoRecord.accessProcessRecordedVideo(this.record);
 
     }
 }

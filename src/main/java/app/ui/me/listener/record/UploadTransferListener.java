@@ -26,7 +26,7 @@ public class UploadTransferListener implements TransferListener {
         if (state == TransferState.COMPLETED) {
             // The address is the bucket plus the local file name. For example, bucket "v" and
             // /a/b.mp4 give "v/b.mp4".
-            String ads = observer.getBucket() + "/" + FileUtils.getLocalFile(App.getInstance(), observer.getAbsoluteFilePath()).getName();
+            String ads = observer.getBucket() + "/" + FileUtils.getFile(App.getInstance(), observer.getAbsoluteFilePath()).getName();
             Logger.debug("  = " + ads);
             presenter.getView().showUploadProgress(ads, time);
         } else if (state == TransferState.IN_PROGRESS) {

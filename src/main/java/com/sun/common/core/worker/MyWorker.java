@@ -46,7 +46,7 @@ public class MyWorker extends Worker {
 
     public final List<GPPurchase> getSource() {
         // Builds a new repository on each call.
-        return PurchaseRepositoryFactory.newRepository().findAll();
+        return PurchaseRepositoryFactory.newRepository().getAll();
     }
 
     @SuppressLint("CheckResult")

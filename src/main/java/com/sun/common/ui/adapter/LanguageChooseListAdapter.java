@@ -97,7 +97,7 @@ public class LanguageChooseListAdapter extends BaseMultiItemQuickAdapter<Languag
         String subTitle = item.languageName.replace("(" + title + ")", "");
         ViewUtils.setTextValue((TextView) helper.getView(R.id.title), title.trim());
         ViewUtils.setTextValue((TextView) helper.getView(R.id.subTitle), subTitle.trim());
-        ViewUtils.setImageUrl((ImageView) helper.getView(R.id.background), item.background);
+        ViewUtils.setImageResource((ImageView) helper.getView(R.id.background), item.background);
         final int position = helper.getAdapterPosition();
         if (position == selectedPosition) {
             ViewUtils.setViewVisibility(helper.getView(R.id.grid_selected), View.VISIBLE);

@@ -132,8 +132,9 @@ public class MainPresenter extends BasePresenter<MainView> implements MainPresen
         List<GPPurchase> purchases;
         try {
             purchases = getPurchaseStore(this).getAll();
-        } catch (RuntimeException e) {
-            // The local store was not opened (StoreHolder.init not run): nothing to verify.
+        } catch (RuntimeException | LinkageError e) {
+            // The local store could not be opened (StoreHolder.init not run, or no native
+            // library): nothing to verify.
             return;
         }
         for (GPPurchase purchase : purchases) {

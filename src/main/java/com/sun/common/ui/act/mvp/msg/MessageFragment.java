@@ -108,8 +108,8 @@ public class MessageFragment extends BaseLazyFragment implements CustomIdView {
             page++;
             if (mPresenter != null) mPresenter.loadPage(page);
         }, recyclerView);
-        mAdapter.addHeaderView(createHeader());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mAdapter.addHeaderView(createHeader());
         recyclerView.setAdapter(mAdapter);
         recyclerView.addOnScrollListener(new MessageScrollListener(this));
         new MessagePresenter(this);

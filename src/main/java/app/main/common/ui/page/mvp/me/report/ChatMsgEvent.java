@@ -125,6 +125,15 @@ public class ChatMsgEvent extends BaseLazyFragment implements RoomErrorCallback 
         return R.layout.ctfragment_income;
     }
 
+    /**
+     * The shown month ("May 2020") goes to the host screen's title.
+     */
+    public void setTitle(String title) {
+        if (getActivity() != null) {
+            getActivity().setTitle(title);
+        }
+    }
+
     @Override
     public void onError(int code, String message) {
         // Codes 10 and 7002 show a range message naming the selected date in place of the server

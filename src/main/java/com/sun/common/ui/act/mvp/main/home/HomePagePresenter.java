@@ -84,7 +84,7 @@ public class HomePagePresenter extends BasePresenter<UserProfileView> implements
     @Override
     public void blockUser(String id) {
         getView().showLoading(1);
-        addDisposable(videoRepository.blockUser(id)
+        addDisposable(followRepository.updateFollowStatus(id, 1)
                 .subscribe(result -> {
                     getView().hideLoading();
                     getView().onUserBlocked();

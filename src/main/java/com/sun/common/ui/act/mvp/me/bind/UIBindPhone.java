@@ -134,6 +134,22 @@ public class UIBindPhone extends ToolbarActivity implements BindPhoneView {
         context.startActivity(intent);
     }
 
+    public static BindPhonePresenterApi getPresenter(UIBindPhone phone) {
+        return phone.mPresenter;
+    }
+
+    public static CustomeConfigResponse getConfig(UIBindPhone phone) {
+        return phone.config;
+    }
+
+    public static PhoneLoginHandler getLoginHandler(UIBindPhone phone) {
+        return phone.phoneLoginHandler;
+    }
+
+    public static void setLoginHandler(UIBindPhone phone, PhoneLoginHandler handler) {
+        phone.phoneLoginHandler = handler;
+    }
+
     @Override
     public void initData(Bundle savedInstanceState) {
         // The instance is not kept here. It reaches mPresenter through setPresenter.

@@ -38,6 +38,10 @@ public class UIBlockRecord extends BaseEasyRecyclerActivity implements BlockReco
         context.startActivity(new Intent(context, UIBlockRecord.class));
     }
 
+    public static BlockRecordAdapter getAdapter(UIBlockRecord record) {
+        return record.mAdapter;
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

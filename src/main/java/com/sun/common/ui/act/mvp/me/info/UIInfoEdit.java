@@ -340,7 +340,7 @@ public class UIInfoEdit extends ToolbarActivity implements InfoEditView, View.On
 
         datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_1);
 
-        datePickerDialog.show(getFragmentManager(), "Datepickerdialog");//以version1的方式显示
+        datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");//以version1的方式显示
     }
 
     /**
@@ -541,11 +541,6 @@ public class UIInfoEdit extends ToolbarActivity implements InfoEditView, View.On
     }
 
     @Override
-    public void showLoading() {
-        onComplete();
-    }
-
-    @Override
     public void showProgress() {
         onComplete();
     }
@@ -573,8 +568,11 @@ public class UIInfoEdit extends ToolbarActivity implements InfoEditView, View.On
         }
     }
 
+    /**
+     * The presenter's finishSave ends the submit with showLoading: the info is saved.
+     */
     @Override
-    public void onSubmitSuccess() {
+    public void showLoading() {
         Analytics.getInstance().onEvent("infoedit_submit_succeed_" + editType);
         finish();
     }
@@ -796,7 +794,7 @@ public class UIInfoEdit extends ToolbarActivity implements InfoEditView, View.On
      * 初始化临时文件，用以保存拍照或相册图片
      */
     public final void initTempFile() {
-        tempPhotoFile = FileUtils.getAppFile(this, "login_temp.jpg");
+        tempPhotoFile = FileUtils.getAppCacheFile(this, "login_temp.jpg");
     }
 
     public final void addHeadPath(String headPath) {

@@ -362,7 +362,7 @@ public class UIPremiumMember extends ToolbarActivity implements PremiumView {
         act.handleBuyClick();
     }
 
-    public static List getItems(UIPremiumMember act) {
+    public static List<PremiumItem> getItems(UIPremiumMember act) {
         return act.items;
     }
 
@@ -407,7 +407,7 @@ public class UIPremiumMember extends ToolbarActivity implements PremiumView {
         // sheet.
         if (UserManager.getManager().isSpecialLevel()) {
             Analytics.getInstance().onEvent("click_to_active_premium_vip");
-            DialogHelper.showLoadingDialogWithCallback(this, new PremiumRefreshCallback(this));
+            DialogHelper.showVipBindPhoneDialog(this, new PremiumRefreshCallback(this));
         } else {
             Analytics.getInstance().onEvent("premium_activity_buy");
             showBottomBuyDialog();

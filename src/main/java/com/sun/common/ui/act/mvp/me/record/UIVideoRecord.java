@@ -111,7 +111,7 @@ public class UIVideoRecord extends BaseCameraActivity implements VideoUploadView
     }
 
     @Override
-    public void onVideoReady(String path, long time) {
+    public void showUploadProgress(String path, long time) {
         if(mPresenter != null) {
             mPresenter.uploadFile(path);
         }
@@ -139,7 +139,8 @@ public class UIVideoRecord extends BaseCameraActivity implements VideoUploadView
     }
 
     @Override
-    public void dismissLoading() {
+    public void onStart() {
+        super.onStart();
         if(mDialog != null) {
             mDialog.dismiss();
         }
@@ -184,7 +185,7 @@ public class UIVideoRecord extends BaseCameraActivity implements VideoUploadView
                 }
                 // The icon and flag change before the switch, so they flip even if switching the
                 // camera does nothing.
-                switchCamera(findViewById(R.id.cameraReverseBtn));
+                scheduleOnView(findViewById(R.id.cameraReverseBtn));
                 break;
 
             case R.id.fu_base_record:

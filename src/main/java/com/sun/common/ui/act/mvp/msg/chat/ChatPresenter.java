@@ -81,8 +81,8 @@ public class ChatPresenter extends BasePresenter<ChatView> implements ChatPresen
     }
 
     @Override
-    public void markRead(String aid) {
-        addDisposable(mApi.markRead(aid)
+    public void deleteMessage(String mid) {
+        addDisposable(mApi.blockChat(mid)
                 .subscribe(new PresenterViewRefresher(this), new ChatErrorCallback(this)));
     }
 

@@ -1012,7 +1012,7 @@ public class UIChat extends ToolbarActivity implements ChatView, GiftView, View.
             return;
         }
         // Gifts with a local resource use their own digit images; others use the default digits.
-        boolean local = GiftFileUtils.hasGiftResource(model.giftid);
+        boolean local = GiftFileUtils.isGiftCached(model.giftid);
         // sender head
         ImageLoaderHolder headLoader = ImageLoaderHolder.getInstance();
         ImageRequest.Builder headRequest = new ImageRequest.Builder();
@@ -1045,12 +1045,12 @@ public class UIChat extends ToolbarActivity implements ChatView, GiftView, View.
         // multiplication sign in front of the number
         ImageLoaderHolder signLoader = ImageLoaderHolder.getInstance();
         ImageRequest.Builder signRequest = new ImageRequest.Builder();
-        signRequest.url(local ? GiftFileUtils.getGiftNumberPath(model.giftid, 10)
-                : GiftFileUtils.getDefaultNumberPath(10));
+        signRequest.url(local ? GiftFileUtils.pngPath(model.giftid, 10)
+                : GiftFileUtils.numsAssetUri(10));
         signRequest.asBitmap();
         signRequest.skipMemoryCache(local);
         signRequest.diskCacheStrategy(local ? 1 : 3);
-        signRequest.listener(new BitmapLoadTarget(this));
+        signRequest.target(new BitmapLoadTarget(this));
         signLoader.load(this, signRequest.build());
         showGiftNumber(model.number, model.giftid, local);
         // When the current user is the sender, the caption shows the receiver's name; otherwise it
@@ -1074,12 +1074,12 @@ public class UIChat extends ToolbarActivity implements ChatView, GiftView, View.
         // must already be laid out.
         set.play(scaleX).with(scaleY)
                 .after(AnimatorUtils.slideX(numberAnimRoot, 1000L,
-                        new float[]{DeviceInfo.isRtl() ? numberAnimRoot.getMeasuredWidth() : -numberAnimRoot.getMeasuredWidth(), 0.0F}))
+                        new float[]{DeviceInfo.isArabic() ? numberAnimRoot.getMeasuredWidth() : -numberAnimRoot.getMeasuredWidth(), 0.0F}))
                 .before(AnimatorUtils.slideXDelayed(numberAnimRoot, 300L, 1200L, 0.0F,
-                        DeviceInfo.isRtl() ? -DisplayUtils.getScreenWidth() : DisplayUtils.getScreenWidth()))
+                        DeviceInfo.isArabic() ? -DisplayUtils.getScreenWidth() : DisplayUtils.getScreenWidth()))
                 .before(AnimatorUtils.fadeDelayed(numberAnimRoot, 300L, 1200L, new float[]{1.0F, 0.0F}))
                 .before(AnimatorUtils.slideXDelayed(numberAnimRoot, 200L, 1000L, 0.0F,
-                        DeviceInfo.isRtl() ? numberAnimHead.getMeasuredWidth() : -numberAnimHead.getMeasuredWidth()));
+                        DeviceInfo.isArabic() ? numberAnimHead.getMeasuredWidth() : -numberAnimHead.getMeasuredWidth()));
         set.start();
     }
 
@@ -1116,12 +1116,12 @@ public class UIChat extends ToolbarActivity implements ChatView, GiftView, View.
         }
         ImageLoaderHolder loader = ImageLoaderHolder.getInstance();
         ImageRequest.Builder request = new ImageRequest.Builder();
-        request.url(local ? GiftFileUtils.getGiftNumberPath(giftId, digit)
-                : GiftFileUtils.getDefaultNumberPath(digit));
+        request.url(local ? GiftFileUtils.pngPath(giftId, digit)
+                : GiftFileUtils.numsAssetUri(digit));
         request.asBitmap();
         request.skipMemoryCache(local);
         request.diskCacheStrategy(local ? 1 : 3);
-        request.listener(new ImageLoadTarget(this, view));
+        request.target(new ImageLoadTarget(this, view));
         loader.load(this, request.build());
     }
 

@@ -71,4 +71,11 @@ public class UIDailyRank extends ToolbarActivity implements MessageContract {
     public int getLayoutId() {
         return R.layout.c5activity_daily_rank;
     }
+
+    /**
+     * This screen has no presenter; the ranking list fragment loads its own data.
+     */
+    @Override
+    public void setPresenter(Object presenter) {
+    }
 }

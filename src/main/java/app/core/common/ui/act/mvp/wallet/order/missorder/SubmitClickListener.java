@@ -53,7 +53,7 @@ public class SubmitClickListener implements View.OnClickListener {
     public static final void handleClick(SubmitClickListener listener, View view, JoinPoint joinPoint) {
         // The text is trimmed first, so input that is only whitespace counts as empty and
         // surrounding spaces are never sent.
-        String trim = UIMissOrder.getEditOrderNum(listener.missOrder).getText().toString().trim();
+        String trim = UIMissOrder.getOrderNumInput(listener.missOrder).getText().toString().trim();
         if (TextUtils.isEmpty(trim)) {
             ToastUtils.showToastResId(R.string.order_null);
             return;

@@ -36,25 +36,25 @@ import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 import app.image.loader.ImageLoaderHolder;
 import app.image.loader.ImageRequest;
-import app.ui.base.BaseActivity;
-import app.common.base.ui.mvp.main.home.comments.contract.CommentsLabelSelectListener;
+import app.ui.base.ToolbarActivity;
+import app.home.video.comments.CommentLabelSelectListener;
 import app.home.video.comments.CommentsPresenter;
 import app.home.video.comments.CommentsPresenterImpl;
 import app.home.video.comments.CommentsView;
-import app.common.base.ui.mvp.main.home.comments.contract.ShowDialogAction;
-import app.common.base.user.avatar.AvatarUtils;
+import app.home.video.comments.CommentsDismissConsumer;
+import app.client.core.account.manager.UserManager;
 import app.util.DisplayUtils;
-import app.common.base.util.RxTimer;
+import app.util.CountdownObservable;
 import app.util.ViewUtils;
 import app.ui.dialog.DialogHelper;
-import app.common.base.widget.dialog.DismissListener;
+import app.ui.dialog.DismissCallback;
 import com.tools.log.Logger;
 
 /**
  * This is an activity shown as a dialog. The user picks satisfied or unsatisfied, selects reason
  * labels, and submits them through the presenter.
  */
-public class UICommentsDialog extends BaseActivity implements View.OnClickListener, CommentsView, DismissListener {
+public class UICommentsDialog extends ToolbarActivity implements View.OnClickListener, CommentsView, DismissCallback {
 
     /**
      * This is built once in the static initializer, so it is set before any instance can receive a
@@ -147,7 +147,7 @@ public class UICommentsDialog extends BaseActivity implements View.OnClickListen
         unsatisfiedButton = findViewById(R.id.unsatisfied);
         ViewUtils.setOnClickListener(unsatisfiedButton, this);
         labelsView = findViewById(R.id.labels);
-        labelsView.setOnLabelSelectChangeListener(new CommentsLabelSelectListener(this));
+        labelsView.setOnLabelSelectChangeListener(new CommentLabelSelectListener(this));
 
 
         // This overrides the field's false default, so the dialog opens in the satisfied state.
@@ -210,7 +210,7 @@ public class UICommentsDialog extends BaseActivity implements View.OnClickListen
         ImageRequest.Builder builder = new ImageRequest.Builder();
         builder.url(headPath);
         builder.circleCrop();
-        builder.placeholder(AvatarUtils.getDefaultHeader(aid, 2));
+        builder.placeholder(UserManager.getDefaultHeader(aid, 2));
         builder.imageView(userImg);
         imageLoader.load(this, builder.build());
 
@@ -270,7 +270,7 @@ public class UICommentsDialog extends BaseActivity implements View.OnClickListen
             // The countdown is registered with the presenter. If mPresenter is null, the follow-up
             // dialog is never shown.
             mPresenter.addDisposable(
-                    RxTimer.countdown(3000L).subscribe(new ShowDialogAction(this, dialogFragment)));
+                    CountdownObservable.timer(3000L).subscribe(new CommentsDismissConsumer(this, dialogFragment)));
         }
     }
 
@@ -382,7 +382,7 @@ public class UICommentsDialog extends BaseActivity implements View.OnClickListen
                 commentsData.textId = dialog.mResult;
                 // 1 means satisfied and 2 means unsatisfied. The star value is always 1.
                 commentsData.evaluateType = dialog.isSatisfied ? 1 : 2;
-                dialog.mPresenter.submitComments(commentsData);
+                dialog.mPresenter.loadComments(commentsData);
                 dialog.reportSelectedReasons();
                 break;
             }

@@ -142,7 +142,8 @@ public class UISantaHomepage extends ToolbarActivity implements HomepageView {
     }
 
     @Override
-    public void hideLoading() {
+    public void onStart() {
+        super.onStart();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -85,11 +85,11 @@ public class UIAnQuickMatch extends BaseActivity implements MatchView {
         return match.mData;
     }
 
-    public static boolean readHostDialogPending(UIAnQuickMatch match) {
+    public static boolean isHostDialogPending(UIAnQuickMatch match) {
         return match.isHostDialogPending;
     }
 
-    public static void runToggleMatch(UIAnQuickMatch match) {
+    public static void toggleMatchFromStatic(UIAnQuickMatch match) {
         match.toggleMatch();
     }
 

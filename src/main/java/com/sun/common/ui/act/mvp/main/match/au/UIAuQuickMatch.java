@@ -80,15 +80,15 @@ public class UIAuQuickMatch extends BaseActivity implements QuickMatchView {
     public boolean matchPending;
 
     // Accessors used by the helper classes of this screen
-    public static ArrayList accessData(UIAuQuickMatch match) {
+    public static ArrayList getData(UIAuQuickMatch match) {
         return match.mData;
     }
 
-    public static TextSwitcher accessTipSwitcher(UIAuQuickMatch match) {
+    public static TextSwitcher getTipSwitcher(UIAuQuickMatch match) {
         return match.tipSwitcher;
     }
 
-    public static void accessSwitchMatching(UIAuQuickMatch match) {
+    public static void doToggleMatch(UIAuQuickMatch match) {
         match.switchMatching();
     }
 
@@ -258,7 +258,7 @@ public class UIAuQuickMatch extends BaseActivity implements QuickMatchView {
     }
 
     /**
-     * Also reached from helper classes through accessSwitchMatching.
+     * Also reached from helper classes through doToggleMatch.
      */
     public final void switchMatching() {
         if (isMatching) {
@@ -286,7 +286,7 @@ public class UIAuQuickMatch extends BaseActivity implements QuickMatchView {
         if (response == null || response.list.isEmpty()) {
             return;
         }
-        // Refilled in place, so accessData keeps returning the same list object.
+        // Refilled in place, so getData keeps returning the same list object.
         if (mData != null) {
             mData.clear();
         } else {

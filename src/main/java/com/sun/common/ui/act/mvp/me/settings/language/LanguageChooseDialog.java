@@ -137,7 +137,7 @@ public class LanguageChooseDialog extends CenterPopupView implements LanguageLis
     }
 
     @Override
-    public void dismissLoading() {
+    public void onStart() {
 
     }
 

@@ -191,7 +191,8 @@ public class UILanguageChoose extends ToolbarActivity implements LanguageChooseL
     }
 
     @Override
-    public void dismissLoading() {
+    public void onStart() {
+        super.onStart();
         if(mDialog != null) {
             mDialog.dismiss();
         }

@@ -57,7 +57,7 @@ public class UIAgoraVideoChat extends BaseVideoChatActivity {
     public void setSpeakerOn(boolean on) {
         // The speaker flag is the only varying argument; the other three are fixed as false, 0 and
         // "offline".
-        videoChatPresenter.updateState(on, false, 0, "offline");
+        videoChatPresenter.onUserHangup(on, false, 0, "offline");
     }
 
     @Override
@@ -68,9 +68,9 @@ public class UIAgoraVideoChat extends BaseVideoChatActivity {
         // call and when rebinding after zoom-in.
         setupLocalVideoSource();
         if (!isZoomIn) {
-            videoChatPresenter.startCall();
+            videoChatPresenter.loginRoom();
         } else {
-            videoChatPresenter.bindBigView(bigVideoView);
+            videoChatPresenter.bindPlayView(bigVideoView);
         }
     }
 

@@ -60,9 +60,9 @@ public class UIZegoVideoChat extends BaseVideoChatActivity {
 
         }
         // The big view publishes before the presenter is told about the same id and title.
-        bigVideoView.publish(streamId, streamTitle);
+        bigVideoView.publishZegoStream(streamId, streamTitle);
         Logger.d("VideoChat", "startPublish streamId=" + streamId);
-        videoChatPresenter.publish(streamId, streamTitle);
+        videoChatPresenter.setStreamIds(streamId, streamTitle);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class UIZegoVideoChat extends BaseVideoChatActivity {
      */
     @Override
     public void updateStreams(ZegoStreamInfo[] result) {
-        videoChatPresenter.updateState(true, false, 0, "offline");
+        videoChatPresenter.onUserHangup(true, false, 0, "offline");
     }
 
     @Override
@@ -103,8 +103,8 @@ public class UIZegoVideoChat extends BaseVideoChatActivity {
             return;
         }
         Logger.d("VideoChat", "startPlayStream streamId=" + result[0].streamID);
-        smallVideoView.playStream(result[0]);
-        smallVideoView.setRemoteView(bigVideoView);
+        smallVideoView.playZegoStream(result[0]);
+        smallVideoView.swapStreams(bigVideoView);
     }
 
     /**
@@ -125,11 +125,11 @@ public class UIZegoVideoChat extends BaseVideoChatActivity {
         // starting a call.
         if (!isZoomIn) {
             bigVideoView.startPreview();
-            videoChatPresenter.startCall();
+            videoChatPresenter.loginRoom();
         } else {
             smallVideoView.startPreview();
-            videoChatPresenter.bindSmallView(smallVideoView);
-            videoChatPresenter.bindBigView(bigVideoView);
+            videoChatPresenter.bindPublishView(smallVideoView);
+            videoChatPresenter.bindPlayView(bigVideoView);
         }
     }
 

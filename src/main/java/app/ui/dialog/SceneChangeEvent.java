@@ -1,0 +1,21 @@
+package app.ui.dialog;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.sun.common.widgets.other.PageIndicator;
+
+/**
+ * Page changes of a gift pager in a dialog: its page indicator follows.
+ */
+public class SceneChangeEvent extends ViewPager.SimpleOnPageChangeListener {
+    public final PageIndicator indicator;
+
+    public SceneChangeEvent(PageIndicator indicator) {
+        this.indicator = indicator;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        indicator.setActiveMarker(position);
+    }
+}
