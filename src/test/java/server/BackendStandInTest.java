@@ -89,8 +89,8 @@ public class BackendStandInTest {
             assertEquals(0, ImProto.HandshakeAck.parseFrom(ack.getBody()).getCode());
 
             JsonObject text = new JsonObject();
-            text.addProperty("msgType", 1);
-            text.addProperty("msgBody", "namaste");
+            text.addProperty("msg_type", 1);
+            text.addProperty("msg_body", "namaste");
             text.addProperty("aid", bid);
             String mid = data(call("POST", "/message/send", a, text.toString())).get("mid").getAsString();
 

@@ -27,6 +27,7 @@ import app.client.core.account.manager.UserManager;
 import app.im.handler.ImMessageHandler;
 import app.im.message.MessageType;
 import app.module.core.event.im.ImConnectSuccessEvent;
+import app.shared.common.bus.event.ConfigEvent;
 import app.video.common.bus.event.ForcedOfflineEvent;
 import com.tools.log.Logger;
 import im.callback.ConnectionStateListener;
@@ -40,7 +41,8 @@ import im.message.VideoChatCommandSendMessage;
 
 /**
  * IM and call facade over im.connection: logs the user in on the IM socket, decodes what the server
- * pushes and hands it to the app.call.push handlers, and sends call commands, scene changes and
+ * pushes and hands it to the app.call.push handlers (a login also has the main screen load the
+ * server config again), and sends call commands, scene changes and
  * in-call text messages.
  */
 public class ChatManager implements ConnectionStateListener {
@@ -236,6 +238,7 @@ public class ChatManager implements ConnectionStateListener {
             Logger.i(TAG, "im state " + packet.getState());
             if (packet.getState() == ImPacket.STATE_LOGGED_IN) {
                 EventBus.getDefault().post(new ImConnectSuccessEvent());
+                EventBus.getDefault().post(new ConfigEvent(UserManager.getManager().getUserId()));
             }
             return;
         }

@@ -13,7 +13,7 @@ public class MatchVideoChatRequestMessage extends BaseImMessage {
     public String fromUid;
     public String fromHead;
     public String fromName;
-    public int timestamp;
+    public long timestamp;
 
     @Override
     public int getType() {

@@ -47,9 +47,13 @@ public class SwitchView extends View {
         setClickable(true);
     }
 
+    /** A tap moves the switch and reports the change to the listener. */
     @Override
     public boolean performClick() {
-        setChecked(!checked);
+        toggle(!checked);
+        if (listener != null) {
+            listener.onCheckedChanged(this, checked);
+        }
         return super.performClick();
     }
 
@@ -57,15 +61,12 @@ public class SwitchView extends View {
         return checked;
     }
 
-    /** Sets the state; a change is reported to the listener. */
+    /** Sets the state from code; as in the library, only a tap is reported to the listener. */
     public void setChecked(boolean checked) {
         if (this.checked == checked) {
             return;
         }
         toggle(checked);
-        if (listener != null) {
-            listener.onCheckedChanged(this, checked);
-        }
     }
 
     /** Moves the switch to the given state with an animation, without calling the listener. */

@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import com.sun.common.login.LoginManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -528,6 +529,7 @@ public class DialogHelper {
         @Override
         public void onClick(View view) {
             dialog.dismiss();
+            LoginManager.getInstance().toStore(activity, isFinished);
         }
     }
 
@@ -546,6 +548,10 @@ public class DialogHelper {
         @Override
         public void onClick(View view) {
             dialog.dismiss();
+            LoginManager.getInstance().toRecharge(activity, true);
+            if (isFinished) {
+                activity.finish();
+            }
         }
     }
 

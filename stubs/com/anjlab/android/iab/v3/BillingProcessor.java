@@ -259,7 +259,9 @@ public class BillingProcessor {
             processor = pendingProcessor;
             JSONObject json = new JSONObject();
             try {
-                json.put("orderId", "GPA." + UUID.randomUUID());
+                java.util.Random random = new java.util.Random();
+                json.put("orderId", String.format(Locale.US, "GPA.%04d-%04d-%04d-%05d", random.nextInt(10000),
+                        random.nextInt(10000), random.nextInt(10000), random.nextInt(100000)));
                 json.put("packageName", processor.context.getPackageName());
                 json.put("productId", pendingProductId);
                 json.put("purchaseTime", System.currentTimeMillis());

@@ -61,7 +61,7 @@ public class MyWorker extends Worker {
             if (response.isSuccessful()) {
                 ApiResponse<VerifyResponse> body = response.body();
                 if (body != null && body.isSuccess()) {
-                    PurchaseRepositoryFactory.newRepository().save(gpPurchase);
+                    PurchaseRepositoryFactory.newRepository().removeByToken(gpPurchase);
                     return true;
                 } else {
                     return false;

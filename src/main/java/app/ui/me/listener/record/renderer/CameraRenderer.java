@@ -87,25 +87,14 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
     }
 
     /**
-     * Front camera to back camera and back.
+     * The recording screen's camera button: front camera to back camera and back.
      */
-    public void switchCamera() {
+    public void resetRenderer() {
         cameraFacing = cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT
                 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
         releaseCamera();
         openCamera();
         glSurfaceView.queueEvent(this::startPreview);
-    }
-
-    /**
-     * The listener's renderer is set up again on the GL thread (after its size or mode changed).
-     */
-    public void resetRenderer() {
-        glSurfaceView.queueEvent(() -> {
-            listener.startRender();
-            listener.onSurfaceCreated(null, null);
-            listener.onSizeChanged(viewWidth, viewHeight);
-        });
     }
 
     public final synchronized void openCamera() {

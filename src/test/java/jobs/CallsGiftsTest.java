@@ -1,0 +1,506 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.app.sdk.im.proto.ImProto;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.protobuf.ByteString;
+import com.sun.common.model.EvaluateConfigResponse;
+import com.sun.common.model.UserInfoResponse;
+import com.sun.common.model.UserListResponse;
+import com.sun.common.model.VChatMsg;
+import com.sun.common.ui.act.mvp.main.home.comments.UICommentsDialog;
+import com.sun.common.ui.act.mvp.main.home.recommend.UIAnRecommendDialog;
+import com.sun.common.ui.act.mvp.main.home.recommend.UIAuRecommendDialog;
+import com.sun.common.ui.act.mvp.main.match.an.UIAnQuickMatch;
+import com.sun.common.ui.act.mvp.main.match.au.UIAuQuickMatch;
+import com.sun.common.ui.act.mvp.me.MeFragment;
+import com.sun.common.ui.act.mvp.video.call.zego.UIZegoVideoChat;
+import com.sun.common.ui.act.mvp.video.waiting.UICallingWait;
+import com.zego.zegoliveroom.ZegoLiveRoom;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.chat.ChatManager;
+import app.client.core.account.manager.UserManager;
+import app.gift.mvp.GiftFileUtils;
+import app.startup.permission.PermissionList;
+import app.video.proxy.VideoChatManager;
+import in.videocall.hara.AppTestRunner;
+import in.videocall.hara.R;
+
+/**
+ * Calls, quick match and gifts (jobs 29-37): the app's user against the backend stand-in, with a second user (the
+ * peer) logged in over HTTP, online on a plain IM socket and, for the in-call screen, in the Zego room.
+ */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class CallsGiftsTest {
+    final Application app = RuntimeEnvironment.getApplication();
+    JsonObject me;
+    JsonObject peer;
+    Peer peerIm;
+    final java.util.List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                server.Main.start(8686, 8687);
+                break;
+            } catch (java.net.BindException e) {
+                if (i == 60) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+        shadowOf(app).grantPermissions(PermissionList.CALL_PERMISSIONS);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        ChatManager.getInstance().logout();
+        if (peerIm != null) {
+            peerIm.socket.close();
+        }
+        server.Main.stop();
+    }
+
+    // ------------------------------------------------------------------------------------------------ helpers
+
+    static JsonObject api(String method, String path, JsonObject session, String body) throws Exception {
+        String query = session == null ? "" : (path.contains("?") ? "&" : "?") + "uid=" + session.get("uid").getAsString()
+                + "&session=" + session.get("session").getAsString();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8686" + path + query).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
+            return reply.has("data") && reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : new JsonObject();
+        }
+    }
+
+    static JsonObject login(String token, String name, int gender) throws Exception {
+        return api("POST", "/user/login", null, "{\"type\":1,\"token\":\"" + token + "\",\"name\":\"" + name + "\",\"gender\":" + gender + "}");
+    }
+
+    static String uid(JsonObject user) {
+        return user.get("uid").getAsString();
+    }
+
+    int gold(JsonObject user) throws Exception {
+        return api("GET", "/user/me", user, null).get("gold").getAsInt();
+    }
+
+    /** The app's user signed in as the app keeps it after login, online on IM; the peer logged in and online. */
+    void users(int myGender, int peerGender) throws Exception {
+        me = login("tok-me", "Arjun", myGender);
+        peer = login("tok-peer", "Bina", peerGender);
+        UserManager user = UserManager.getManager();
+        user.setUid(uid(me));
+        user.setUserName("Arjun");
+        user.setSession(me.get("session").getAsString());
+        user.setGender(myGender);
+        user.setGold(me.get("gold").getAsInt());
+        ChatManager.getInstance().init(app);
+        peerIm = new Peer(peer);
+        idleUntil(() -> {
+            try {
+                return api("GET", "/user/profile3?aid=" + uid(me), peer, null).get("status").getAsInt() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    static void idleUntil(BooleanSupplier done) throws Exception {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 300 && !ok; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(50);
+            ok = done.getAsBoolean();
+        }
+        assertTrue(ok);
+    }
+
+    static <T> T idleFor(Supplier<T> value) throws Exception {
+        Object[] got = new Object[1];
+        idleUntil(() -> (got[0] = value.get()) != null);
+        @SuppressWarnings("unchecked") T t = (T) got[0];
+        return t;
+    }
+
+    /** The next activity the app starts of the given class (others started before it are skipped). */
+    Intent started(Class<? extends Activity> cls) throws Exception {
+        return idleFor(() -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+                    return next;
+                }
+            }
+            return null;
+        });
+    }
+
+    <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get();
+    }
+
+    static void click(Activity a, int id) throws Exception {
+        Thread.sleep(1100); // the app's SingleClickAspect drops a click within 1 s of the last one
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static VChatMsg callTo(String aid, String name) {
+        VChatMsg msg = new VChatMsg();
+        msg.aid = aid;
+        msg.name = name;
+        msg.type = 0;
+        msg.fromType = 1;
+        msg.isSelfCaller = true;
+        msg.gender = 2;
+        msg.timestamp = System.currentTimeMillis();
+        return msg;
+    }
+
+    /** The peer's plain IM client: every push is acknowledged and queued. */
+    static class Peer implements Runnable {
+        final Socket socket;
+        final DataOutputStream out;
+        final LinkedBlockingQueue<ImProto.Packet> pushes = new LinkedBlockingQueue<>();
+        final String uid;
+        int ids = 10;
+
+        Peer(JsonObject user) throws Exception {
+            uid = uid(user);
+            socket = new Socket("127.0.0.1", 8687);
+            out = new DataOutputStream(socket.getOutputStream());
+            send(1001, ImProto.Handshake.newBuilder().setCid(uid).setToken(user.get("session").getAsString()).setStatus(1).build().toByteArray());
+            Thread t = new Thread(this, "peer-im");
+            t.setDaemon(true);
+            t.start();
+        }
+
+        synchronized void send(int type, byte[] body) throws Exception {
+            byte[] frame = ImProto.Packet.newBuilder().setHeader(ImProto.Header.newBuilder().setId(++ids).setType(type))
+                    .setBody(ByteString.copyFrom(body)).build().toByteArray();
+            out.writeInt(frame.length);
+            out.write(frame);
+            out.flush();
+        }
+
+        void command(int action, String cid, String aid, int reason) throws Exception {
+            send(1009, ImProto.VideoChatCommand.newBuilder().setAction(action).setCid(cid).setAid(aid).setReason(reason)
+                    .setTimestamp(System.currentTimeMillis()).build().toByteArray());
+        }
+
+        @Override
+        public void run() {
+            try {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                while (true) {
+                    byte[] frame = new byte[in.readInt()];
+                    in.readFully(frame);
+                    ImProto.Packet p = ImProto.Packet.parseFrom(frame);
+                    if (p.getHeader().getType() != 1006 && p.getHeader().getType() != 1002) {
+                        send(1005, ImProto.ClientReceivedAck.newBuilder().setMsgId(p.getHeader().getId())
+                                .setMsgType(p.getHeader().getType()).build().toByteArray());
+                    }
+                    pushes.add(p);
+                }
+            } catch (Exception ignored) {
+            }
+        }
+
+        /** The next push of the type, while the app's main looper keeps running. */
+        ImProto.Packet next(int type) throws Exception {
+            return idleFor(() -> {
+                ImProto.Packet p;
+                while ((p = pushes.poll()) != null) {
+                    if (p.getHeader().getType() == type) {
+                        return p;
+                    }
+                }
+                return null;
+            });
+        }
+
+        ImProto.VideoChatCommand nextCommand() throws Exception {
+            return ImProto.VideoChatCommand.parseFrom(next(1010).getBody());
+        }
+    }
+
+    // ------------------------------------------------------------------------------------------------ H. calls
+
+    /** Job 29: the caller's wait screen asks /chat/start; the host's accept (action 3) opens the call screen. */
+    @Test
+    public void outgoingCallAcceptedByHostOpensCallScreen() throws Exception {
+        users(1, 2);
+        Intent wait = new Intent(app, UICallingWait.class).putExtra("data", callTo(uid(peer), "Bina"));
+        UICallingWait screen = open(UICallingWait.class, wait);
+        ImProto.VideoChatRequest request = ImProto.VideoChatRequest.parseFrom(peerIm.next(1014).getBody());
+        assertEquals(uid(me), request.getAid());
+        assertEquals("Bina", ((android.widget.TextView) screen.findViewById(R.id.txt_name)).getText().toString());
+
+        peerIm.command(3, request.getCid(), uid(me), -1);
+        Intent call = started(UIZegoVideoChat.class);
+        assertEquals(request.getCid(), ((VChatMsg) call.getSerializableExtra("info")).cid);
+        assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * Jobs 29-31: an incoming call taken on the wait screen; in the call screen the caller's stream plays, the call
+     * starts and is charged to the caller; the host hangs up and the call is stored as talked.
+     */
+    @Test
+    public void incomingCallAcceptedTalkedChargedAndHungUp() throws Exception {
+        users(2, 1);
+        VideoChatManager.getInstance(); // the app's Zego SDK context, which the peer's client shares in this process
+        JsonObject started = api("GET", "/chat/start?aid=" + uid(me) + "&call_type=0&from_type=1", peer, null);
+        String cid = started.get("cid").getAsString();
+        UICallingWait wait = open(UICallingWait.class, started(UICallingWait.class));
+        click(wait, R.id.btn_agree);
+        ImProto.VideoChatCommand accept = peerIm.nextCommand();
+        assertEquals(3, accept.getAction());
+        Intent callIntent = started(UIZegoVideoChat.class);
+
+        ZegoLiveRoom caller = new ZegoLiveRoom();
+        caller.initSDK(1L, new byte[] {1});
+        ZegoLiveRoom.setUser(uid(peer), "Bina");
+        caller.loginRoom(cid, 2, null);
+        caller.startPublishing("A_" + uid(peer) + "_B_" + uid(me) + "_Cid_" + cid, "Bina_Video_Chat_Arjun", 0);
+        int callerGold = gold(peer);
+        UIZegoVideoChat call = open(UIZegoVideoChat.class, callIntent);
+        assertEquals(1, peerIm.nextCommand().getAction());
+        idleUntil(() -> {
+            try {
+                return gold(peer) == callerGold - 60;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        Thread.sleep(1500);
+        click(call, R.id.fab_handup);
+        ImProto.VideoChatCommand end = peerIm.nextCommand();
+        assertEquals(2, end.getAction());
+        JsonObject record = api("GET", "/chat/record?page=1", peer, null).getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(1, record.get("status").getAsInt());
+        caller.logoutRoom();
+    }
+
+    /** Job 31: after a talked call the evaluation is sent with its labels and earns its reward. */
+    @Test
+    public void evaluationAfterTalkedCallIsStoredAndRewarded() throws Exception {
+        users(1, 2);
+        String cid = api("GET", "/chat/start?aid=" + uid(peer) + "&call_type=0&from_type=1", me, null).get("cid").getAsString();
+        peerIm.command(1, cid, uid(me), -1);
+        peerIm.command(2, cid, uid(me), 0);
+        idleUntil(() -> {
+            try {
+                return api("GET", "/chat/evaluate/config?cid=" + cid, me, null).get("evaluate_reward").getAsInt() == 5;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        EvaluateConfigResponse config = new Gson().fromJson(api("GET", "/chat/evaluate/config?cid=" + cid, me, null), EvaluateConfigResponse.class);
+        UserInfoResponse host = new Gson().fromJson(api("GET", "/user/profile3?aid=" + uid(peer), me, null), UserInfoResponse.class);
+        VChatMsg msg = callTo(uid(peer), "Bina");
+        msg.cid = cid;
+        Activity below = Robolectric.buildActivity(Activity.class).setup().get();
+        UICommentsDialog.launch(below, msg, config, host, 75);
+        UICommentsDialog dialog = open(UICommentsDialog.class, started(UICommentsDialog.class));
+        assertEquals("Bina", dialog.userNickname.getText().toString());
+        int before = gold(me);
+        dialog.labelsView.getChildAt(0).performClick();
+        click(dialog, R.id.btn_dialog_comments_rateus);
+        idleUntil(() -> {
+            try {
+                return gold(me) == before + 5;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    /** Job 32: the host's "accept video" switch on the Me tab is kept by the server, which then refuses calls. */
+    @Test
+    public void acceptVideoSwitchOffStopsCalls() throws Exception {
+        users(2, 1);
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        MeFragment fragment = new MeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment.callSwitch.isChecked());
+        fragment.callSwitch.performClick();
+        idleUntil(() -> {
+            try {
+                return api("GET", "/user/me", me, null).get("accept_talk").getAsInt() == 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    // ------------------------------------------------------------------------------------------------ I. match
+
+    /** Job 33: the caller's radar finds a matching host through /chat/match and the success dialog calls her. */
+    @Test
+    public void callerQuickMatchFindsHostAndCalls() throws Exception {
+        users(1, 2);
+        api("GET", "/match/random_call/start", peer, null);
+        UIAnQuickMatch match = open(UIAnQuickMatch.class, new Intent(app, UIAnQuickMatch.class));
+        ImProto.MatchVideoChatRequest told = ImProto.MatchVideoChatRequest.parseFrom(peerIm.next(1022).getBody());
+        assertEquals(uid(me), told.getFromUid());
+        idleUntil(() -> match.matchHost != null);
+        assertEquals(uid(peer), match.matchHost.aid);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        Thread.sleep(1100);
+        dialog.findViewById(R.id.btn_call).performClick();
+        VChatMsg call = (VChatMsg) started(UICallingWait.class).getSerializableExtra("data");
+        assertEquals(uid(peer), call.aid);
+    }
+
+    /** Jobs 34-35: the host's match screen registers her as matching; a caller's match opens the recommend dialog. */
+    @Test
+    public void hostQuickMatchShowsRecommendDialogAndCallsBack() throws Exception {
+        users(2, 1);
+        UIAuQuickMatch match = open(UIAuQuickMatch.class, new Intent(app, UIAuQuickMatch.class));
+        click(match, R.id.cancel);
+        JsonObject found = idleFor(() -> {
+            try {
+                return api("GET", "/chat/match", peer, null);
+            } catch (Throwable e) {
+                return null;
+            }
+        });
+        assertEquals(uid(me), found.get("aid").getAsString());
+        Intent recommend = started(UIAuRecommendDialog.class);
+        assertEquals(uid(peer), recommend.getStringExtra("aid"));
+        UIAuRecommendDialog dialog = open(UIAuRecommendDialog.class, recommend);
+        click(dialog, R.id.btn_call);
+        assertEquals(101, shadowOf(dialog).getResultCode());
+        match.onActivityResult(99, 101, null);
+        VChatMsg call = (VChatMsg) started(UICallingWait.class).getSerializableExtra("data");
+        assertEquals(uid(peer), call.aid);
+    }
+
+    /** Job 35: the caller's recommendation dialog lists hosts from /chat/host/recommend and calls the chosen one. */
+    @Test
+    public void recommendDialogCallsChosenHost() throws Exception {
+        users(1, 2);
+        UserListResponse hosts = new Gson().fromJson(api("GET", "/chat/host/recommend?last_aid=", me, null), UserListResponse.class);
+        Intent intent = new Intent(app, UIAnRecommendDialog.class).putParcelableArrayListExtra("data", new ArrayList<>(hosts.list));
+        UIAnRecommendDialog dialog = open(UIAnRecommendDialog.class, intent);
+        assertEquals(hosts.list.size(), UIAnRecommendDialog.getAdapter(dialog).getData().size());
+        click(dialog, R.id.btn_call);
+        VChatMsg call = (VChatMsg) started(UICallingWait.class).getSerializableExtra("data");
+        assertEquals(uid(peer), call.aid);
+    }
+
+    // ------------------------------------------------------------------------------------------------ J. gifts
+
+    /** Job 36: in a call the gift list loads, the packages download and unpack, and a sent gift moves gold. */
+    @Test
+    public void giftSentInCallMovesGold() throws Exception {
+        users(1, 2);
+        JsonObject started = api("GET", "/chat/start?aid=" + uid(peer) + "&call_type=0&from_type=1", me, null);
+        VChatMsg msg = new Gson().fromJson(started, VChatMsg.class);
+        UIZegoVideoChat call = open(UIZegoVideoChat.class, new Intent(app, UIZegoVideoChat.class).putExtra("info", msg));
+        idleUntil(() -> call.giftList.size() == 5 && GiftFileUtils.findGiftFile(1, "Rose") != null);
+        int myGold = gold(me);
+        int peerGold = gold(peer);
+        call.selectedGiftIndex = 0;
+        click(call, R.id.btn_gift_send);
+        ImProto.RecvGift gift = ImProto.RecvGift.parseFrom(peerIm.next(1012).getBody());
+        assertEquals(uid(me), gift.getAid());
+        assertEquals(myGold - 10, gold(me));
+        assertEquals(peerGold + 3, gold(peer));
+    }
+
+    /** Job 37: a gift pushed over IM (1012) reaches the app and is shown to its user. */
+    @Test
+    public void receivedGiftIsShown() throws Exception {
+        users(2, 1);
+        String body = server.Des.encryptToBase64("{\"giftid\":2,\"number\":1,\"aid\":\"" + uid(me) + "\",\"fromType\":0}", server.Main.DES_KEY);
+        open(UIAuQuickMatch.class, new Intent(app, UIAuQuickMatch.class)); // the host is on one of the app's screens
+        api("POST", "/gift/send", peer, body);
+        idleUntil(() -> shownTexts().contains("Bina"));
+    }
+
+    /** Texts of every window on screen (activities, dialogs, popups). */
+    @SuppressWarnings("unchecked")
+    static java.util.List<String> shownTexts() {
+        java.util.List<String> texts = new ArrayList<>();
+        try {
+            Class<?> wmg = Class.forName("android.view.WindowManagerGlobal");
+            Object global = wmg.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = wmg.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (android.view.View root : new ArrayList<>((java.util.List<android.view.View>) views.get(global))) {
+                collect(root, texts);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return texts;
+    }
+
+    static void collect(android.view.View v, java.util.List<String> out) {
+        if (v instanceof android.widget.TextView && v.isShown()) {
+            out.add(String.valueOf(((android.widget.TextView) v).getText()));
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}

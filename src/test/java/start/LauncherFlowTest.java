@@ -1,0 +1,137 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import in.videocall.hara.AppTestRunner;
+import app.chat.ChatManager;
+import app.util.PrefsUtils;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The launcher flow through the real classes, from the manifest's launcher, with the backend stand-in: splash to
+ * login, each sign-in stand-in to the main screen (through the language pick a new account gets), the visitor
+ * skip, the main screen's four tabs, and the splash of a second start.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class LauncherFlowTest {
+    AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver("test-");
+        driver.quiet = true;
+        driver.waitMs = 6000L;
+        driver.ensureServer();
+    }
+
+    @After
+    public void tearDown() {
+        driver.close();
+    }
+
+    String text(String name) {
+        return driver.app.getString(driver.app.getResources().getIdentifier(name, "string", driver.app.getPackageName()));
+    }
+
+    View view(String id) {
+        return driver.top().findViewById(driver.app.getResources().getIdentifier(id, "id", driver.app.getPackageName()));
+    }
+
+    /** Signs in through the stand-in the option names and picks the first language when asked. */
+    void signIn(String login) throws Exception {
+        driver.launch();
+        driver.runUntilWaiting();
+        assertTrue(driver.tapLogin(login));
+        driver.runUntilWaiting();
+        if ("UILanguageChoose".equals(driver.last())) {
+            assertTrue(driver.pick(""));
+            driver.runUntilWaiting();
+        }
+    }
+
+    @Test
+    public void splashGoesToLoginWithSkipLink() throws Exception {
+        driver.launch();
+        driver.runUntilWaiting();
+        assertEquals(Arrays.asList("UISplash", "UILogin"), driver.screens);
+        assertNotNull(view("btn_login_google"));
+        assertEquals(View.VISIBLE, view("txt_login_skip").getVisibility());
+        assertTrue(driver.texts.get("UILogin").contains(text("login_skip")));
+    }
+
+    @Test
+    public void googleSignInReachesMainWithTheServersUser() throws Exception {
+        signIn("google:g-7001,Alice Google");
+        assertEquals("UIMain", driver.last());
+        assertTrue(driver.screens.contains("UILanguageChoose"));
+        assertTrue("IM login answered", ChatManager.getInstance().getConnection().getLastReceiveTime() > 0);
+        assertEquals("config kept for the next splash", 1, PrefsUtils.getInt("splash_status", 0));
+        driver.showTabs(driver.waitMs);
+        assertTrue(driver.texts.toString(), driver.texts.get("UIMain [tab 3]").contains("Alice Google"));
+    }
+
+    @Test
+    public void facebookSignInReachesMain() throws Exception {
+        signIn("facebook:fb-7002,Bob Facebook");
+        assertEquals("UIMain", driver.last());
+    }
+
+    @Test
+    public void phoneSignInReachesMain() throws Exception {
+        signIn("phone:+91-9876543210");
+        assertEquals("UIMain", driver.last());
+    }
+
+    @Test
+    public void skipEntersMainAsVisitor() throws Exception {
+        driver.launch();
+        driver.runUntilWaiting();
+        assertTrue(driver.tapLogin("skip"));
+        driver.runUntilWaiting();
+        assertEquals(Arrays.asList("UISplash", "UILogin", "UIMain"), driver.screens);
+    }
+
+    @Test
+    public void mainHasFourTabs() throws Exception {
+        signIn("google:g-7003,Carol");
+        Activity main = driver.top();
+        ViewPager pager = AppDriver.outermost(main.getWindow().getDecorView(), ViewPager.class);
+        assertEquals(4, pager.getAdapter().getCount());
+        driver.showTabs(driver.waitMs);
+        List<String> labels = Arrays.asList(text("bottom_tab_videochat"), text("bottom_tab_ranking"),
+                text("bottom_tab_message"), text("bottom_tab_me"));
+        for (int i = 0; i < 4; i++) {
+            List<String> shown = driver.texts.get("UIMain [tab " + i + "]");
+            assertTrue("tab " + i + ": " + shown, shown.containsAll(labels));
+        }
+    }
+
+    @Test
+    public void secondStartGoesFromSplashStraightToMain() throws Exception {
+        signIn("google:g-7004,Dana");
+        while (!driver.stack.isEmpty()) {
+            driver.stack.pop().pause().stop().destroy();
+        }
+        driver.screens.clear();
+        driver.launch();
+        driver.runUntilWaiting();
+        assertEquals(Arrays.asList("UISplash", "UIMain"), driver.screens);
+    }
+}
