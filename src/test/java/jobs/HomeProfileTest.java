@@ -1,0 +1,439 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import app.aop.click.SingleClickAspect;
+import app.client.core.account.manager.UserManager;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.sun.common.ui.act.UIPhoto;
+import com.sun.common.ui.act.UISimplePlayer;
+import com.sun.common.ui.act.mvp.main.UIMain;
+import com.sun.common.ui.act.mvp.main.home.UIHomePage;
+import com.sun.common.ui.act.mvp.main.home.UIVideoPlay;
+import com.sun.common.ui.act.mvp.me.settings.search.UISearch;
+import com.sun.common.ui.act.mvp.me.watchlist.UIWatchlist;
+import in.videocall.hara.AppTestRunner;
+import in.videocall.hara.R;
+
+/**
+ * Home lists (jobs 13-16), the profile page and its media (17-20), the watchlist (21) and user search (22), each
+ * through its real screen with the backend stand-in, as a signed-in caller looking at a host.
+ */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class HomeProfileTest {
+    JsonObject me;
+    JsonObject host;
+    final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server.Main.start(8686, 8687);
+        me = login("t-me", "Ravi", 1);
+        host = login("t-host", "Priya", 2);
+        // What UILogin.onLoginSuccess keeps of the server's login reply.
+        UserManager.getManager().setUid(me.get("uid").getAsString());
+        UserManager.getManager().setUserName(me.get("name").getAsString());
+        UserManager.getManager().setGold(me.get("gold").getAsInt());
+        UserManager.getManager().setSession(me.get("session").getAsString());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<? extends Activity> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        server.Main.stop();
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    static JsonObject call(String path, JsonObject session, String body) throws Exception {
+        String query = session == null ? "" : (path.contains("?") ? "&" : "?") + "uid=" + session.get("uid").getAsString()
+                + "&session=" + session.get("session").getAsString();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.Main.baseUrl() + path.substring(1) + query).openConnection();
+        c.setRequestMethod(body == null ? "GET" : "POST");
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
+            return reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : new JsonObject();
+        }
+    }
+
+    static JsonObject login(String token, String name, int gender) throws Exception {
+        return call("/user/login", null, "{\"type\":1,\"token\":\"" + token + "\",\"name\":\"" + name + "\",\"gender\":" + gender + "}");
+    }
+
+    String hostId() {
+        return host.get("uid").getAsString();
+    }
+
+    <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** Idles the main looper while the app's background requests come back, until the condition holds. */
+    static void waitFor(String what, BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 10_000L;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText() != null) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    static boolean shows(View root, String text) {
+        return texts(root).contains(text);
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** A click as the user makes it, past the one-per-second click throttle. */
+    static void click(View v) {
+        SingleClickAspect.setLastClickTime(0);
+        assertTrue(v.performClick());
+    }
+
+    /** The first view of the given type under root, breadth first. */
+    static <T extends View> T find(View root, Class<T> type, Predicate<T> ok) {
+        ArrayDeque<View> queue = new ArrayDeque<>();
+        queue.add(root);
+        while (!queue.isEmpty()) {
+            View v = queue.poll();
+            if (type.isInstance(v) && ok.test(type.cast(v))) {
+                return type.cast(v);
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    queue.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown list (RecyclerView) under root that has a row holding the text. */
+    static RecyclerView listShowing(View root, String text) {
+        return find(root, RecyclerView.class, l -> l.isShown() && shows(l, text));
+    }
+
+    /** Taps the row of the list that holds the text. */
+    static void tapRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                click(list.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    UIMain openMain() throws Exception {
+        UIMain main = open(UIMain.class);
+        waitFor("the home tab", () -> main.findViewById(R.id.video_chat_viewpager) != null);
+        return main;
+    }
+
+    // ------------------------------------------------------------------ tests
+
+    @Test
+    public void job13VideoChatTabHasHotTrendingFollowedAndRechargeEntry() throws Exception {
+        Activity main = openMain();
+        ViewPager pager = main.findViewById(R.id.video_chat_viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        View decor = main.getWindow().getDecorView();
+        for (int title : new int[] {R.string.title_hot, R.string.title_trending, R.string.followed}) {
+            assertTrue(texts(decor).toString(), shows(decor, main.getString(title)));
+        }
+        View recharge = main.findViewById(R.id.recharge_main);
+        assertEquals(View.VISIBLE, recharge.getVisibility());
+        boolean first = UserManager.getManager().isFirstRecharge();
+        click(recharge);
+        Intent started = nextStarted();
+        assertNotNull(started);
+        String screen = first ? ".UIRechargeDialog" : ".UIStore";
+        assertTrue(started.getComponent().getClassName(), started.getComponent().getClassName().endsWith(screen));
+    }
+
+    @Test
+    public void job14HotListShowsHostsByAreaAndOpensTheirProfile() throws Exception {
+        call("/user/update", host, "{\"translate_id\":\"hi\"}");
+        call("/user/update", login("t-host2", "Layla", 2), "{\"translate_id\":\"ar\"}");
+        Activity main = openMain();
+        View decor = main.getWindow().getDecorView();
+        waitFor("both hosts on the All page", () -> listShowing(decor, "Priya") != null && shows(listShowing(decor, "Priya"), "Layla"));
+        ViewPager areas = find(main.findViewById(R.id.video_chat_viewpager), ViewPager.class, p -> p.getId() == R.id.viewpager);
+        areas.setCurrentItem(1, false);
+        waitFor("the Hindi page", () -> areas.getCurrentItem() == 1 && find(areas, RecyclerView.class,
+                l -> l.isShown() && shows(l, "Priya") && !shows(l, "Layla")) != null);
+        tapRow(listShowing(decor, "Priya"), "Priya");
+        Intent started = nextStarted();
+        assertEquals(UIHomePage.class.getName(), started.getComponent().getClassName());
+        assertEquals(hostId(), started.getStringExtra("aid"));
+    }
+
+    @Test
+    public void job15TrendingListShowsUsersAndBannerStartsQuickMatch() throws Exception {
+        Activity main = openMain();
+        ViewPager pager = main.findViewById(R.id.video_chat_viewpager);
+        pager.setCurrentItem(1, false);
+        View decor = main.getWindow().getDecorView();
+        waitFor("the host on the trending list", () -> listShowing(decor, "Priya") != null);
+        click(find(decor, View.class, v -> v.getId() == R.id.quick_match && v.isShown()));
+        Intent started = nextStarted();
+        while (started != null && !started.getComponent().getClassName().contains("QuickMatch")) {
+            started = nextStarted();
+        }
+        assertNotNull("no quick match started", started);
+    }
+
+    @Test
+    public void job16FollowedTabListsFollowedUsers() throws Exception {
+        call("/user/follow/add?aid=" + hostId(), me, null);
+        Activity main = openMain();
+        ViewPager pager = main.findViewById(R.id.video_chat_viewpager);
+        pager.setCurrentItem(2, false);
+        View decor = main.getWindow().getDecorView();
+        waitFor("the followed host", () -> listShowing(decor, "Priya") != null);
+    }
+    /** The host's received gift, her private video (price 30) and her two banners: a photo and a video. */
+    String hostMedia() throws Exception {
+        JsonObject gift = call("/gift/list", me, null).getAsJsonArray("list").get(0).getAsJsonObject();
+        call("/gift/send", me, server.Des.encryptToBase64("{\"giftid\":" + gift.get("rid").getAsInt() + ",\"number\":1,\"aid\":\""
+                + hostId() + "\",\"fromType\":0}", server.Main.DES_KEY));
+        call("/video/add?url=files/private1.mp4", host, null);
+        call("/user/update", host, "{\"banner\":[\"files/photo1.png\",\"files/clip1.mp4\"]}");
+        return call("/video/profile?aid=" + hostId() + "&page=1", me, null).getAsJsonArray("list").get(0).getAsJsonObject()
+                .get("vid").getAsString();
+    }
+
+    UIHomePage openProfile() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UIHomePage.class);
+        intent.putExtra("aid", hostId());
+        UIHomePage page = open(UIHomePage.class, intent);
+        waitFor("the profile", () -> "Priya".equals(String.valueOf(page.nameView.getText())));
+        return page;
+    }
+
+    static boolean listed(String path, JsonObject who, String uid) {
+        try {
+            JsonArray list = call(path, who, null).getAsJsonArray("list");
+            for (int i = 0; i < list.size(); i++) {
+                JsonObject u = list.get(i).getAsJsonObject();
+                if (uid.equals((u.has("aid") ? u.get("aid") : u.get("uid")).getAsString())) {
+                    return true;
+                }
+            }
+        } catch (Throwable e) {
+            // code 10000: the list is empty
+        }
+        return false;
+    }
+
+    @Test
+    public void job17ProfileShowsInfoGiftsVideosThenFollowsReportsAndBlocks() throws Exception {
+        hostMedia();
+        UIHomePage page = openProfile();
+        waitFor("gift wall and videos", () -> "1".equals(String.valueOf(page.giftCountView.getText()))
+                && "1".equals(String.valueOf(page.videoCountView.getText())));
+        assertEquals(page.getString(R.string.follow), page.followView.getText().toString());
+
+        click(page.followView);
+        waitFor("the follow", () -> page.getString(R.string.followed).equals(page.followView.getText().toString()));
+        assertTrue(listed("/user/list/following?page=1", me, hostId()));
+
+        assertTrue(shadowOf(page).clickMenuItem(R.id.menu_homepage_report));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((CheckBox) report.findViewById(R.id.cb_content1)).setChecked(true);
+        click(report.findViewById(R.id.tv_submit));
+        waitFor("the report", () -> page.getString(R.string.cx9report_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(shadowOf(page).clickMenuItem(R.id.menu_homepage_block));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        waitFor("the block", page::isFinishing);
+        assertTrue(listed("/user/block/list", me, hostId()));
+    }
+
+    @Test
+    public void job18PrivateVideoUnlockMovesGold() throws Exception {
+        String vid = hostMedia();
+        int gold = call("/user/me", me, null).get("gold").getAsInt();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UIVideoPlay.class);
+        intent.putExtra("intent_video_bean", vid);
+        Activity play = open(UIVideoPlay.class, intent);
+        TextView unlock = play.findViewById(R.id.btn_unlock);
+        waitFor("the price", () -> "30".equals(unlock.getText().toString()) && unlock.isShown());
+        click(unlock);
+        waitFor("the player", () -> play.findViewById(R.id.video_player).getVisibility() == View.VISIBLE
+                && !play.findViewById(R.id.layout_pay).isShown());
+        assertEquals(gold - 30, call("/user/me", me, null).get("gold").getAsInt());
+        assertTrue(call("/video/info?vid=" + vid, me, null).get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void job19BannerPhotoOpensPhotoViewer() throws Exception {
+        hostMedia();
+        UIHomePage page = openProfile();
+        waitFor("the banners", () -> page.bannerPager.getChildCount() > 0);
+        click(page.bannerPager.getChildAt(0));
+        Intent started = nextStarted();
+        assertEquals(UIPhoto.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("URL").endsWith("files/photo1.png"));
+        UIPhoto photo = open(UIPhoto.class, started);
+        waitFor("the photo", () -> photo.photoView.getDrawable() != null);
+        click(photo.photoView);
+        assertTrue(photo.isFinishing());
+    }
+
+    @Test
+    public void job20BannerVideoOpensSimplePlayer() throws Exception {
+        hostMedia();
+        UIHomePage page = openProfile();
+        waitFor("the banners", () -> page.banners.size() == 2);
+        page.bannerPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View clip = null;
+        for (int i = 0; i < page.bannerPager.getChildCount(); i++) {
+            View child = page.bannerPager.getChildAt(i);
+            if (child.getLeft() == page.bannerPager.getScrollX()) {
+                clip = child;
+            }
+        }
+        click(clip);
+        Intent started = nextStarted();
+        assertEquals(UISimplePlayer.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("url").endsWith("files/clip1.mp4"));
+        // The platform's media player (Robolectric's) plays what it is told the clip is: 10 s, ready at once.
+        ShadowMediaPlayer.addMediaInfo(
+                DataSource.toDataSource(started.getStringExtra("url")),
+                new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        UISimplePlayer player = open(UISimplePlayer.class, started);
+        // Not on Wi-Fi here: the player asks first, and the user plays it anyway.
+        ((AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StandardGSYVideoPlayer video = player.findViewById(R.id.video_player);
+        assertTrue(video.isInPlayingState());
+    }
+
+    @Test
+    public void job21WatchlistFollowersFollowBack() throws Exception {
+        JsonObject third = login("t-third", "Kiran", 1);
+        call("/user/follow/add?aid=" + me.get("uid").getAsString(), host, null);
+        call("/user/follow/add?aid=" + hostId(), third, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UIWatchlist.class);
+        intent.putExtra("title", 1);
+        Activity watchlist = open(UIWatchlist.class, intent);
+        View decor = watchlist.getWindow().getDecorView();
+        waitFor("the follower", () -> listShowing(decor, "Priya") != null);
+        RecyclerView list = listShowing(decor, "Priya");
+        assertTrue(shows(list, watchlist.getString(R.string.follow)));
+        click(list.getChildAt(0).findViewById(R.id.btn_follow_group));
+        waitFor("the follow back", () -> shows(list, watchlist.getString(R.string.followed)));
+        assertTrue(listed("/user/list/following?page=1", me, hostId()));
+    }
+
+    @Test
+    public void job22SearchFindsUserAndOpensProfile() throws Exception {
+        Activity search = open(UISearch.class);
+        ((EditText) search.findViewById(R.id.search_view)).setText("pri");
+        click(search.findViewById(R.id.search));
+        View decor = search.getWindow().getDecorView();
+        waitFor("the search result", () -> listShowing(decor, "Priya") != null);
+        tapRow(listShowing(decor, "Priya"), "Priya");
+        Intent started = nextStarted();
+        assertEquals(UIHomePage.class.getName(), started.getComponent().getClassName());
+        assertEquals(hostId(), started.getStringExtra("aid"));
+    }
+}

@@ -1,0 +1,394 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.anjlab.android.iab.v3.BillingProcessor;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.sun.common.ui.act.UIRechargeDialog;
+import com.sun.common.ui.act.UIRechargeGclidDialog;
+import com.sun.common.ui.act.mvp.me.bind.UIBindPhone;
+import com.sun.common.ui.act.mvp.me.premium.UIPremiumMember;
+import com.sun.common.ui.act.mvp.me.wallet.UIMoneyDetail;
+import com.sun.common.ui.act.mvp.me.wallet.order.UIMissOrder;
+import com.sun.common.ui.act.mvp.signin.UISignIn;
+import com.sun.common.core.work.StartupTask;
+import com.sun.common.login.LoginManager;
+import com.sun.common.widgets.wheel.WheelSurfView;
+import com.facebook.accountkit.ui.AccountKitActivity;
+
+import app.aop.click.SingleClickAspect;
+import app.chat.ChatManager;
+import app.client.core.account.manager.UserManager;
+import app.purchase.store.PurchaseRepositoryFactory;
+import app.ui.dialog.DialogHelper;
+import app.util.PrefsUtils;
+import com.sun.common.ui.act.mvp.me.store.UIStore;
+import com.sun.common.ui.act.mvp.me.wallet.UIWallet;
+import in.videocall.hara.R;
+
+/** Wallet, gold store and billing, recharge offers, missing orders, premium, bind phone and check-in (jobs K38-K45, L46-L47, Q63, R64). */
+@RunWith(in.videocall.hara.AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class WalletPremiumTest {
+    JsonObject me;
+
+    @Before
+    public void start() throws Exception {
+        server.Main.start(8686, 8687);
+    }
+
+    @After
+    public void stop() {
+        server.Main.stop();
+    }
+
+    /** Signs in on the stand-in as a Google user and keeps the session the way UILogin.onLoginSuccess does. */
+    JsonObject login(String token) throws Exception {
+        me = data(call("POST", "/user/login", null, "{\"type\":1,\"token\":\"" + token + "\",\"name\":\"Ravi\",\"gender\":1}"));
+        UserManager.getManager().setUid(me.get("uid").getAsString());
+        UserManager.getManager().setUserName(me.get("name").getAsString());
+        UserManager.getManager().setGold(me.get("gold").getAsInt());
+        UserManager.getManager().setSession(me.get("session").getAsString());
+        return me;
+    }
+
+    static JsonObject call(String method, String path, JsonObject session, String body) throws Exception {
+        String query = session == null ? "" : (path.contains("?") ? "&" : "?") + "uid=" + session.get("uid").getAsString()
+                + "&session=" + session.get("session").getAsString();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.Main.baseUrl() + path.substring(1) + query).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    static JsonObject data(JsonObject reply) {
+        assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
+        return reply.getAsJsonObject("data");
+    }
+
+    int serverGold() throws Exception {
+        return data(call("GET", "/user/me", me, null)).get("gold").getAsInt();
+    }
+
+    /** Idles the main looper until the condition holds (background replies arrive on the Rx io threads). */
+    static void waitFor(String what, BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent == null ? new Intent(RuntimeEnvironment.getApplication(), type) : intent)
+                .setup().get();
+    }
+
+    static String text(Activity a, View root, int id) {
+        TextView v = (root == null ? a.getWindow().getDecorView() : root).findViewById(id);
+        return v == null ? null : v.getText().toString();
+    }
+
+    static Intent started(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Taps row i of the list (the recycler view with that id) under root. */
+    static void tapRow(View root, int listId, int row, int buttonId) {
+        RecyclerView list = root.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View item = list.getChildAt(row);
+        if (buttonId >= 0) {
+            click(buttonId == 0 ? item : item.findViewById(buttonId));
+        }
+    }
+
+    /** A tap the way a user makes it: the app's one-second click throttle has passed. */
+    static void click(View v) {
+        SingleClickAspect.setLastClickTime(0);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Visible texts under a view. */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Credits gold the way the store does after a Play purchase: the purchase is verified by the server. */
+    void playPurchase(String orderId, String pid) throws Exception {
+        data(call("POST", "/pay/ggp/verify", me, "{\"orderId\":\"" + orderId + "\",\"packageName\":\"in.videocall.hara\","
+                + "\"productId\":\"" + pid + "\",\"purchaseToken\":\"tok-" + orderId + "\",\"purchaseState\":0}"));
+    }
+
+    @Test
+    public void walletShowsBalanceAndOpensStoreAndStatement() throws Exception {
+        login("g-wallet");
+        UIWallet wallet = open(UIWallet.class, null);
+        waitFor("balance", () -> "100".equals(wallet.txtWalletMoney.getText().toString()));
+        click(wallet.findViewById(R.id.recharge));
+        assertEquals(UIStore.class.getName(), started(wallet).getComponent().getClassName());
+        shadowOf(wallet).clickMenuItem(R.id.action_history);
+        assertEquals(UIMoneyDetail.class.getName(), started(wallet).getComponent().getClassName());
+    }
+
+    @Test
+    public void statementListsGoldMoves() throws Exception {
+        login("g-statement");
+        data(call("GET", "/sundry/sign_in/start", me, null));
+        UIMoneyDetail detail = open(UIMoneyDetail.class, null);
+        waitFor("statement", () -> detail.mData.size() == 2);
+        tapRow(detail.getWindow().getDecorView(), R.id.recyclerview, 0, -1);
+        List<String> shown = texts(detail.mRecyclerView);
+        assertTrue(shown.toString(), shown.contains("Check-in reward") && shown.contains("New user reward"));
+    }
+
+    @Test
+    public void googlePlayPurchaseIsVerifiedAndCredited() throws Exception {
+        login("g-store");
+        BillingProcessor.reset();
+        BillingProcessor.putProduct("gold_500", "INR", 449_000_000L);
+        UIStore store = open(UIStore.class, null);
+        waitFor("goods", () -> store.mData.size() == 4 && store.mPayInfos.size() == 4);
+        assertEquals("₹449.00", store.mData.get(1).gpPrice);
+        tapRow(store.getWindow().getDecorView(), R.id.recyclerview, 1, R.id.btn_buy);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.premium_list, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("gold_500", BillingProcessor.getPendingPurchase());
+        assertEquals(100, serverGold());
+
+        BillingProcessor.completePendingPurchase();
+        waitFor("verified purchase", () -> UserManager.getManager().getGold() == 600);
+        assertEquals(600, serverGold());
+        assertEquals(store.getString(R.string.store_pay_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(PurchaseRepositoryFactory.newRepository().getAll().isEmpty());
+    }
+
+    @Test
+    public void storedPurchaseIsVerifiedAgainInBackground() throws Exception {
+        login("g-worker");
+        BillingProcessor.reset();
+        BillingProcessor.putProduct("gold_100", "INR", 99_000_000L);
+        UIStore store = open(UIStore.class, null);
+        waitFor("goods", () -> store.mData.size() == 4 && store.mPayInfos.size() == 4);
+        tapRow(store.getWindow().getDecorView(), R.id.recyclerview, 0, R.id.btn_buy);
+        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.premium_list, 0, 0);
+        server.Main.stop();
+        BillingProcessor.completePendingPurchase();
+        // The loading dialog closes when the verification fails; the purchase stays stored.
+        waitFor("verify error", () -> ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, PurchaseRepositoryFactory.newRepository().getAll().size());
+
+        server.Main.start(8686, 8687);
+        login("g-worker");
+        // The app start queued the re-verification (StartupTask); WorkManager does not run it under
+        // Robolectric, so the test runs the queued worker the way WorkManager would.
+        assertEquals(androidx.work.WorkInfo.State.ENQUEUED, StartupTask.getWorkManager()
+                .getWorkInfosForUniqueWork(StartupTask.WORK_NAME).get().get(0).getState());
+        androidx.work.WorkerParameters params = new androidx.work.WorkerParameters(java.util.UUID.randomUUID(),
+                androidx.work.Data.EMPTY, java.util.Collections.emptyList(), new androidx.work.WorkerParameters.RuntimeExtras(),
+                0, Runnable::run, null, null, null, null);
+        new com.sun.common.core.worker.MyWorker(RuntimeEnvironment.getApplication(), params).doWork();
+        assertTrue(PurchaseRepositoryFactory.newRepository().getAll().isEmpty());
+        assertEquals(200, serverGold());
+    }
+
+    @Test
+    public void firstRechargeOfferBuysThroughPlay() throws Exception {
+        login("g-first");
+        UserManager.getManager().setFirstRecharge(true);
+        BillingProcessor.reset();
+        BillingProcessor.putProduct("gold_100", "INR", 99_000_000L);
+        UIWallet wallet = open(UIWallet.class, null);
+        LoginManager.getInstance().toRecharge(wallet, false);
+        UIRechargeDialog offer = open(UIRechargeDialog.class, started(wallet));
+        waitFor("goods", () -> UIRechargeDialog.getAdapter(offer).getData().size() == 4);
+        assertEquals(View.VISIBLE, offer.findViewById(R.id.iv_100off).getVisibility());
+        tapRow(offer.getWindow().getDecorView(), R.id.playstore_goods, 0, 0);
+        assertEquals("gold_100", BillingProcessor.getPendingPurchase());
+        BillingProcessor.completePendingPurchase();
+        waitFor("offer closed", offer::isFinishing);
+        assertEquals(200, serverGold());
+        assertEquals(false, UserManager.getManager().isFirstRecharge());
+    }
+
+    @Test
+    public void gclidOfferOpensPaypalPage() throws Exception {
+        login("g-gclid");
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), browser);
+        UIWallet wallet = open(UIWallet.class, null);
+        LoginManager.getInstance().toRecharge(wallet, true);
+        UIRechargeGclidDialog offer = open(UIRechargeGclidDialog.class, started(wallet));
+        waitFor("goods", () -> UIRechargeGclidDialog.getAdapter(offer).getData().size() == 3);
+        tapRow(offer.getWindow().getDecorView(), R.id.playstore_goods, 2, 0);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tapRow(sheet, R.id.premium_list, 0, -1);
+        assertEquals(3, ((RecyclerView) sheet.findViewById(R.id.premium_list)).getAdapter().getItemCount());
+        tapRow(sheet, R.id.premium_list, 1, 0);
+        waitFor("pay page", () -> shadowOf(offer).peekNextStartedActivityForResult() != null);
+        Intent page = shadowOf(offer).getNextStartedActivityForResult().intent;
+        assertEquals("com.example.browser", page.getPackage());
+        String order = page.getData().getQueryParameter("order");
+        assertEquals(27, call("GET", "/pay/order/patch?order_id=" + order, me, null).get("code").getAsInt());
+    }
+
+    @Test
+    public void missingOrderClaimFindsOnlyPaidOrders() throws Exception {
+        login("g-miss");
+        playPurchase("GPA.1234-5678-9012-34567", "gold_500");
+        UIMissOrder claim = open(UIMissOrder.class, null);
+        EditText number = claim.findViewById(R.id.et_order_num);
+        number.setText("1234-5678");
+        click(claim.findViewById(R.id.tv_inquire));
+        assertEquals(claim.getString(R.string.order_format_error), ShadowToast.getTextOfLatestToast());
+        number.setText("GPA.0000-0000-0000-00000");
+        click(claim.findViewById(R.id.tv_inquire));
+        waitFor("unknown order", () -> "no such order".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        number.setText(" GPA.1234-5678-9012-34567 ");
+        click(claim.findViewById(R.id.tv_inquire));
+        waitFor("order found", () -> claim.getString(R.string.patch_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void goldShortagePromptLeadsToStore() throws Exception {
+        login("g-short");
+        UIWallet wallet = open(UIWallet.class, null);
+        DialogHelper.showRechargeDialog(wallet, 0, false);
+        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(wallet.getString(R.string.video_call_price, "62"), text(wallet, prompt, R.id.tv_desc_1));
+        click(prompt.findViewById(R.id.tv_recharge));
+        assertEquals(UIStore.class.getName(), started(wallet).getComponent().getClassName());
+    }
+
+    @Test
+    public void premiumIsBoughtWithGold() throws Exception {
+        login("g-premium");
+        UIPremiumMember premium = open(UIPremiumMember.class, null);
+        waitFor("products", () -> UIPremiumMember.getItems(premium).size() == 2);
+        click(premium.buyButton);
+        click(premium.dialogBuyButton);
+        waitFor("recharge prompt", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_recharge) != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_recharge));
+        assertEquals(UIStore.class.getName(), started(premium).getComponent().getClassName());
+
+        playPurchase("GPA.2222", "gold_500");
+        click(premium.buyButton);
+        click(premium.dialogBuyButton);
+        waitFor("bought", () -> premium.getString(R.string.premium__buy_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(300, serverGold());
+        waitFor("days left", () -> premium.leftDayText.getText().toString().equals(premium.getString(R.string.left_day, "6"))
+                || premium.leftDayText.getText().toString().equals(premium.getString(R.string.left_day, "7")));
+    }
+
+    @Test
+    public void vipLevelEventIsKeptForMainScreen() throws Exception {
+        login("g-vip");
+        ChatManager.getInstance().init(RuntimeEnvironment.getApplication());
+        Thread.sleep(1500);
+        playPurchase("GPA.3333", "gold_500");
+        data(call("GET", "/pay/premium_user/buy?pid=premium_7", me, null));
+        waitFor("vip event", () -> PrefsUtils.getInt("pfs_vip_dialog_key", 0) == 1);
+        assertEquals(2, PrefsUtils.getInt("is_show_bind_dialog", 0));
+    }
+
+    @Test
+    public void phoneIsBoundThroughPhoneSignIn() throws Exception {
+        login("g-bind");
+        UIBindPhone bind = open(UIBindPhone.class, null);
+        assertEquals(bind.getString(R.string.you_have_not_bound_the_phone), bind.tvBindStatus.getText().toString());
+        click(bind.tvBind);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(bind).getNextStartedActivityForResult();
+        assertEquals(AccountKitActivity.class.getName(), asked.intent.getComponent().getClassName());
+        asked.intent.putExtra("signin.phone", "+91-9876543210");
+        AccountKitActivity kit = Robolectric.buildActivity(AccountKitActivity.class, asked.intent).setup().get();
+        shadowOf(bind).receiveResult(asked.intent, shadowOf(kit).getResultCode(), shadowOf(kit).getResultIntent());
+        waitFor("bound", () -> bind.getString(R.string.you_have_bound_the_phone).equals(bind.tvBindStatus.getText().toString()));
+        JsonObject info = data(call("GET", "/user/me", me, null));
+        assertEquals("919876543210", info.get("phone").getAsString().replaceAll("\\D", ""));
+        assertEquals(150, info.get("gold").getAsInt());
+    }
+
+    @Test
+    public void dailyCheckInThenWheelSpin() throws Exception {
+        login("g-sign");
+        UISignIn sign = open(UISignIn.class, null);
+        waitFor("checked in and wheel loaded", () -> UISignIn.getCheckInConfig(sign) != null
+                && UISignIn.getCheckInConfig(sign).totalDay == 1 && UISignIn.getLoadedPrizeCount(sign) == 8);
+        assertEquals(105, serverGold());
+        click(WheelSurfView.getContentView(sign.wheelSurfView));
+        waitFor("spun", () -> UISignIn.getPrizeResponse(sign) != null);
+        assertEquals(0, UISignIn.getPrizeResponse(sign).wheelCount);
+        assertEquals(serverGold(), UserManager.getManager().getGold());
+        click(WheelSurfView.getContentView(sign.wheelSurfView));
+        assertEquals(sign.getString(R.string.see_you_tomorrow), ShadowToast.getTextOfLatestToast());
+    }
+}
