@@ -41,6 +41,12 @@ public final class Main {
         return backend.im.getPort();
     }
 
+    /** Requests with a lower "ver" than min get code 82; check_update offers an update (forced below min) under latest. */
+    public static synchronized void setVersions(int min, int latest) {
+        backend.minVersion = min;
+        backend.latestVersion = latest;
+    }
+
     /** Base URL of the REST side, e.g. http://127.0.0.1:8686/ */
     public static synchronized String baseUrl() {
         return backend.base();

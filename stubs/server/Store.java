@@ -274,7 +274,8 @@ public class Store {
         m.msgType = msgType;
         m.body = body;
         m.info = info;
-        m.timestamp = System.currentTimeMillis();
+        // Whole seconds, as the IM push carries them: a pushed message and its history row match.
+        m.timestamp = System.currentTimeMillis() / 1000 * 1000;
         messages.add(m);
         unread.computeIfAbsent(to, k -> new HashMap<>()).merge(from, 1, Integer::sum);
         return m;

@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import in.videocall.hara.AppTestRunner;
 import app.chat.ChatManager;
 import app.util.PrefsUtils;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -80,6 +82,7 @@ public class LauncherFlowTest {
     public void googleSignInReachesMainWithTheServersUser() throws Exception {
         signIn("google:g-7001,Alice Google");
         assertEquals("UIMain", driver.last());
+        assertFalse("no cancel toast after a sign-in", ShadowToast.showedToast(text("login_cancelled")));
         assertTrue(driver.screens.contains("UILanguageChoose"));
         assertTrue("IM login answered", ChatManager.getInstance().getConnection().getLastReceiveTime() > 0);
         assertEquals("config kept for the next splash", 1, PrefsUtils.getInt("splash_status", 0));

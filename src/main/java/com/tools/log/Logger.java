@@ -9,25 +9,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.FileWriter;
-import java.io.IOException;
-import java.io.Writer;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.zip.GZIPOutputStream;
 
 /**
  * Static log facade of the app. Every line goes through the xlog Log at or above the configured
- * level (0 verbose, 1 debug, 2 info, 3 warn, 4 error); with file logging on, lines are also appended
- * to files in the log folder, a new file once the current one passes the size limit (closed files
- * gzipped when compression is set). The
- * instance returned by getBuilder holds the settings until build().
+ * level (0 verbose, 1 debug, 2 info, 3 warn, 4 error); with file logging on, the xlog appender is
+ * opened on the log folder, so xlog also appends the lines to files there, a new file once the current
+ * one passes the size limit. The instance returned by getBuilder holds the settings until build().
  */
 public class Logger {
 
@@ -39,14 +29,7 @@ public class Logger {
 
     private static String sTag = "Logger";
     private static int sLevel = LEVEL_VERBOSE;
-    private static boolean sFileLog;
-    private static boolean sSyncWrite;
-    private static boolean sCompress;
-    private static long sMaxFileSize = 40960L;
     private static File sLogDir;
-    private static File sCurrentFile;
-    private static Writer sWriter;
-    private static String sSysInfo;
 
     private final Context context;
     private boolean consoleLog = true;
@@ -96,6 +79,7 @@ public class Logger {
         return this;
     }
 
+    /** Kept with the settings; the xlog appender writes its files uncompressed. */
     public Logger setCompress(boolean compress) {
         this.compress = compress;
         return this;
@@ -104,19 +88,20 @@ public class Logger {
     /** Applies the settings. The console flag only decides whether files are the sole output. */
     public void build() {
         synchronized (Logger.class) {
-            closeWriter();
             sTag = TextUtils.isEmpty(tag) ? "Logger" : tag;
             sLevel = level;
-            sFileLog = fileLog || !consoleLog;
-            sSyncWrite = mode == 1;
-            sMaxFileSize = maxFileSize > 0 ? maxFileSize : 40960L;
-            sCompress = compress;
             sLogDir = new File(context.getFilesDir(), "xlog");
+            Log.appenderClose();
+            if (fileLog || !consoleLog) {
+                Log.setMaxFileSize(maxFileSize);
+                Log.appenderOpen(level, mode, context.getCacheDir().getPath(), sLogDir.getPath(),
+                        sTag.replaceAll("[^A-Za-z0-9_]", "_"), 0);
+            }
         }
     }
 
+    /** The xlog appender heads each file with Log.getSysInfo() itself. */
     public static synchronized void setSysInfo(String sysInfo) {
-        sSysInfo = sysInfo;
     }
 
     public static void v(String tag, String msg) {
@@ -218,12 +203,7 @@ public class Logger {
     }
 
     public static synchronized void flush() {
-        if (sWriter != null) {
-            try {
-                sWriter.flush();
-            } catch (IOException ignored) {
-            }
-        }
+        Log.appenderFlush();
     }
 
     /** Absolute paths of the log files written so far, oldest first. */
@@ -264,69 +244,5 @@ public class Logger {
                 Log.e(tag, text);
                 break;
         }
-        if (sFileLog) {
-            writeFile(level, tag, text);
-        }
-    }
-
-    private static synchronized void writeFile(int level, String tag, String text) {
-        if (sLogDir == null) {
-            return;
-        }
-        try {
-            if (sWriter == null || sCurrentFile.length() >= sMaxFileSize) {
-                openWriter();
-            }
-            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH).format(new Date());
-            sWriter.write(time + " " + "VDIWE".charAt(Math.min(level, LEVEL_ERROR)) + "/" + tag + ": " + text + "\n");
-            if (sSyncWrite) {
-                sWriter.flush();
-            }
-        } catch (IOException ignored) {
-            closeWriter();
-        }
-    }
-
-    private static void openWriter() throws IOException {
-        closeWriter();
-        if (!sLogDir.exists() && !sLogDir.mkdirs()) {
-            throw new IOException("cannot create " + sLogDir);
-        }
-        String name = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.ENGLISH).format(new Date());
-        sCurrentFile = new File(sLogDir, sTag.replaceAll("[^A-Za-z0-9_]", "_") + "_" + name + ".log");
-        sWriter = new FileWriter(sCurrentFile, true);
-        if (sSysInfo != null) {
-            sWriter.write(sSysInfo + "\n");
-        }
-    }
-
-    /** Closes the current file; with compression on, a closed file is replaced by its .gz. */
-    private static void closeWriter() {
-        if (sWriter != null) {
-            try {
-                sWriter.close();
-            } catch (IOException ignored) {
-            }
-            sWriter = null;
-            if (sCompress) {
-                gzip(sCurrentFile);
-            }
-        }
-    }
-
-    private static void gzip(File file) {
-        File gz = new File(file.getPath() + ".gz");
-        try (FileInputStream in = new FileInputStream(file);
-             GZIPOutputStream out = new GZIPOutputStream(new FileOutputStream(gz))) {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-        } catch (IOException e) {
-            gz.delete();
-            return;
-        }
-        file.delete();
     }
 }

@@ -11,12 +11,12 @@ public class LoginSuccessConsumer implements Consumer<UserLogin> {
     }
 
     /**
-     * Server login succeeded: notifies the view, then the presenter, which may drop results
+     * Server login succeeded: the view hides its loading, then the presenter, which may drop results
      * without a session.
      */
     @Override
     public void accept(UserLogin userInfo) {
-        presenter.getView().onStart();
+        presenter.getView().hideLoading();
         presenter.handleLoginResult(userInfo);
     }
 }
