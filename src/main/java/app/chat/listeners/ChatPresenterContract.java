@@ -19,6 +19,8 @@ public interface ChatPresenterContract {
 
     void translateAudio(TranslateAudioBean translateAudioBean);
 
+    void markRead(String chatContent);
+
     void deleteMessage(String mid);
 
     void translateText(TranslateTextBean translateBean);

@@ -6,6 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
@@ -14,8 +15,8 @@ import java.util.ArrayList;
  * the JDK's class loader (it takes the prefix for the JDK's own packages), so the app's com.sun.common classes would
  * not see the sandbox's Android classes (App could not even be cast to Application). This runner has the sandbox
  * load com.sun.common like any other app package; its R classes stay with the system class path as Robolectric wants.
- * Each test starts as a new process would: the app's singletons of the last test are dropped (its IM socket closed)
- * before Robolectric creates the Application.
+ * Each test starts as a new process would: the app's singletons of the last test (its IM socket closed first) and
+ * the event bus are dropped, and the click throttle forgets the last click, before Robolectric creates the Application.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     static final String APP_PACKAGE = "com.sun.common.";
@@ -26,7 +27,9 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     static final String[][] SINGLETONS = {{"app.chat.ChatManager", "sInstance"},
             {"app.client.core.account.manager.UserManager", "sInstance"}, {"com.sun.common.login.LoginManager", "instance"},
-            {"app.video.proxy.VideoChatManager", "sInstance"}, {"app.util.AudioPlayerHost", "sInstance"}};
+            {"app.video.proxy.VideoChatManager", "sInstance"}, {"app.util.AudioPlayerHost", "sInstance"},
+            {"com.app.sdk.im.client.ImConnectionImpl", "instance"}, {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+            {"app.aop.click.SingleClickAspect", "lastClickTime"}};
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
@@ -36,7 +39,9 @@ public class AppTestRunner extends RobolectricTestRunner {
             chat.getClass().getMethod("logout").invoke(chat);
         }
         for (String[] singleton : SINGLETONS) {
-            loader.loadClass(singleton[0]).getField(singleton[1]).set(null, null);
+            Field field = loader.loadClass(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, field.getType() == long.class ? (Object) 0L : null);
         }
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }

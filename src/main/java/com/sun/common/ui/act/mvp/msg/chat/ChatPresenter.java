@@ -81,6 +81,12 @@ public class ChatPresenter extends BasePresenter<ChatView> implements ChatPresen
     }
 
     @Override
+    public void markRead(String aid) {
+        addDisposable(mApi.markRead(aid)
+                .subscribe(new PresenterViewRefresher(this), new ChatErrorCallback(this)));
+    }
+
+    @Override
     public void deleteMessage(String mid) {
         addDisposable(mApi.blockChat(mid)
                 .subscribe(new PresenterViewRefresher(this), new ChatErrorCallback(this)));

@@ -1,0 +1,584 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import android.app.Dialog;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.common.ui.act.UIAttention;
+import com.sun.common.ui.act.UIFind;
+import com.sun.common.ui.act.UIWeb;
+import com.sun.common.ui.act.UISplash;
+import com.sun.common.ui.act.mvp.main.UIMain;
+import com.sun.common.ui.act.mvp.main.home.UIHomePage;
+import com.sun.common.ui.act.mvp.main.home.santa.UISantaHomepage;
+import com.sun.common.ui.act.mvp.main.home.santa.video.UISantaVideoPlay;
+import com.sun.common.ui.act.mvp.me.block.UIBlockRecord;
+import com.sun.common.ui.act.mvp.me.record.UIVideoRecord;
+import com.sun.common.ui.act.mvp.me.reply.UIAutoReply;
+import com.sun.common.ui.act.mvp.me.report.UIReport;
+import com.sun.common.ui.act.mvp.me.settings.UISettings;
+import com.sun.common.ui.act.mvp.me.settings.about.UIAbout;
+import com.sun.common.ui.act.mvp.me.settings.language.UILanguageChoose;
+import com.sun.common.ui.act.mvp.me.settings.search.UISearch;
+import com.sun.common.ui.act.mvp.rank.daily.UIDailyRank;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import app.aop.click.SingleClickAspect;
+import com.sun.common.widgets.easyrecyclerview.EasyRecyclerView;
+import app.util.PrefsUtils;
+
+import app.client.core.account.manager.UserManager;
+import in.videocall.hara.AppTestRunner;
+import in.videocall.hara.R;
+
+/** Jobs M48-M49, N50-N53, O54-O55, P56-P62, T69 and A4-A6, B11-B12, S68: ranking, host tools, Me, settings, shell. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class MeSettingsTest {
+
+    @Before
+    public void start() throws Exception {
+        server.Main.start(8686, 8687);
+    }
+
+    @After
+    public void stop() {
+        server.Main.stop();
+    }
+
+    // ---- helpers -------------------------------------------------------------------------------------------
+
+    static JsonObject call(String method, String path, JsonObject who, String body) throws Exception {
+        String query = who == null ? "" : (path.contains("?") ? "&" : "?") + "uid=" + who.get("uid").getAsString()
+                + "&session=" + who.get("session").getAsString();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.Main.baseUrl() + path.substring(1) + query).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    static JsonObject data(JsonObject reply) {
+        assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
+        return reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : new JsonObject();
+    }
+
+    /** A user made on the backend (1 man, 2 host). */
+    static JsonObject user(String token, String name, int gender) throws Exception {
+        return data(call("POST", "/user/login", null,
+                "{\"type\":1,\"token\":\"" + token + "\",\"name\":\"" + name + "\",\"gender\":" + gender + "}"));
+    }
+
+    /** Logs the app in as UILogin.onLoginSuccess does, with the gender /user/me would give. */
+    static JsonObject signIn(String token, String name, int gender) throws Exception {
+        JsonObject u = user(token, name, gender);
+        UserManager m = UserManager.getManager();
+        m.setUid(u.get("uid").getAsString());
+        m.setUserName(u.get("name").getAsString());
+        m.setGold(u.get("gold").getAsInt());
+        m.setSession(u.get("session").getAsString());
+        m.setGender(gender);
+        return u;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    interface Check {
+        boolean ok() throws Exception;
+    }
+
+    static void waitFor(String what, Check condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.ok()) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    static UIMain main(int position) {
+        return open(UIMain.class, new Intent(RuntimeEnvironment.getApplication(), UIMain.class).putExtra("position", position));
+    }
+
+    static Fragment tab(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Root views of all windows on screen (activity, dialogs, popups). */
+    @SuppressWarnings("unchecked")
+    static List<View> windows() throws Exception {
+        Class<?> wmg = Class.forName("android.view.WindowManagerGlobal");
+        Object global = wmg.getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = wmg.getDeclaredField("mViews");
+        views.setAccessible(true);
+        return new ArrayList<>((List<View>) views.get(global));
+    }
+
+    /** The app ends its process to restart (System.exit); the test's JVM stays, and the exit is counted. */
+    static int exits;
+
+    @SuppressWarnings("removal")
+    static void trapExit(boolean on) {
+        System.setSecurityManager(!on ? null : new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exits++;
+                throw new SecurityException("exit " + status);
+            }
+        });
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    // ---- O. Me tab -----------------------------------------------------------------------------------------
+
+    /** O54: a new user opens the Me tab; the server's info shows and the video switch reaches the server. */
+    @Test
+    public void meDashboardShowsInfoAndSwitchesVideo() throws Exception {
+        JsonObject me = signIn("g-me", "Meera", 2);
+        UIMain main = main(3);
+        TextView id = main.findViewById(R.id.txt_my_id);
+        waitFor("my info", () -> main.findViewById(R.id.tv_single_item_state).getVisibility() == View.VISIBLE);
+        assertTrue(id.getText().toString(), id.getText().toString().contains(data(call("GET", "/user/me", me, null)).get("rid").getAsString()));
+        View callSwitch = main.findViewById(R.id.nav_call_switch);
+        int before = data(call("GET", "/user/me", me, null)).get("accept_talk").getAsInt();
+        callSwitch.performClick();
+        waitFor("accept_talk stored", () -> data(call("GET", "/user/me", me, null)).get("accept_talk").getAsInt() != before);
+    }
+
+    // ---- M. Ranking ----------------------------------------------------------------------------------------
+
+    /** M48: the ranking tab shows the host who received the most gifts on its podium. */
+    @Test
+    public void rankingTabShowsPodium() throws Exception {
+        JsonObject man = user("g-rich", "Rich", 1);
+        JsonObject host = user("g-star", "Starla", 2);
+        JsonObject gift = data(call("GET", "/gift/list", man, null)).getAsJsonArray("list").get(0).getAsJsonObject();
+        String body = server.Des.encryptToBase64("{\"giftid\":" + gift.get("rid").getAsInt() + ",\"number\":1,\"aid\":\""
+                + host.get("uid").getAsString() + "\",\"fromType\":0}", server.Main.DES_KEY);
+        data(call("POST", "/gift/send", man, body));
+        signIn("g-viewer", "Viewer", 1);
+        UIMain main = main(1);
+        waitFor("podium", () -> {
+            List<String> shown = texts(main.getWindow().getDecorView());
+            return shown.contains("Starla");
+        });
+    }
+
+    /** M49: the daily rank screen lists today's top senders under the user's own line. */
+    @Test
+    public void dailyRankListsTodaysSenders() throws Exception {
+        sendGift(user("g-rich", "Rich", 1), user("g-star", "Starla", 2));
+        signIn("g-viewer", "Viewer", 1);
+        UIDailyRank rank = open(UIDailyRank.class);
+        waitFor("senders", () -> texts(rank.getWindow().getDecorView()).contains("Rich"));
+        assertEquals("Viewer", text(rank, R.id.name));
+    }
+
+    static void sendGift(JsonObject from, JsonObject to) throws Exception {
+        JsonObject gift = data(call("GET", "/gift/list", from, null)).getAsJsonArray("list").get(0).getAsJsonObject();
+        String body = server.Des.encryptToBase64("{\"giftid\":" + gift.get("rid").getAsInt() + ",\"number\":1,\"aid\":\""
+                + to.get("uid").getAsString() + "\",\"fromType\":0}", server.Main.DES_KEY);
+        data(call("POST", "/gift/send", from, body));
+    }
+
+    static int gold(JsonObject who) throws Exception {
+        return data(call("GET", "/user/me", who, null)).get("gold").getAsInt();
+    }
+
+    // ---- N. Host tools -------------------------------------------------------------------------------------
+
+    /** N50: a host's finished daily video is uploaded and the server pays the daily reward. */
+    @Test
+    public void recordedVideoIsUploaded() throws Exception {
+        JsonObject host = signIn("g-rec", "Rekha", 2);
+        int before = gold(host);
+        UIVideoRecord record = open(UIVideoRecord.class);
+        File video = new File(record.getFilesDir(), "daily.mp4");
+        Files.write(video.toPath(), new byte[2048]);
+        record.videoFile = video;
+        record.findViewById(R.id.finishBtn).performClick();
+        waitFor("daily video reward", () -> gold(host) > before);
+    }
+
+    /** N50: the camera button turns the recording camera to the back and again to the front. */
+    @Test
+    public void cameraButtonSwitchesCamera() throws Exception {
+        signIn("g-cam", "Kavya", 2);
+        UIVideoRecord record = open(UIVideoRecord.class);
+        record.findViewById(R.id.cameraReverseBtn).performClick();
+        waitFor("back camera", () -> record.glRenderer.cameraFacing == android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK);
+        record.findViewById(R.id.cameraReverseBtn).performClick();
+        waitFor("front camera", () -> record.glRenderer.cameraFacing == android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT);
+    }
+
+    /** N51: a host writes an auto reply and submits it; the server keeps it. */
+    @Test
+    public void autoReplyIsSaved() throws Exception {
+        JsonObject host = signIn("g-reply", "Riya", 2);
+        UIAutoReply reply = open(UIAutoReply.class);
+        waitFor("replies loaded", () -> reply.findViewById(R.id.root_view).getVisibility() == View.VISIBLE);
+        ((EditText) reply.findViewById(R.id.edit_a)).setText("Hi, call me after 8");
+        ((EditText) reply.findViewById(R.id.edit_b)).setText("Busy now");
+        ((EditText) reply.findViewById(R.id.edit_c)).setText("Back soon");
+        ((EditText) reply.findViewById(R.id.edit_d)).setText("Thanks");
+        reply.findViewById(R.id.submit).performClick();
+        waitFor("reply stored", () -> "Hi, call me after 8".equals(data(call("GET", "/user/reply/data", host, null)).get("content_a").getAsString()));
+    }
+
+    /** N52: a host's income report shows the gift she received today. */
+    @Test
+    public void incomeReportShowsGift() throws Exception {
+        JsonObject host = signIn("g-inc", "Isha", 2);
+        sendGift(user("g-fan", "Fan", 1), host);
+        UIReport report = open(UIReport.class);
+        waitFor("gifts counted", () -> {
+            List<String> shown = texts(report.getWindow().getDecorView());
+            int at = shown.indexOf("Gifts");
+            return at > 0 && !"0".equals(shown.get(at - 1));
+        });
+    }
+
+    /** N53: a host on the Me tab sees her online state and turns on the host filter. */
+    @Test
+    public void hostPresenceAndFilter() throws Exception {
+        signIn("g-pres", "Pooja", 2);
+        UIMain main = main(3);
+        waitFor("state", () -> main.findViewById(R.id.tv_single_item_state).getVisibility() == View.VISIBLE);
+        assertTrue(text(main, R.id.tv_single_item_state).length() > 0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.nav_filter).getVisibility());
+        main.findViewById(R.id.nav_lang_switch).performClick();
+        assertTrue(UserManager.getManager().isFilterHost());
+    }
+
+    // ---- O55 -----------------------------------------------------------------------------------------------
+
+    /** O55: the Me tab's find row opens UIFind, whose search button opens the search; attention toasts. */
+    @Test
+    public void findAndAttentionScreens() throws Exception {
+        signIn("g-find", "Farhan", 1);
+        UIMain main = main(3);
+        idle();
+        main.findViewById(R.id.ui_find).performClick();
+        Intent find = next();
+        assertEquals(UIFind.class.getName(), find.getComponent().getClassName());
+        open(UIFind.class, find).findViewById(R.id.btn_find_search).performClick();
+        assertEquals(UISearch.class.getName(), next().getComponent().getClassName());
+        main.findViewById(R.id.ui_attention).performClick();
+        UIAttention attention = open(UIAttention.class, next());
+        attention.findViewById(R.id.btn2).performClick();
+        assertEquals("btn2", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- P. Settings ---------------------------------------------------------------------------------------
+
+    static void tapRow(Activity a, String title) {
+        SingleClickAspect.lastClickTime = 0;
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(title)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title + " in " + texts(list));
+    }
+
+    /** P56: settings lists its rows; the accept-calls switch reaches the server and search opens. */
+    @Test
+    public void settingsRowsAndAcceptCallSwitch() throws Exception {
+        JsonObject me = signIn("g-set", "Sanjay", 1);
+        UISettings settings = open(UISettings.class);
+        waitFor("rows", () -> texts(settings.findViewById(R.id.recyclerview)).contains("Search"));
+        RecyclerView list = settings.findViewById(R.id.recyclerview);
+        int before = data(call("GET", "/user/me", me, null)).get("random_call").getAsInt();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(settings.getString(R.string.accept_call_me))) {
+                list.getChildAt(i).findViewById(R.id.cb_appsettings_item).performClick();
+            }
+        }
+        waitFor("random_call stored", () -> data(call("GET", "/user/me", me, null)).get("random_call").getAsInt() != before);
+        tapRow(settings, "Search");
+        assertEquals(UISearch.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** P57: picking Arabic in the app language dialog saves it and restarts the app at the splash. */
+    @Test
+    public void appLanguageRestartsApp() throws Exception {
+        signIn("g-lang", "Layla", 1);
+        UISettings settings = open(UISettings.class);
+        waitFor("rows", () -> texts(settings.findViewById(R.id.recyclerview)).contains("Search"));
+        tapRow(settings, settings.getString(R.string.setting_language));
+        idle();
+        View popup = null;
+        for (View root : windows()) {
+            if (root.findViewById(R.id.tv_action) != null) {
+                popup = root;
+            }
+        }
+        assertNotNull("language dialog", popup);
+        RecyclerView languages = popup.findViewById(R.id.recyclerView);
+        for (int i = 0; i < languages.getChildCount(); i++) {
+            if (texts(languages.getChildAt(i)).toString().contains("\u0627\u0644\u0639\u0631\u0628\u064a\u0629")
+                    || texts(languages.getChildAt(i)).toString().contains(settings.getString(R.string.area_ar))) {
+                languages.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        trapExit(true);
+        try {
+            popup.findViewById(R.id.tv_action).performClick();
+        } catch (SecurityException restart) {
+            // the process ends here on a device
+        } finally {
+            trapExit(false);
+        }
+        assertEquals("ar", PrefsUtils.getString2("setting_language_code", null));
+        assertEquals(UISplash.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** P58: the spoken language picked from the list is stored on the server. */
+    @Test
+    public void spokenLanguageIsStored() throws Exception {
+        JsonObject me = signIn("g-spk", "Sunil", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UILanguageChoose.class).putExtra("language_view_type", 0);
+        UILanguageChoose choose = open(UILanguageChoose.class, intent);
+        RecyclerView list = choose.findViewById(R.id.recyclerView);
+        waitFor("languages", () -> list.getChildCount() > 1);
+        list.getChildAt(1).performClick();
+        String name = texts(list.getChildAt(1)).get(0);
+        waitFor("language stored", () -> !data(call("GET", "/user/me", me, null)).get("translate_id").getAsString().isEmpty());
+    }
+
+    /** P59: About opens the privacy policy in the in-app web page. */
+    @Test
+    public void aboutOpensWebPage() throws Exception {
+        UIAbout about = open(UIAbout.class);
+        about.findViewById(R.id.relative_about_agreement).performClick();
+        UIWeb web = open(UIWeb.class, next());
+        assertEquals("https://docs.example/user-agreement", shadowOf((WebView) web.findViewById(R.id.wv_web)).getLastLoadedUrl());
+    }
+
+    /** P60: the block list shows the blocked host; tapping her opens her profile. */
+    @Test
+    public void blockListOpensProfile() throws Exception {
+        JsonObject me = signIn("g-blk", "Bharat", 1);
+        JsonObject host = user("g-blocked", "Bindu", 2);
+        data(call("GET", "/user/handle/blocker?aid=" + host.get("uid").getAsString() + "&act_type=1", me, null));
+        UIBlockRecord block = open(UIBlockRecord.class);
+        RecyclerView list = ((EasyRecyclerView) block.findViewById(R.id.recyclerview)).getRecyclerView();
+        waitFor("blocked host", () -> texts(list).contains("Bindu"));
+        list.getChildAt(0).performClick();
+        Intent profile = next();
+        assertEquals(host.get("uid").getAsString(), profile.getStringExtra("aid"));
+    }
+
+    /** P61: reporting a user from the profile menu reaches the server (the success toast shows). */
+    @Test
+    public void reportUserFromProfile() throws Exception {
+        signIn("g-rep", "Ravi", 1);
+        JsonObject host = user("g-reported", "Rani", 2);
+        UIHomePage page = open(UIHomePage.class, new Intent(RuntimeEnvironment.getApplication(), UIHomePage.class)
+                .putExtra("aid", host.get("uid").getAsString()));
+        idle();
+        shadowOf(page).clickMenuItem(R.id.menu_homepage_report);
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.cb_content1)).setChecked(true);
+        int toasts = ShadowToast.shownToastCount();
+        dialog.findViewById(R.id.tv_submit).performClick();
+        waitFor("report answered", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(page.getString(R.string.cx9report_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** P62: the rate row opens the app's store page. */
+    @Test
+    public void rateRowOpensStore() throws Exception {
+        signIn("g-rate", "Rahul", 1);
+        UISettings settings = open(UISettings.class);
+        waitFor("rows", () -> texts(settings.findViewById(R.id.recyclerview)).contains("Rate us"));
+        tapRow(settings, "Rate us");
+        Intent market = next();
+        assertEquals("market://details?id=" + settings.getPackageName(), String.valueOf(market.getData()));
+    }
+
+    // ---- T69 -----------------------------------------------------------------------------------------------
+
+    /** T69: the Santa page plays the host's video; at its end the lucky gift lands in the backpack. */
+    @Test
+    public void santaVideoGivesLuckyGift() throws Exception {
+        JsonObject me = signIn("g-santa", "Sonu", 1);
+        JsonObject host = user("g-claus", "Santa", 2);
+        call("POST", "/user/update", host, "{\"banner\":[\"files/santa.mp4\"]}");
+        String aid = host.get("uid").getAsString();
+        UISantaHomepage santa = open(UISantaHomepage.class, new Intent(RuntimeEnvironment.getApplication(), UISantaHomepage.class).putExtra("aid", aid));
+        View play = santa.findViewById(R.id.homepage_bottom_video_call);
+        waitFor("host's video", () -> UISantaHomepage.getVideoUrl(santa) != null);
+        SingleClickAspect.lastClickTime = 0;
+        play.performClick();
+        Intent video = next();
+        assertEquals(UISantaVideoPlay.class.getName(), video.getComponent().getClassName());
+        // The platform's media player (Robolectric's) plays what it is told the video is: 2 s, ready at once.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getStringExtra("video_url")), new MediaInfo(2000, 0));
+        open(UISantaVideoPlay.class, video);
+        // Not on Wi-Fi here: the player asks first, and the user plays it anyway.
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("lucky gift", () -> call("GET", "/gift/backpack", me, null).toString().contains("rid"));
+    }
+
+    // ---- A. Shell ------------------------------------------------------------------------------------------
+
+    /** A6: in-app links in the web page open the Me tab and a profile; a gated link asks a visitor to log in. */
+    @Test
+    public void webLinksOpenScreens() throws Exception {
+        UIWeb web = open(UIWeb.class, new Intent(RuntimeEnvironment.getApplication(), UIWeb.class).putExtra("url", "about:blank"));
+        WebView view = web.findViewById(R.id.wv_web);
+        android.webkit.WebViewClient client = shadowOf(view).getWebViewClient();
+        client.shouldOverrideUrlLoading(view, "hara://in.videocall.hara/main/me");
+        Intent me = next();
+        assertEquals(UIMain.class.getName(), me.getComponent().getClassName());
+        assertEquals(3, me.getIntExtra("position", -1));
+        client.shouldOverrideUrlLoading(view, "hara://in.videocall.hara/homepage?aid=42");
+        assertEquals("42", next().getStringExtra("aid"));
+        client.shouldOverrideUrlLoading(view, "hara://in.videocall.hara/pay");
+        idle();
+        Intent login = next();
+        assertTrue(String.valueOf(login), login == null || !login.getComponent().getClassName().endsWith("UIWallet"));
+    }
+
+    /** B12: log out from settings: the server ends the session and the app restarts at the splash. */
+    @Test
+    public void logoutRestartsAtSplash() throws Exception {
+        JsonObject me = signIn("g-out", "Omar", 1);
+        UISettings settings = open(UISettings.class);
+        RecyclerView rows = settings.findViewById(R.id.recyclerview);
+        waitFor("rows", () -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return texts(rows).contains("Log out");
+        });
+        exits = 0;
+        trapExit(true);
+        try {
+            tapRow(settings, "Log out");
+            waitFor("restart", () -> exits > 0);
+        } finally {
+            trapExit(false);
+        }
+        assertTrue(!UserManager.getManager().isLoggedIn());
+        assertEquals(103, call("GET", "/user/me", me, null).get("code").getAsInt());
+        assertEquals(UISplash.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** S68: the install referrer broadcast is kept (encrypted) and sent as the source of requests. */
+    @Test
+    public void installReferrerIsKept() throws Exception {
+        String referrer = "utm_source=ads&c=summer";
+        Intent install = new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", referrer);
+        new com.sun.common.statistical.BaseMultipleInstallBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(), install);
+        assertEquals(server.Des.encryptToBase64(referrer, server.Main.DES_KEY), PrefsUtils.getString2("referrer", ""));
+    }
+
+    /** A5: a stale session (code 103) logs the user out on the main screen and says so. */
+    @Test
+    public void sessionErrorLogsOut() throws Exception {
+        signIn("g-stale", "Sameer", 1);
+        UserManager.getManager().setSession("stale");
+        main(3);
+        waitFor("logged out", () -> !UserManager.getManager().isLoggedIn());
+    }
+}

@@ -1,0 +1,546 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.app.sdk.im.proto.ImProto;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.protobuf.ByteString;
+import com.sun.common.model.ChatHistoryResponse;
+import com.sun.common.notifi.services.FcmService;
+import com.sun.common.ui.act.UIFeedback;
+import com.sun.common.ui.act.mvp.main.UIMain;
+import com.sun.common.ui.act.mvp.msg.MessageFragment;
+import com.sun.common.ui.act.mvp.msg.UICallsRecord;
+import com.sun.common.ui.act.mvp.msg.UIOfficial;
+import com.sun.common.ui.act.mvp.msg.chat.UIChat;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.chat.ChatManager;
+import app.client.core.account.manager.UserManager;
+import app.event.ChatMsgEvent;
+import app.module.core.event.im.ImConnectSuccessEvent;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import in.videocall.hara.AppTestRunner;
+import in.videocall.hara.R;
+import server.Main;
+
+/**
+ * Jobs G23-G28, S65-S67 and U70: the app's user A (Arjun) against the backend stand-in; the peer B (Bina) is a plain
+ * HTTP client of the stand-in and, where the job needs it, a raw IM socket.
+ */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class MessagesChatTest {
+    JsonObject a;
+    JsonObject b;
+    Socket socket;
+    DataInputStream in;
+    DataOutputStream out;
+    final List<Object> events = new ArrayList<>();
+    final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                Main.start(Main.HTTP_PORT, Main.IM_PORT);
+                break;
+            } catch (java.net.BindException e) {
+                if (i == 60) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+        a = data(call("POST", "/user/login", null, "{\"type\":1,\"token\":\"tok-a\",\"name\":\"Arjun\",\"gender\":1}"));
+        b = data(call("POST", "/user/login", null, "{\"type\":1,\"token\":\"tok-b\",\"name\":\"Bina\",\"gender\":2}"));
+        // What UILogin.onLoginSuccess keeps of the login reply.
+        UserManager user = UserManager.getManager();
+        user.setUid(a.get("uid").getAsString());
+        user.setUserName(a.get("name").getAsString());
+        user.setGold(a.get("gold").getAsInt());
+        user.setSession(a.get("session").getAsString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        EventBus.getDefault().unregister(this);
+        ChatManager.getInstance().logout();
+        if (socket != null) {
+            socket.close();
+        }
+        Main.stop();
+    }
+
+    @Subscribe
+    public void onEvent(ChatMsgEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onEvent(ImConnectSuccessEvent event) {
+        events.add(event);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /**
+     * AppTestRunner drops the app's singletons but not the event bus nor the IM SDK's connection, which live on in
+     * the sandbox: the bus keeps the last tests' screens (and a main-thread poster whose message the looper reset
+     * dropped, so MAIN subscribers would never run again), the connection keeps their ChatManagers as listeners.
+     * A new process has neither.
+     */
+    static JsonObject call(String method, String path, JsonObject who, String body) throws Exception {
+        String query = who == null ? "" : (path.contains("?") ? "&" : "?") + "uid=" + who.get("uid").getAsString()
+                + "&session=" + who.get("session").getAsString();
+        HttpURLConnection c = (HttpURLConnection) new URL(Main.baseUrl() + path.substring(1) + query).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream is = c.getInputStream()) {
+            return JsonParser.parseString(new String(is.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    static JsonObject data(JsonObject reply) {
+        assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
+        return reply.getAsJsonObject("data");
+    }
+
+    String aid() {
+        return a.get("uid").getAsString();
+    }
+
+    String bid() {
+        return b.get("uid").getAsString();
+    }
+
+    /** B sends A a chat message over HTTP, as B's app would. */
+    void peerSends(int type, String text) throws Exception {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("msg_type", type);
+        msg.addProperty("msg_body", text);
+        msg.addProperty("aid", aid());
+        data(call("POST", "/message/send", b, msg.toString()));
+    }
+
+    /** B logs in on a raw IM socket. */
+    void peerOnline() throws Exception {
+        socket = new Socket("127.0.0.1", Main.imPort());
+        socket.setSoTimeout(10000);
+        in = new DataInputStream(socket.getInputStream());
+        out = new DataOutputStream(socket.getOutputStream());
+        write(1, 1001, ImProto.Handshake.newBuilder().setCid(bid()).setToken(b.get("session").getAsString()).setStatus(1)
+                .build().toByteArray());
+        assertEquals(1002, read().getHeader().getType());
+    }
+
+    void write(int id, int type, byte[] body) throws Exception {
+        byte[] frame = ImProto.Packet.newBuilder().setHeader(ImProto.Header.newBuilder().setId(id).setType(type))
+                .setBody(ByteString.copyFrom(body)).build().toByteArray();
+        out.writeInt(frame.length);
+        out.write(frame);
+        out.flush();
+    }
+
+    ImProto.Packet read() throws Exception {
+        byte[] frame = new byte[in.readInt()];
+        in.readFully(frame);
+        return ImProto.Packet.parseFrom(frame);
+    }
+
+    /** Next push of the type on B's socket (acknowledged, as the app does). */
+    ImProto.Packet next(int type) throws Exception {
+        while (true) {
+            ImProto.Packet p = read();
+            if (p.getHeader().getType() == type) {
+                write(2, 1005, ImProto.ClientReceivedAck.newBuilder().setMsgId(p.getHeader().getId()).setMsgType(type)
+                        .build().toByteArray());
+                return p;
+            }
+        }
+    }
+
+    /** A's app connects to IM (as UIMain does after login) and waits for the handshake. */
+    void connectIm() throws Exception {
+        EventBus.getDefault().register(this);
+        ChatManager.getInstance().init(RuntimeEnvironment.getApplication());
+        idleUntil(() -> events.stream().anyMatch(e -> e instanceof ImConnectSuccessEvent));
+    }
+
+    static void idleUntil(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static Intent nextStarted(Class<?> type) throws Exception {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Shown views of the type under v. */
+    static <T extends View> List<T> all(View v, Class<T> type, List<T> into) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return into;
+        }
+        if (type.isInstance(v)) {
+            into.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                all(((ViewGroup) v).getChildAt(i), type, into);
+            }
+        }
+        return into;
+    }
+
+    /** The shown TextView with exactly this text, or null. */
+    static TextView text(View root, String text) {
+        for (TextView t : all(root, TextView.class, new ArrayList<>())) {
+            if (text.equals(t.getText().toString())) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** The row view (child of a RecyclerView) holding the text. */
+    static View row(View textView) {
+        View v = textView;
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A field of the stand-in's in-memory store (server.Store), read as the server holds it. */
+    static Object serverStore(String field) throws Exception {
+        Field backend = Main.class.getDeclaredField("backend");
+        backend.setAccessible(true);
+        Object b = backend.get(null);
+        Field store = b.getClass().getDeclaredField("store");
+        store.setAccessible(true);
+        Object s = store.get(b);
+        Field f = s.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(s);
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    UIChat openChat(Intent intent) {
+        return open(UIChat.class, intent);
+    }
+
+    Intent chatWithB() {
+        return new Intent(RuntimeEnvironment.getApplication(), UIChat.class)
+                .putExtra("aid", bid()).putExtra("name", "Bina").putExtra("head", "");
+    }
+
+    static boolean holds(UIChat chat, String text) {
+        for (ChatHistoryResponse.HistoryList item : UIChat.getChatAdapter(chat).getData()) {
+            if (text.equals(item.msg)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** MessageFragment on a plain host activity, shown to the user. */
+    MessageFragment messageTab() throws Exception {
+        AppCompatActivity host = open(AppCompatActivity.class, null);
+        MessageFragment fragment = MessageFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    // ------------------------------------------------------------------ G23 conversation list
+
+    @Test
+    public void conversationListShowsPeerOpensChatAndDeletes() throws Exception {
+        peerSends(1, "hi Arjun");
+        MessageFragment tab = messageTab();
+        idleUntil(() -> text(tab.getView(), "hi Arjun") != null);
+        View rowView = row(text(tab.getView(), "Bina"));
+
+        rowView.performClick();
+        assertEquals(bid(), nextStarted(UIChat.class).getStringExtra("aid"));
+
+        rowView.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) dialog).getListView();
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        idleUntil(() -> text(tab.getView(), "Bina") == null);
+        idleUntil(() -> {
+            try {
+                return data(call("GET", "/message/list/get?page=1", a, null)).getAsJsonArray("list").size() == 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    // ------------------------------------------------------------------ G24 1:1 chat
+
+    @Test
+    public void chatTextGoesBothWaysOverIm() throws Exception {
+        peerOnline();
+        connectIm();
+        UIChat chat = openChat(chatWithB());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View keyboard = UIChat.getKeyboardLayout(chat);
+        all(keyboard, EditText.class, new ArrayList<>()).get(0).setText("namaste Bina");
+        all(keyboard, Button.class, new ArrayList<>()).get(0).performClick();
+        ImProto.SingleChat received = ImProto.SingleChat.parseFrom(next(1008).getBody());
+        assertEquals("namaste Bina", received.getMsg());
+        assertEquals(aid(), received.getAid());
+
+        peerSends(1, "hello Arjun");
+        idleUntil(() -> holds(chat, "hello Arjun"));
+    }
+
+    /** History from the server, delete of one message, and a translation the server cannot make. */
+    @Test
+    public void chatHistoryDeleteAndFailedTranslation() throws Exception {
+        peerSends(1, "old message");
+        UIChat chat = openChat(chatWithB());
+        idleUntil(() -> text(chat.getWindow().getDecorView(), "old message") != null);
+        View rowView = row(text(chat.getWindow().getDecorView(), "old message"));
+
+        rowView.findViewById(R.id.click_to_translate).performClick();
+        idleUntil(() -> row(text(chat.getWindow().getDecorView(), "old message")).findViewById(R.id.fail_to_identify).isShown());
+
+        text(chat.getWindow().getDecorView(), "old message").performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = latestPopup();
+        TextView delete = text(menu.getContentView(), chat.getResources().getStringArray(R.array.cs8chat_item_long_array)[1]);
+        delete.performClick();
+        idleUntil(() -> !holds(chat, "old message"));
+        idleUntil(() -> {
+            try {
+                return data(call("GET", "/message/record/get?page=1&aid=" + bid(), a, null)).getAsJsonArray("list").size() == 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    // ------------------------------------------------------------------ G25 official messages
+
+    @Test
+    public void officialListShowsTheWelcomeNotice() throws Exception {
+        UIOfficial official = open(UIOfficial.class, null);
+        idleUntil(() -> text(official.getWindow().getDecorView(), "Welcome") != null);
+    }
+
+    // ------------------------------------------------------------------ G26 call history
+
+    @Test
+    public void callsRecordListsACallAndOpensTheProfile() throws Exception {
+        peerOnline();
+        data(call("GET", "/chat/start?aid=" + bid() + "&call_type=0&index_id=0&from_type=1", a, null));
+        UICallsRecord record = open(UICallsRecord.class, null);
+        idleUntil(() -> text(record.getWindow().getDecorView(), "Bina") != null);
+        row(text(record.getWindow().getDecorView(), "Bina")).performClick();
+        Intent profile = nextStarted(com.sun.common.ui.act.mvp.main.home.UIHomePage.class);
+        assertEquals(bid(), profile.getStringExtra("aid"));
+    }
+
+    // ------------------------------------------------------------------ G27 customer-service chat, G28 feedback
+
+    @Test
+    public void customerServiceChatOffersFeedback() throws Exception {
+        MessageFragment tab = messageTab();
+        idleUntil(() -> MessageFragment.getCustomView(tab).getVisibility() == View.VISIBLE);
+        MessageFragment.getCustomView(tab).performClick();
+        Intent intent = nextStarted(UIChat.class);
+        assertTrue(intent.getBooleanExtra("isCustom", false));
+
+        UIChat chat = openChat(intent);
+        idleUntil(() -> chat.findViewById(R.id.nav4) != null && chat.findViewById(R.id.nav4).isShown());
+        chat.findViewById(R.id.nav4).performClick();
+        nextStarted(UIFeedback.class);
+    }
+
+    @Test
+    public void feedbackIsStoredAndEmptyFeedbackIsRefused() throws Exception {
+        UIFeedback feedback = open(UIFeedback.class, null);
+        feedback.findViewById(R.id.btn_feedback_submit).performClick();
+        assertEquals(feedback.getString(R.string.content_empty), latestToast());
+
+        ((EditText) feedback.findViewById(R.id.edt_feedback_content)).setText("calls drop after a minute");
+        ((EditText) feedback.findViewById(R.id.edt_feedback_contact)).setText("arjun@example.in");
+        feedback.findViewById(R.id.btn_feedback_submit).performClick();
+        idleUntil(feedback::isFinishing);
+        assertEquals(feedback.getString(R.string.feedback_thk), latestToast());
+        Map<?, ?> stored = (Map<?, ?>) ((List<?>) serverStore("feedbacks")).get(0);
+        assertEquals("calls drop after a minute", stored.get("content"));
+        assertEquals("arjun@example.in", stored.get("contact"));
+    }
+
+    // ------------------------------------------------------------------ S65 FCM push
+
+    @Test
+    public void fcmPushShowsANotification() throws Exception {
+        Intent push = new Intent(FirebaseMessagingService.ACTION).setClass(RuntimeEnvironment.getApplication(), FcmService.class)
+                .putExtra("from", "fcm").putExtra("t", "1002").putExtra("title", "Bina")
+                .putExtra("custom", "{\"aid\":\"" + bid() + "\",\"body\":\"sent you a message\"}");
+        Robolectric.buildService(FcmService.class, push).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        idleUntil(() -> shadowOf(nm).size() > 0);
+        android.app.Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals(UIChat.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    // ------------------------------------------------------------------ S66 push token upload
+
+    @Test
+    public void mainScreenUploadsThePushToken() throws Exception {
+        open(UIMain.class, null);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        idleUntil(() -> {
+            try {
+                Object user = ((Map<?, ?>) serverStore("users")).get(aid());
+                return token.equals(user.getClass().getField("pushToken").get(user));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    // ------------------------------------------------------------------ S67 in-app top banners
+
+    @Test
+    public void thanksMessageAndGiftShowTopBannersThatOpenTheChat() throws Exception {
+        connectIm();
+        Activity screen = open(UIOfficial.class, null);
+        peerSends(10, "thank you Arjun");
+        idleUntil(() -> latestPopup() != null);
+        PopupWindow banner = latestPopup();
+        assertNotNull(text(banner.getContentView(), "thank you Arjun"));
+        banner.getContentView().performClick();
+        assertEquals(bid(), nextStarted(UIChat.class).getStringExtra("aid"));
+
+        JsonObject gift = data(call("GET", "/gift/list", b, null)).getAsJsonArray("list").get(0).getAsJsonObject();
+        String body = server.Des.encryptToBase64("{\"giftid\":" + gift.get("rid").getAsInt() + ",\"number\":1,\"aid\":\""
+                + aid() + "\",\"fromType\":0}", Main.DES_KEY);
+        data(call("POST", "/gift/send", b, body));
+        idleUntil(() -> latestPopup() != banner);
+        PopupWindow giftBanner = latestPopup();
+        assertNotNull(text(giftBanner.getContentView(), screen.getString(R.string.gift_click_tip)));
+        Thread.sleep(1000); // a second tap within 1 s is throttled (SingleClickAspect)
+        giftBanner.getContentView().performClick();
+        assertEquals(bid(), nextStarted(UIChat.class).getStringExtra("aid"));
+    }
+
+    // ------------------------------------------------------------------ U70 IM connection
+
+    /** Login handshake, status sync and chat relayed both ways between A's ChatManager and B's socket. */
+    @Test
+    public void imConnectionLogsInSyncsStatusAndRelaysChat() throws Exception {
+        peerOnline();
+        connectIm();
+        peerSends(1, "over IM");
+        idleUntil(() -> events.stream().anyMatch(e -> e instanceof ChatMsgEvent && "over IM".equals(((ChatMsgEvent) e).message.msg)));
+
+        com.sun.common.model.GroupMsgModel msg = new com.sun.common.model.GroupMsgModel();
+        msg.msgBody = "back over IM";
+        msg.toUid = bid();
+        ChatManager.getInstance().sendGroupMessage(msg, 1);
+        assertEquals("back over IM", ImProto.SingleChat.parseFrom(next(1008).getBody()).getMsg());
+
+        // A waits for a call (status 3): the server now refuses B's call as busy.
+        UserManager.getManager().setUserStatus(3);
+        idleUntil(() -> {
+            try {
+                return call("GET", "/chat/start?aid=" + aid() + "&call_type=0&index_id=0&from_type=1", b, null)
+                        .get("code").getAsInt() == 14;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertFalse(ChatManager.getInstance().getConnection().isClosed());
+    }
+}

@@ -1,0 +1,94 @@
+package jobs;
+
+import static jobs.MeSettingsTest.call;
+import static jobs.MeSettingsTest.data;
+import static jobs.MeSettingsTest.main;
+import static jobs.MeSettingsTest.open;
+import static jobs.MeSettingsTest.signIn;
+import static jobs.MeSettingsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonObject;
+import com.sun.common.ui.act.mvp.me.info.UIInfoEdit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import in.videocall.hara.AppTestRunner;
+import in.videocall.hara.R;
+
+/** Jobs B11 (profile info edit) and A4 (app update dialog). */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class ProfileUpdateTest {
+
+    @Before
+    public void start() throws Exception {
+        server.Main.start(8686, 8687);
+    }
+
+    @After
+    public void stop() {
+        server.Main.stop();
+    }
+
+    /** B11: the edit screen (type 3, as the Me tab opens it) saves a new nickname on the server. */
+    @Test
+    public void infoEditSavesNickname() throws Exception {
+        JsonObject me = signIn("g-edit", "Esha", 2);
+        UIInfoEdit edit = open(UIInfoEdit.class, new Intent(RuntimeEnvironment.getApplication(), UIInfoEdit.class).putExtra("edit_type", 3));
+        waitFor("my info", () -> "Esha".equals(edit.nicknameEdit.getText().toString()));
+        edit.nicknameEdit.setText("Esha Rao");
+        edit.findViewById(R.id.tv_paticipate).performClick();
+        waitFor("name stored", () -> "Esha Rao".equals(data(call("GET", "/user/me", me, null)).get("name").getAsString()));
+    }
+
+    static AlertDialog updateDialog(String desc) throws Exception {
+        AlertDialog[] found = new AlertDialog[1];
+        waitFor("update dialog", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView message = d.findViewById(android.R.id.message);
+                if (d instanceof AlertDialog && message != null && desc.equals(message.getText().toString())) {
+                    found[0] = (AlertDialog) d;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** A4: a newer version on the server brings up UIMain's update dialog, which the user may put off. */
+    @Test
+    public void newVersionShowsUpdateDialog() throws Exception {
+        signIn("g-upd", "Uma", 2);
+        server.Main.setVersions(0, 77);
+        main(3);
+        AlertDialog dialog = updateDialog("Version 77 is available");
+        assertEquals("Later", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+    }
+
+    /** A4: below the minimum version the update is forced: the dialog offers only update or exit. */
+    @Test
+    public void forcedUpdateCannotBePutOff() throws Exception {
+        signIn("g-force", "Farah", 2);
+        server.Main.setVersions(77, 77);
+        main(3);
+        AlertDialog dialog = updateDialog("Version 77 is available");
+        assertEquals("Exit", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertFalse(shadowOf(dialog).isCancelable());
+    }
+}
