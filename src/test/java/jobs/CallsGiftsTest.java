@@ -1,5 +1,6 @@
 package jobs;
 
+import static jobs.Backend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.os.Looper;
 import com.app.sdk.im.proto.ImProto;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.protobuf.ByteString;
 import com.sun.common.model.EvaluateConfigResponse;
 import com.sun.common.model.UserInfoResponse;
@@ -30,16 +30,9 @@ import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.Socket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.chat.ChatManager;
-import app.client.core.account.manager.UserManager;
 import app.gift.mvp.GiftFileUtils;
 import app.startup.permission.PermissionList;
 import app.video.proxy.VideoChatManager;
@@ -73,17 +65,7 @@ public class CallsGiftsTest {
 
     @Before
     public void setUp() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                server.Main.start(8686, 8687);
-                break;
-            } catch (java.net.BindException e) {
-                if (i == 60) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+        Backend.start();
         shadowOf(app).grantPermissions(PermissionList.CALL_PERMISSIONS);
     }
 
@@ -104,46 +86,10 @@ public class CallsGiftsTest {
 
     // ------------------------------------------------------------------------------------------------ helpers
 
-    static JsonObject api(String method, String path, JsonObject session, String body) throws Exception {
-        String query = session == null ? "" : (path.contains("?") ? "&" : "?") + "uid=" + session.get("uid").getAsString()
-                + "&session=" + session.get("session").getAsString();
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8686" + path + query).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
-            return reply.has("data") && reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : new JsonObject();
-        }
-    }
-
-    static JsonObject login(String token, String name, int gender) throws Exception {
-        return api("POST", "/user/login", null, "{\"type\":1,\"token\":\"" + token + "\",\"name\":\"" + name + "\",\"gender\":" + gender + "}");
-    }
-
-    static String uid(JsonObject user) {
-        return user.get("uid").getAsString();
-    }
-
-    int gold(JsonObject user) throws Exception {
-        return api("GET", "/user/me", user, null).get("gold").getAsInt();
-    }
-
     /** The app's user signed in as the app keeps it after login, online on IM; the peer logged in and online. */
     void users(int myGender, int peerGender) throws Exception {
-        me = login("tok-me", "Arjun", myGender);
-        peer = login("tok-peer", "Bina", peerGender);
-        UserManager user = UserManager.getManager();
-        user.setUid(uid(me));
-        user.setUserName("Arjun");
-        user.setSession(me.get("session").getAsString());
-        user.setGender(myGender);
-        user.setGold(me.get("gold").getAsInt());
+        me = signIn("tok-me", "Arjun", myGender);
+        peer = user("tok-peer", "Bina", peerGender);
         ChatManager.getInstance().init(app);
         peerIm = new Peer(peer);
         idleUntil(() -> {
@@ -152,36 +98,6 @@ public class CallsGiftsTest {
             } catch (Exception e) {
                 return false;
             }
-        });
-    }
-
-    static void idleUntil(BooleanSupplier done) throws Exception {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 300 && !ok; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(50);
-            ok = done.getAsBoolean();
-        }
-        assertTrue(ok);
-    }
-
-    static <T> T idleFor(Supplier<T> value) throws Exception {
-        Object[] got = new Object[1];
-        idleUntil(() -> (got[0] = value.get()) != null);
-        @SuppressWarnings("unchecked") T t = (T) got[0];
-        return t;
-    }
-
-    /** The next activity the app starts of the given class (others started before it are skipped). */
-    Intent started(Class<? extends Activity> cls) throws Exception {
-        return idleFor(() -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
-                    return next;
-                }
-            }
-            return null;
         });
     }
 
@@ -472,35 +388,6 @@ public class CallsGiftsTest {
         String body = server.Des.encryptToBase64("{\"giftid\":2,\"number\":1,\"aid\":\"" + uid(me) + "\",\"fromType\":0}", server.Main.DES_KEY);
         open(UIAuQuickMatch.class, new Intent(app, UIAuQuickMatch.class)); // the host is on one of the app's screens
         api("POST", "/gift/send", peer, body);
-        idleUntil(() -> shownTexts().contains("Bina"));
-    }
-
-    /** Texts of every window on screen (activities, dialogs, popups). */
-    @SuppressWarnings("unchecked")
-    static java.util.List<String> shownTexts() {
-        java.util.List<String> texts = new ArrayList<>();
-        try {
-            Class<?> wmg = Class.forName("android.view.WindowManagerGlobal");
-            Object global = wmg.getMethod("getInstance").invoke(null);
-            java.lang.reflect.Field views = wmg.getDeclaredField("mViews");
-            views.setAccessible(true);
-            for (android.view.View root : new ArrayList<>((java.util.List<android.view.View>) views.get(global))) {
-                collect(root, texts);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        return texts;
-    }
-
-    static void collect(android.view.View v, java.util.List<String> out) {
-        if (v instanceof android.widget.TextView && v.isShown()) {
-            out.add(String.valueOf(((android.widget.TextView) v).getText()));
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        idleUntil(() -> windows().stream().anyMatch(root -> texts(root).contains("Bina")));
     }
 }

@@ -1,5 +1,6 @@
 package jobs;
 
+import static jobs.Backend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,18 +23,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -75,14 +68,9 @@ public class HomeProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        server.Main.start(8686, 8687);
-        me = login("t-me", "Ravi", 1);
-        host = login("t-host", "Priya", 2);
-        // What UILogin.onLoginSuccess keeps of the server's login reply.
-        UserManager.getManager().setUid(me.get("uid").getAsString());
-        UserManager.getManager().setUserName(me.get("name").getAsString());
-        UserManager.getManager().setGold(me.get("gold").getAsInt());
-        UserManager.getManager().setSession(me.get("session").getAsString());
+        Backend.start();
+        me = keep(user("t-me", "Ravi", 1));
+        host = user("t-host", "Priya", 2);
     }
 
     @After
@@ -99,32 +87,6 @@ public class HomeProfileTest {
 
     // ------------------------------------------------------------------ helpers
 
-    static JsonObject call(String path, JsonObject session, String body) throws Exception {
-        String query = session == null ? "" : (path.contains("?") ? "&" : "?") + "uid=" + session.get("uid").getAsString()
-                + "&session=" + session.get("session").getAsString();
-        HttpURLConnection c = (HttpURLConnection) new URL(server.Main.baseUrl() + path.substring(1) + query).openConnection();
-        c.setRequestMethod(body == null ? "GET" : "POST");
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
-            return reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : new JsonObject();
-        }
-    }
-
-    static JsonObject login(String token, String name, int gender) throws Exception {
-        return call("/user/login", null, "{\"type\":1,\"token\":\"" + token + "\",\"name\":\"" + name + "\",\"gender\":" + gender + "}");
-    }
-
-    String hostId() {
-        return host.get("uid").getAsString();
-    }
-
     <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         opened.add(c);
@@ -135,45 +97,8 @@ public class HomeProfileTest {
         return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
-    /** Idles the main looper while the app's background requests come back, until the condition holds. */
-    static void waitFor(String what, BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10_000L;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText() != null) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     static boolean shows(View root, String text) {
         return texts(root).contains(text);
-    }
-
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** A click as the user makes it, past the one-per-second click throttle. */
@@ -237,7 +162,7 @@ public class HomeProfileTest {
         assertEquals(View.VISIBLE, recharge.getVisibility());
         boolean first = UserManager.getManager().isFirstRecharge();
         click(recharge);
-        Intent started = nextStarted();
+        Intent started = next();
         assertNotNull(started);
         String screen = first ? ".UIRechargeDialog" : ".UIStore";
         assertTrue(started.getComponent().getClassName(), started.getComponent().getClassName().endsWith(screen));
@@ -245,8 +170,8 @@ public class HomeProfileTest {
 
     @Test
     public void job14HotListShowsHostsByAreaAndOpensTheirProfile() throws Exception {
-        call("/user/update", host, "{\"translate_id\":\"hi\"}");
-        call("/user/update", login("t-host2", "Layla", 2), "{\"translate_id\":\"ar\"}");
+        api("POST", "/user/update", host, "{\"translate_id\":\"hi\"}");
+        api("POST", "/user/update", user("t-host2", "Layla", 2), "{\"translate_id\":\"ar\"}");
         Activity main = openMain();
         View decor = main.getWindow().getDecorView();
         waitFor("both hosts on the All page", () -> listShowing(decor, "Priya") != null && shows(listShowing(decor, "Priya"), "Layla"));
@@ -255,9 +180,9 @@ public class HomeProfileTest {
         waitFor("the Hindi page", () -> areas.getCurrentItem() == 1 && find(areas, RecyclerView.class,
                 l -> l.isShown() && shows(l, "Priya") && !shows(l, "Layla")) != null);
         tapRow(listShowing(decor, "Priya"), "Priya");
-        Intent started = nextStarted();
+        Intent started = next();
         assertEquals(UIHomePage.class.getName(), started.getComponent().getClassName());
-        assertEquals(hostId(), started.getStringExtra("aid"));
+        assertEquals(uid(host), started.getStringExtra("aid"));
     }
 
     @Test
@@ -268,16 +193,16 @@ public class HomeProfileTest {
         View decor = main.getWindow().getDecorView();
         waitFor("the host on the trending list", () -> listShowing(decor, "Priya") != null);
         click(find(decor, View.class, v -> v.getId() == R.id.quick_match && v.isShown()));
-        Intent started = nextStarted();
+        Intent started = next();
         while (started != null && !started.getComponent().getClassName().contains("QuickMatch")) {
-            started = nextStarted();
+            started = next();
         }
         assertNotNull("no quick match started", started);
     }
 
     @Test
     public void job16FollowedTabListsFollowedUsers() throws Exception {
-        call("/user/follow/add?aid=" + hostId(), me, null);
+        api("GET", "/user/follow/add?aid=" + uid(host), me, null);
         Activity main = openMain();
         ViewPager pager = main.findViewById(R.id.video_chat_viewpager);
         pager.setCurrentItem(2, false);
@@ -286,18 +211,16 @@ public class HomeProfileTest {
     }
     /** The host's received gift, her private video (price 30) and her two banners: a photo and a video. */
     String hostMedia() throws Exception {
-        JsonObject gift = call("/gift/list", me, null).getAsJsonArray("list").get(0).getAsJsonObject();
-        call("/gift/send", me, server.Des.encryptToBase64("{\"giftid\":" + gift.get("rid").getAsInt() + ",\"number\":1,\"aid\":\""
-                + hostId() + "\",\"fromType\":0}", server.Main.DES_KEY));
-        call("/video/add?url=files/private1.mp4", host, null);
-        call("/user/update", host, "{\"banner\":[\"files/photo1.png\",\"files/clip1.mp4\"]}");
-        return call("/video/profile?aid=" + hostId() + "&page=1", me, null).getAsJsonArray("list").get(0).getAsJsonObject()
+        sendGift(me, host);
+        api("GET", "/video/add?url=files/private1.mp4", host, null);
+        api("POST", "/user/update", host, "{\"banner\":[\"files/photo1.png\",\"files/clip1.mp4\"]}");
+        return api("GET", "/video/profile?aid=" + uid(host) + "&page=1", me, null).getAsJsonArray("list").get(0).getAsJsonObject()
                 .get("vid").getAsString();
     }
 
     UIHomePage openProfile() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UIHomePage.class);
-        intent.putExtra("aid", hostId());
+        intent.putExtra("aid", uid(host));
         UIHomePage page = open(UIHomePage.class, intent);
         waitFor("the profile", () -> "Priya".equals(String.valueOf(page.nameView.getText())));
         return page;
@@ -305,7 +228,7 @@ public class HomeProfileTest {
 
     static boolean listed(String path, JsonObject who, String uid) {
         try {
-            JsonArray list = call(path, who, null).getAsJsonArray("list");
+            JsonArray list = api("GET", path, who, null).getAsJsonArray("list");
             for (int i = 0; i < list.size(); i++) {
                 JsonObject u = list.get(i).getAsJsonObject();
                 if (uid.equals((u.has("aid") ? u.get("aid") : u.get("uid")).getAsString())) {
@@ -328,7 +251,7 @@ public class HomeProfileTest {
 
         click(page.followView);
         waitFor("the follow", () -> page.getString(R.string.followed).equals(page.followView.getText().toString()));
-        assertTrue(listed("/user/list/following?page=1", me, hostId()));
+        assertTrue(listed("/user/list/following?page=1", me, uid(host)));
 
         assertTrue(shadowOf(page).clickMenuItem(R.id.menu_homepage_report));
         shadowOf(Looper.getMainLooper()).idle();
@@ -342,13 +265,13 @@ public class HomeProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         waitFor("the block", page::isFinishing);
-        assertTrue(listed("/user/block/list", me, hostId()));
+        assertTrue(listed("/user/block/list", me, uid(host)));
     }
 
     @Test
     public void job18PrivateVideoUnlockMovesGold() throws Exception {
         String vid = hostMedia();
-        int gold = call("/user/me", me, null).get("gold").getAsInt();
+        int gold = gold(me);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UIVideoPlay.class);
         intent.putExtra("intent_video_bean", vid);
         Activity play = open(UIVideoPlay.class, intent);
@@ -357,8 +280,8 @@ public class HomeProfileTest {
         click(unlock);
         waitFor("the player", () -> play.findViewById(R.id.video_player).getVisibility() == View.VISIBLE
                 && !play.findViewById(R.id.layout_pay).isShown());
-        assertEquals(gold - 30, call("/user/me", me, null).get("gold").getAsInt());
-        assertTrue(call("/video/info?vid=" + vid, me, null).get("paid").getAsBoolean());
+        assertEquals(gold - 30, gold(me));
+        assertTrue(api("GET", "/video/info?vid=" + vid, me, null).get("paid").getAsBoolean());
     }
 
     @Test
@@ -367,7 +290,7 @@ public class HomeProfileTest {
         UIHomePage page = openProfile();
         waitFor("the banners", () -> page.bannerPager.getChildCount() > 0);
         click(page.bannerPager.getChildAt(0));
-        Intent started = nextStarted();
+        Intent started = next();
         assertEquals(UIPhoto.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("URL").endsWith("files/photo1.png"));
         UIPhoto photo = open(UIPhoto.class, started);
@@ -391,7 +314,7 @@ public class HomeProfileTest {
             }
         }
         click(clip);
-        Intent started = nextStarted();
+        Intent started = next();
         assertEquals(UISimplePlayer.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("url").endsWith("files/clip1.mp4"));
         // The platform's media player (Robolectric's) plays what it is told the clip is: 10 s, ready at once.
@@ -409,9 +332,9 @@ public class HomeProfileTest {
 
     @Test
     public void job21WatchlistFollowersFollowBack() throws Exception {
-        JsonObject third = login("t-third", "Kiran", 1);
-        call("/user/follow/add?aid=" + me.get("uid").getAsString(), host, null);
-        call("/user/follow/add?aid=" + hostId(), third, null);
+        JsonObject third = user("t-third", "Kiran", 1);
+        api("GET", "/user/follow/add?aid=" + uid(me), host, null);
+        api("GET", "/user/follow/add?aid=" + uid(host), third, null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UIWatchlist.class);
         intent.putExtra("title", 1);
         Activity watchlist = open(UIWatchlist.class, intent);
@@ -421,7 +344,7 @@ public class HomeProfileTest {
         assertTrue(shows(list, watchlist.getString(R.string.follow)));
         click(list.getChildAt(0).findViewById(R.id.btn_follow_group));
         waitFor("the follow back", () -> shows(list, watchlist.getString(R.string.followed)));
-        assertTrue(listed("/user/list/following?page=1", me, hostId()));
+        assertTrue(listed("/user/list/following?page=1", me, uid(host)));
     }
 
     @Test
@@ -432,8 +355,8 @@ public class HomeProfileTest {
         View decor = search.getWindow().getDecorView();
         waitFor("the search result", () -> listShowing(decor, "Priya") != null);
         tapRow(listShowing(decor, "Priya"), "Priya");
-        Intent started = nextStarted();
+        Intent started = next();
         assertEquals(UIHomePage.class.getName(), started.getComponent().getClassName());
-        assertEquals(hostId(), started.getStringExtra("aid"));
+        assertEquals(uid(host), started.getStringExtra("aid"));
     }
 }

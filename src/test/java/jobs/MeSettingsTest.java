@@ -1,5 +1,6 @@
 package jobs;
 
+import static jobs.Backend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import android.app.Dialog;
@@ -22,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.common.ui.act.UIAttention;
 import com.sun.common.ui.act.UIFind;
 import com.sun.common.ui.act.UIWeb;
@@ -44,18 +42,11 @@ import com.sun.common.ui.act.mvp.rank.daily.UIDailyRank;
 import java.io.File;
 import java.nio.file.Files;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -79,74 +70,10 @@ import in.videocall.hara.R;
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class MeSettingsTest {
 
-    @Before
-    public void start() throws Exception {
-        server.Main.start(8686, 8687);
-    }
-
-    @After
-    public void stop() {
-        server.Main.stop();
-    }
+    @Rule
+    public final ExternalResource backend = Backend.server();
 
     // ---- helpers -------------------------------------------------------------------------------------------
-
-    static JsonObject call(String method, String path, JsonObject who, String body) throws Exception {
-        String query = who == null ? "" : (path.contains("?") ? "&" : "?") + "uid=" + who.get("uid").getAsString()
-                + "&session=" + who.get("session").getAsString();
-        HttpURLConnection c = (HttpURLConnection) new URL(server.Main.baseUrl() + path.substring(1) + query).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
-    static JsonObject data(JsonObject reply) {
-        assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
-        return reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : new JsonObject();
-    }
-
-    /** A user made on the backend (1 man, 2 host). */
-    static JsonObject user(String token, String name, int gender) throws Exception {
-        return data(call("POST", "/user/login", null,
-                "{\"type\":1,\"token\":\"" + token + "\",\"name\":\"" + name + "\",\"gender\":" + gender + "}"));
-    }
-
-    /** Logs the app in as UILogin.onLoginSuccess does, with the gender /user/me would give. */
-    static JsonObject signIn(String token, String name, int gender) throws Exception {
-        JsonObject u = user(token, name, gender);
-        UserManager m = UserManager.getManager();
-        m.setUid(u.get("uid").getAsString());
-        m.setUserName(u.get("name").getAsString());
-        m.setGold(u.get("gold").getAsInt());
-        m.setSession(u.get("session").getAsString());
-        m.setGender(gender);
-        return u;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    interface Check {
-        boolean ok() throws Exception;
-    }
-
-    static void waitFor(String what, Check condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.ok()) {
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(20);
-        }
-        idle();
-    }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -169,38 +96,8 @@ public class MeSettingsTest {
         return null;
     }
 
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Root views of all windows on screen (activity, dialogs, popups). */
-    @SuppressWarnings("unchecked")
-    static List<View> windows() throws Exception {
-        Class<?> wmg = Class.forName("android.view.WindowManagerGlobal");
-        Object global = wmg.getMethod("getInstance").invoke(null);
-        java.lang.reflect.Field views = wmg.getDeclaredField("mViews");
-        views.setAccessible(true);
-        return new ArrayList<>((List<View>) views.get(global));
     }
 
     /** The app ends its process to restart (System.exit); the test's JVM stays, and the exit is counted. */
@@ -221,10 +118,6 @@ public class MeSettingsTest {
         });
     }
 
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     // ---- O. Me tab -----------------------------------------------------------------------------------------
 
     /** O54: a new user opens the Me tab; the server's info shows and the video switch reaches the server. */
@@ -234,11 +127,11 @@ public class MeSettingsTest {
         UIMain main = main(3);
         TextView id = main.findViewById(R.id.txt_my_id);
         waitFor("my info", () -> main.findViewById(R.id.tv_single_item_state).getVisibility() == View.VISIBLE);
-        assertTrue(id.getText().toString(), id.getText().toString().contains(data(call("GET", "/user/me", me, null)).get("rid").getAsString()));
+        assertTrue(id.getText().toString(), id.getText().toString().contains(api("GET", "/user/me", me, null).get("rid").getAsString()));
         View callSwitch = main.findViewById(R.id.nav_call_switch);
-        int before = data(call("GET", "/user/me", me, null)).get("accept_talk").getAsInt();
+        int before = api("GET", "/user/me", me, null).get("accept_talk").getAsInt();
         callSwitch.performClick();
-        waitFor("accept_talk stored", () -> data(call("GET", "/user/me", me, null)).get("accept_talk").getAsInt() != before);
+        waitFor("accept_talk stored", () -> api("GET", "/user/me", me, null).get("accept_talk").getAsInt() != before);
     }
 
     // ---- M. Ranking ----------------------------------------------------------------------------------------
@@ -248,10 +141,7 @@ public class MeSettingsTest {
     public void rankingTabShowsPodium() throws Exception {
         JsonObject man = user("g-rich", "Rich", 1);
         JsonObject host = user("g-star", "Starla", 2);
-        JsonObject gift = data(call("GET", "/gift/list", man, null)).getAsJsonArray("list").get(0).getAsJsonObject();
-        String body = server.Des.encryptToBase64("{\"giftid\":" + gift.get("rid").getAsInt() + ",\"number\":1,\"aid\":\""
-                + host.get("uid").getAsString() + "\",\"fromType\":0}", server.Main.DES_KEY);
-        data(call("POST", "/gift/send", man, body));
+        sendGift(man, host);
         signIn("g-viewer", "Viewer", 1);
         UIMain main = main(1);
         waitFor("podium", () -> {
@@ -268,17 +158,6 @@ public class MeSettingsTest {
         UIDailyRank rank = open(UIDailyRank.class);
         waitFor("senders", () -> texts(rank.getWindow().getDecorView()).contains("Rich"));
         assertEquals("Viewer", text(rank, R.id.name));
-    }
-
-    static void sendGift(JsonObject from, JsonObject to) throws Exception {
-        JsonObject gift = data(call("GET", "/gift/list", from, null)).getAsJsonArray("list").get(0).getAsJsonObject();
-        String body = server.Des.encryptToBase64("{\"giftid\":" + gift.get("rid").getAsInt() + ",\"number\":1,\"aid\":\""
-                + to.get("uid").getAsString() + "\",\"fromType\":0}", server.Main.DES_KEY);
-        data(call("POST", "/gift/send", from, body));
-    }
-
-    static int gold(JsonObject who) throws Exception {
-        return data(call("GET", "/user/me", who, null)).get("gold").getAsInt();
     }
 
     // ---- N. Host tools -------------------------------------------------------------------------------------
@@ -318,7 +197,7 @@ public class MeSettingsTest {
         ((EditText) reply.findViewById(R.id.edit_c)).setText("Back soon");
         ((EditText) reply.findViewById(R.id.edit_d)).setText("Thanks");
         reply.findViewById(R.id.submit).performClick();
-        waitFor("reply stored", () -> "Hi, call me after 8".equals(data(call("GET", "/user/reply/data", host, null)).get("content_a").getAsString()));
+        waitFor("reply stored", () -> "Hi, call me after 8".equals(api("GET", "/user/reply/data", host, null).get("content_a").getAsString()));
     }
 
     /** N52: a host's income report shows the gift she received today. */
@@ -386,13 +265,13 @@ public class MeSettingsTest {
         UISettings settings = open(UISettings.class);
         waitFor("rows", () -> texts(settings.findViewById(R.id.recyclerview)).contains("Search"));
         RecyclerView list = settings.findViewById(R.id.recyclerview);
-        int before = data(call("GET", "/user/me", me, null)).get("random_call").getAsInt();
+        int before = api("GET", "/user/me", me, null).get("random_call").getAsInt();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(settings.getString(R.string.accept_call_me))) {
                 list.getChildAt(i).findViewById(R.id.cb_appsettings_item).performClick();
             }
         }
-        waitFor("random_call stored", () -> data(call("GET", "/user/me", me, null)).get("random_call").getAsInt() != before);
+        waitFor("random_call stored", () -> api("GET", "/user/me", me, null).get("random_call").getAsInt() != before);
         tapRow(settings, "Search");
         assertEquals(UISearch.class.getName(), next().getComponent().getClassName());
     }
@@ -442,7 +321,7 @@ public class MeSettingsTest {
         waitFor("languages", () -> list.getChildCount() > 1);
         list.getChildAt(1).performClick();
         String name = texts(list.getChildAt(1)).get(0);
-        waitFor("language stored", () -> !data(call("GET", "/user/me", me, null)).get("translate_id").getAsString().isEmpty());
+        waitFor("language stored", () -> !api("GET", "/user/me", me, null).get("translate_id").getAsString().isEmpty());
     }
 
     /** P59: About opens the privacy policy in the in-app web page. */
@@ -459,13 +338,13 @@ public class MeSettingsTest {
     public void blockListOpensProfile() throws Exception {
         JsonObject me = signIn("g-blk", "Bharat", 1);
         JsonObject host = user("g-blocked", "Bindu", 2);
-        data(call("GET", "/user/handle/blocker?aid=" + host.get("uid").getAsString() + "&act_type=1", me, null));
+        api("GET", "/user/handle/blocker?aid=" + uid(host) + "&act_type=1", me, null);
         UIBlockRecord block = open(UIBlockRecord.class);
         RecyclerView list = ((EasyRecyclerView) block.findViewById(R.id.recyclerview)).getRecyclerView();
         waitFor("blocked host", () -> texts(list).contains("Bindu"));
         list.getChildAt(0).performClick();
         Intent profile = next();
-        assertEquals(host.get("uid").getAsString(), profile.getStringExtra("aid"));
+        assertEquals(uid(host), profile.getStringExtra("aid"));
     }
 
     /** P61: reporting a user from the profile menu reaches the server (the success toast shows). */
@@ -474,7 +353,7 @@ public class MeSettingsTest {
         signIn("g-rep", "Ravi", 1);
         JsonObject host = user("g-reported", "Rani", 2);
         UIHomePage page = open(UIHomePage.class, new Intent(RuntimeEnvironment.getApplication(), UIHomePage.class)
-                .putExtra("aid", host.get("uid").getAsString()));
+                .putExtra("aid", uid(host)));
         idle();
         shadowOf(page).clickMenuItem(R.id.menu_homepage_report);
         idle();
@@ -505,7 +384,7 @@ public class MeSettingsTest {
         JsonObject me = signIn("g-santa", "Sonu", 1);
         JsonObject host = user("g-claus", "Santa", 2);
         call("POST", "/user/update", host, "{\"banner\":[\"files/santa.mp4\"]}");
-        String aid = host.get("uid").getAsString();
+        String aid = uid(host);
         UISantaHomepage santa = open(UISantaHomepage.class, new Intent(RuntimeEnvironment.getApplication(), UISantaHomepage.class).putExtra("aid", aid));
         View play = santa.findViewById(R.id.homepage_bottom_video_call);
         waitFor("host's video", () -> UISantaHomepage.getVideoUrl(santa) != null);

@@ -1,5 +1,6 @@
 package jobs;
 
+import static jobs.Backend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +23,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.sdk.im.proto.ImProto;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.protobuf.ByteString;
 import com.sun.common.model.ChatHistoryResponse;
 import com.sun.common.notifi.services.FcmService;
@@ -47,17 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.Socket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.chat.ChatManager;
 import app.client.core.account.manager.UserManager;
@@ -86,27 +80,17 @@ public class MessagesChatTest {
 
     @Before
     public void setUp() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                Main.start(Main.HTTP_PORT, Main.IM_PORT);
-                break;
-            } catch (java.net.BindException e) {
-                if (i == 60) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
-        a = data(call("POST", "/user/login", null, "{\"type\":1,\"token\":\"tok-a\",\"name\":\"Arjun\",\"gender\":1}"));
-        b = data(call("POST", "/user/login", null, "{\"type\":1,\"token\":\"tok-b\",\"name\":\"Bina\",\"gender\":2}"));
-        // What UILogin.onLoginSuccess keeps of the login reply.
-        UserManager user = UserManager.getManager();
-        user.setUid(a.get("uid").getAsString());
-        user.setUserName(a.get("name").getAsString());
-        user.setGold(a.get("gold").getAsInt());
-        user.setSession(a.get("session").getAsString());
+        Backend.start();
+        a = keep(user("tok-a", "Arjun", 1));
+        b = user("tok-b", "Bina", 2);
     }
 
+    /**
+     * AppTestRunner drops the app's singletons but not the event bus nor the IM SDK's connection, which live on in
+     * the sandbox: the bus keeps the last tests' screens (and a main-thread poster whose message the looper reset
+     * dropped, so MAIN subscribers would never run again), the connection keeps their ChatManagers as listeners.
+     * A new process has neither.
+     */
     @After
     public void tearDown() throws Exception {
         for (int i = opened.size() - 1; i >= 0; i--) {
@@ -136,48 +120,13 @@ public class MessagesChatTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /**
-     * AppTestRunner drops the app's singletons but not the event bus nor the IM SDK's connection, which live on in
-     * the sandbox: the bus keeps the last tests' screens (and a main-thread poster whose message the looper reset
-     * dropped, so MAIN subscribers would never run again), the connection keeps their ChatManagers as listeners.
-     * A new process has neither.
-     */
-    static JsonObject call(String method, String path, JsonObject who, String body) throws Exception {
-        String query = who == null ? "" : (path.contains("?") ? "&" : "?") + "uid=" + who.get("uid").getAsString()
-                + "&session=" + who.get("session").getAsString();
-        HttpURLConnection c = (HttpURLConnection) new URL(Main.baseUrl() + path.substring(1) + query).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream is = c.getInputStream()) {
-            return JsonParser.parseString(new String(is.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
-    static JsonObject data(JsonObject reply) {
-        assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
-        return reply.getAsJsonObject("data");
-    }
-
-    String aid() {
-        return a.get("uid").getAsString();
-    }
-
-    String bid() {
-        return b.get("uid").getAsString();
-    }
-
     /** B sends A a chat message over HTTP, as B's app would. */
     void peerSends(int type, String text) throws Exception {
         JsonObject msg = new JsonObject();
         msg.addProperty("msg_type", type);
         msg.addProperty("msg_body", text);
-        msg.addProperty("aid", aid());
-        data(call("POST", "/message/send", b, msg.toString()));
+        msg.addProperty("aid", uid(a));
+        api("POST", "/message/send", b, msg.toString());
     }
 
     /** B logs in on a raw IM socket. */
@@ -186,7 +135,7 @@ public class MessagesChatTest {
         socket.setSoTimeout(10000);
         in = new DataInputStream(socket.getInputStream());
         out = new DataOutputStream(socket.getOutputStream());
-        write(1, 1001, ImProto.Handshake.newBuilder().setCid(bid()).setToken(b.get("session").getAsString()).setStatus(1)
+        write(1, 1001, ImProto.Handshake.newBuilder().setCid(uid(b)).setToken(b.get("session").getAsString()).setStatus(1)
                 .build().toByteArray());
         assertEquals(1002, read().getHeader().getType());
     }
@@ -222,28 +171,6 @@ public class MessagesChatTest {
         EventBus.getDefault().register(this);
         ChatManager.getInstance().init(RuntimeEnvironment.getApplication());
         idleUntil(() -> events.stream().anyMatch(e -> e instanceof ImConnectSuccessEvent));
-    }
-
-    static void idleUntil(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static Intent nextStarted(Class<?> type) throws Exception {
-        Intent[] found = new Intent[1];
-        idleUntil(() -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** Shown views of the type under v. */
@@ -314,7 +241,7 @@ public class MessagesChatTest {
 
     Intent chatWithB() {
         return new Intent(RuntimeEnvironment.getApplication(), UIChat.class)
-                .putExtra("aid", bid()).putExtra("name", "Bina").putExtra("head", "");
+                .putExtra("aid", uid(b)).putExtra("name", "Bina").putExtra("head", "");
     }
 
     static boolean holds(UIChat chat, String text) {
@@ -344,7 +271,7 @@ public class MessagesChatTest {
         View rowView = row(text(tab.getView(), "Bina"));
 
         rowView.performClick();
-        assertEquals(bid(), nextStarted(UIChat.class).getStringExtra("aid"));
+        assertEquals(uid(b), started(UIChat.class).getStringExtra("aid"));
 
         rowView.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -354,7 +281,7 @@ public class MessagesChatTest {
         idleUntil(() -> text(tab.getView(), "Bina") == null);
         idleUntil(() -> {
             try {
-                return data(call("GET", "/message/list/get?page=1", a, null)).getAsJsonArray("list").size() == 0;
+                return api("GET", "/message/list/get?page=1", a, null).getAsJsonArray("list").size() == 0;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -375,7 +302,7 @@ public class MessagesChatTest {
         all(keyboard, Button.class, new ArrayList<>()).get(0).performClick();
         ImProto.SingleChat received = ImProto.SingleChat.parseFrom(next(1008).getBody());
         assertEquals("namaste Bina", received.getMsg());
-        assertEquals(aid(), received.getAid());
+        assertEquals(uid(a), received.getAid());
 
         peerSends(1, "hello Arjun");
         idleUntil(() -> holds(chat, "hello Arjun"));
@@ -400,7 +327,7 @@ public class MessagesChatTest {
         idleUntil(() -> !holds(chat, "old message"));
         idleUntil(() -> {
             try {
-                return data(call("GET", "/message/record/get?page=1&aid=" + bid(), a, null)).getAsJsonArray("list").size() == 0;
+                return api("GET", "/message/record/get?page=1&aid=" + uid(b), a, null).getAsJsonArray("list").size() == 0;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -420,12 +347,12 @@ public class MessagesChatTest {
     @Test
     public void callsRecordListsACallAndOpensTheProfile() throws Exception {
         peerOnline();
-        data(call("GET", "/chat/start?aid=" + bid() + "&call_type=0&index_id=0&from_type=1", a, null));
+        api("GET", "/chat/start?aid=" + uid(b) + "&call_type=0&index_id=0&from_type=1", a, null);
         UICallsRecord record = open(UICallsRecord.class, null);
         idleUntil(() -> text(record.getWindow().getDecorView(), "Bina") != null);
         row(text(record.getWindow().getDecorView(), "Bina")).performClick();
-        Intent profile = nextStarted(com.sun.common.ui.act.mvp.main.home.UIHomePage.class);
-        assertEquals(bid(), profile.getStringExtra("aid"));
+        Intent profile = started(com.sun.common.ui.act.mvp.main.home.UIHomePage.class);
+        assertEquals(uid(b), profile.getStringExtra("aid"));
     }
 
     // ------------------------------------------------------------------ G27 customer-service chat, G28 feedback
@@ -435,13 +362,13 @@ public class MessagesChatTest {
         MessageFragment tab = messageTab();
         idleUntil(() -> MessageFragment.getCustomView(tab).getVisibility() == View.VISIBLE);
         MessageFragment.getCustomView(tab).performClick();
-        Intent intent = nextStarted(UIChat.class);
+        Intent intent = started(UIChat.class);
         assertTrue(intent.getBooleanExtra("isCustom", false));
 
         UIChat chat = openChat(intent);
         idleUntil(() -> chat.findViewById(R.id.nav4) != null && chat.findViewById(R.id.nav4).isShown());
         chat.findViewById(R.id.nav4).performClick();
-        nextStarted(UIFeedback.class);
+        started(UIFeedback.class);
     }
 
     @Test
@@ -466,7 +393,7 @@ public class MessagesChatTest {
     public void fcmPushShowsANotification() throws Exception {
         Intent push = new Intent(FirebaseMessagingService.ACTION).setClass(RuntimeEnvironment.getApplication(), FcmService.class)
                 .putExtra("from", "fcm").putExtra("t", "1002").putExtra("title", "Bina")
-                .putExtra("custom", "{\"aid\":\"" + bid() + "\",\"body\":\"sent you a message\"}");
+                .putExtra("custom", "{\"aid\":\"" + uid(b) + "\",\"body\":\"sent you a message\"}");
         Robolectric.buildService(FcmService.class, push).create().startCommand(0, 1);
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         idleUntil(() -> shadowOf(nm).size() > 0);
@@ -482,7 +409,7 @@ public class MessagesChatTest {
         String token = FirebaseInstanceId.getInstance().getToken();
         idleUntil(() -> {
             try {
-                Object user = ((Map<?, ?>) serverStore("users")).get(aid());
+                Object user = ((Map<?, ?>) serverStore("users")).get(uid(a));
                 return token.equals(user.getClass().getField("pushToken").get(user));
             } catch (Exception e) {
                 throw new AssertionError(e);
@@ -501,18 +428,15 @@ public class MessagesChatTest {
         PopupWindow banner = latestPopup();
         assertNotNull(text(banner.getContentView(), "thank you Arjun"));
         banner.getContentView().performClick();
-        assertEquals(bid(), nextStarted(UIChat.class).getStringExtra("aid"));
+        assertEquals(uid(b), started(UIChat.class).getStringExtra("aid"));
 
-        JsonObject gift = data(call("GET", "/gift/list", b, null)).getAsJsonArray("list").get(0).getAsJsonObject();
-        String body = server.Des.encryptToBase64("{\"giftid\":" + gift.get("rid").getAsInt() + ",\"number\":1,\"aid\":\""
-                + aid() + "\",\"fromType\":0}", Main.DES_KEY);
-        data(call("POST", "/gift/send", b, body));
+        sendGift(b, a);
         idleUntil(() -> latestPopup() != banner);
         PopupWindow giftBanner = latestPopup();
         assertNotNull(text(giftBanner.getContentView(), screen.getString(R.string.gift_click_tip)));
         Thread.sleep(1000); // a second tap within 1 s is throttled (SingleClickAspect)
         giftBanner.getContentView().performClick();
-        assertEquals(bid(), nextStarted(UIChat.class).getStringExtra("aid"));
+        assertEquals(uid(b), started(UIChat.class).getStringExtra("aid"));
     }
 
     // ------------------------------------------------------------------ U70 IM connection
@@ -527,7 +451,7 @@ public class MessagesChatTest {
 
         com.sun.common.model.GroupMsgModel msg = new com.sun.common.model.GroupMsgModel();
         msg.msgBody = "back over IM";
-        msg.toUid = bid();
+        msg.toUid = uid(b);
         ChatManager.getInstance().sendGroupMessage(msg, 1);
         assertEquals("back over IM", ImProto.SingleChat.parseFrom(next(1008).getBody()).getMsg());
 
@@ -535,7 +459,7 @@ public class MessagesChatTest {
         UserManager.getManager().setUserStatus(3);
         idleUntil(() -> {
             try {
-                return call("GET", "/chat/start?aid=" + aid() + "&call_type=0&index_id=0&from_type=1", b, null)
+                return call("GET", "/chat/start?aid=" + uid(a) + "&call_type=0&index_id=0&from_type=1", b, null)
                         .get("code").getAsInt() == 14;
             } catch (Exception e) {
                 throw new AssertionError(e);

@@ -1,11 +1,8 @@
 package jobs;
 
-import static jobs.MeSettingsTest.call;
-import static jobs.MeSettingsTest.data;
+import static jobs.Backend.*;
 import static jobs.MeSettingsTest.main;
 import static jobs.MeSettingsTest.open;
-import static jobs.MeSettingsTest.signIn;
-import static jobs.MeSettingsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,9 +17,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonObject;
 import com.sun.common.ui.act.mvp.me.info.UIInfoEdit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,15 +33,8 @@ import in.videocall.hara.R;
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class ProfileUpdateTest {
 
-    @Before
-    public void start() throws Exception {
-        server.Main.start(8686, 8687);
-    }
-
-    @After
-    public void stop() {
-        server.Main.stop();
-    }
+    @Rule
+    public final ExternalResource backend = Backend.server();
 
     /** B11: the edit screen (type 3, as the Me tab opens it) saves a new nickname on the server. */
     @Test
@@ -54,7 +44,7 @@ public class ProfileUpdateTest {
         waitFor("my info", () -> "Esha".equals(edit.nicknameEdit.getText().toString()));
         edit.nicknameEdit.setText("Esha Rao");
         edit.findViewById(R.id.tv_paticipate).performClick();
-        waitFor("name stored", () -> "Esha Rao".equals(data(call("GET", "/user/me", me, null)).get("name").getAsString()));
+        waitFor("name stored", () -> "Esha Rao".equals(api("GET", "/user/me", me, null).get("name").getAsString()));
     }
 
     static AlertDialog updateDialog(String desc) throws Exception {

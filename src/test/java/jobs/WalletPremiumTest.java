@@ -1,5 +1,6 @@
 package jobs;
 
+import static jobs.Backend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,18 +12,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,10 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import com.sun.common.ui.act.UIRechargeDialog;
@@ -72,49 +65,12 @@ import in.videocall.hara.R;
 public class WalletPremiumTest {
     JsonObject me;
 
-    @Before
-    public void start() throws Exception {
-        server.Main.start(8686, 8687);
-    }
-
-    @After
-    public void stop() {
-        server.Main.stop();
-    }
+    @Rule
+    public final ExternalResource backend = Backend.server();
 
     /** Signs in on the stand-in as a Google user and keeps the session the way UILogin.onLoginSuccess does. */
     JsonObject login(String token) throws Exception {
-        me = data(call("POST", "/user/login", null, "{\"type\":1,\"token\":\"" + token + "\",\"name\":\"Ravi\",\"gender\":1}"));
-        UserManager.getManager().setUid(me.get("uid").getAsString());
-        UserManager.getManager().setUserName(me.get("name").getAsString());
-        UserManager.getManager().setGold(me.get("gold").getAsInt());
-        UserManager.getManager().setSession(me.get("session").getAsString());
-        return me;
-    }
-
-    static JsonObject call(String method, String path, JsonObject session, String body) throws Exception {
-        String query = session == null ? "" : (path.contains("?") ? "&" : "?") + "uid=" + session.get("uid").getAsString()
-                + "&session=" + session.get("session").getAsString();
-        HttpURLConnection c = (HttpURLConnection) new URL(server.Main.baseUrl() + path.substring(1) + query).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
-    static JsonObject data(JsonObject reply) {
-        assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
-        return reply.getAsJsonObject("data");
-    }
-
-    int serverGold() throws Exception {
-        return data(call("GET", "/user/me", me, null)).get("gold").getAsInt();
+        return me = keep(user(token, "Ravi", 1));
     }
 
     /** Idles the main looper until the condition holds (background replies arrive on the Rx io threads). */
@@ -140,10 +96,6 @@ public class WalletPremiumTest {
         return v == null ? null : v.getText().toString();
     }
 
-    static Intent started(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
     /** Taps row i of the list (the recycler view with that id) under root. */
     static void tapRow(View root, int listId, int row, int buttonId) {
         RecyclerView list = root.findViewById(listId);
@@ -162,24 +114,10 @@ public class WalletPremiumTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Visible texts under a view. */
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
     /** Credits gold the way the store does after a Play purchase: the purchase is verified by the server. */
     void playPurchase(String orderId, String pid) throws Exception {
-        data(call("POST", "/pay/ggp/verify", me, "{\"orderId\":\"" + orderId + "\",\"packageName\":\"in.videocall.hara\","
-                + "\"productId\":\"" + pid + "\",\"purchaseToken\":\"tok-" + orderId + "\",\"purchaseState\":0}"));
+        api("POST", "/pay/ggp/verify", me, "{\"orderId\":\"" + orderId + "\",\"packageName\":\"in.videocall.hara\","
+                + "\"productId\":\"" + pid + "\",\"purchaseToken\":\"tok-" + orderId + "\",\"purchaseState\":0}");
     }
 
     @Test
@@ -188,15 +126,15 @@ public class WalletPremiumTest {
         UIWallet wallet = open(UIWallet.class, null);
         waitFor("balance", () -> "100".equals(wallet.txtWalletMoney.getText().toString()));
         click(wallet.findViewById(R.id.recharge));
-        assertEquals(UIStore.class.getName(), started(wallet).getComponent().getClassName());
+        assertEquals(UIStore.class.getName(), next().getComponent().getClassName());
         shadowOf(wallet).clickMenuItem(R.id.action_history);
-        assertEquals(UIMoneyDetail.class.getName(), started(wallet).getComponent().getClassName());
+        assertEquals(UIMoneyDetail.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
     public void statementListsGoldMoves() throws Exception {
         login("g-statement");
-        data(call("GET", "/sundry/sign_in/start", me, null));
+        api("GET", "/sundry/sign_in/start", me, null);
         UIMoneyDetail detail = open(UIMoneyDetail.class, null);
         waitFor("statement", () -> detail.mData.size() == 2);
         tapRow(detail.getWindow().getDecorView(), R.id.recyclerview, 0, -1);
@@ -217,11 +155,11 @@ public class WalletPremiumTest {
         tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.premium_list, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("gold_500", BillingProcessor.getPendingPurchase());
-        assertEquals(100, serverGold());
+        assertEquals(100, gold(me));
 
         BillingProcessor.completePendingPurchase();
         waitFor("verified purchase", () -> UserManager.getManager().getGold() == 600);
-        assertEquals(600, serverGold());
+        assertEquals(600, gold(me));
         assertEquals(store.getString(R.string.store_pay_success), ShadowToast.getTextOfLatestToast());
         assertTrue(PurchaseRepositoryFactory.newRepository().getAll().isEmpty());
     }
@@ -253,7 +191,7 @@ public class WalletPremiumTest {
                 0, Runnable::run, null, null, null, null);
         new com.sun.common.core.worker.MyWorker(RuntimeEnvironment.getApplication(), params).doWork();
         assertTrue(PurchaseRepositoryFactory.newRepository().getAll().isEmpty());
-        assertEquals(200, serverGold());
+        assertEquals(200, gold(me));
     }
 
     @Test
@@ -264,14 +202,14 @@ public class WalletPremiumTest {
         BillingProcessor.putProduct("gold_100", "INR", 99_000_000L);
         UIWallet wallet = open(UIWallet.class, null);
         LoginManager.getInstance().toRecharge(wallet, false);
-        UIRechargeDialog offer = open(UIRechargeDialog.class, started(wallet));
+        UIRechargeDialog offer = open(UIRechargeDialog.class, next());
         waitFor("goods", () -> UIRechargeDialog.getAdapter(offer).getData().size() == 4);
         assertEquals(View.VISIBLE, offer.findViewById(R.id.iv_100off).getVisibility());
         tapRow(offer.getWindow().getDecorView(), R.id.playstore_goods, 0, 0);
         assertEquals("gold_100", BillingProcessor.getPendingPurchase());
         BillingProcessor.completePendingPurchase();
         waitFor("offer closed", offer::isFinishing);
-        assertEquals(200, serverGold());
+        assertEquals(200, gold(me));
         assertEquals(false, UserManager.getManager().isFirstRecharge());
     }
 
@@ -286,7 +224,7 @@ public class WalletPremiumTest {
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), browser);
         UIWallet wallet = open(UIWallet.class, null);
         LoginManager.getInstance().toRecharge(wallet, true);
-        UIRechargeGclidDialog offer = open(UIRechargeGclidDialog.class, started(wallet));
+        UIRechargeGclidDialog offer = open(UIRechargeGclidDialog.class, next());
         waitFor("goods", () -> UIRechargeGclidDialog.getAdapter(offer).getData().size() == 3);
         tapRow(offer.getWindow().getDecorView(), R.id.playstore_goods, 2, 0);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -325,7 +263,7 @@ public class WalletPremiumTest {
         View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(wallet.getString(R.string.video_call_price, "62"), text(wallet, prompt, R.id.tv_desc_1));
         click(prompt.findViewById(R.id.tv_recharge));
-        assertEquals(UIStore.class.getName(), started(wallet).getComponent().getClassName());
+        assertEquals(UIStore.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
@@ -338,13 +276,13 @@ public class WalletPremiumTest {
         waitFor("recharge prompt", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_recharge) != null);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_recharge));
-        assertEquals(UIStore.class.getName(), started(premium).getComponent().getClassName());
+        assertEquals(UIStore.class.getName(), next().getComponent().getClassName());
 
         playPurchase("GPA.2222", "gold_500");
         click(premium.buyButton);
         click(premium.dialogBuyButton);
         waitFor("bought", () -> premium.getString(R.string.premium__buy_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(300, serverGold());
+        assertEquals(300, gold(me));
         waitFor("days left", () -> premium.leftDayText.getText().toString().equals(premium.getString(R.string.left_day, "6"))
                 || premium.leftDayText.getText().toString().equals(premium.getString(R.string.left_day, "7")));
     }
@@ -355,7 +293,7 @@ public class WalletPremiumTest {
         ChatManager.getInstance().init(RuntimeEnvironment.getApplication());
         Thread.sleep(1500);
         playPurchase("GPA.3333", "gold_500");
-        data(call("GET", "/pay/premium_user/buy?pid=premium_7", me, null));
+        api("GET", "/pay/premium_user/buy?pid=premium_7", me, null);
         waitFor("vip event", () -> PrefsUtils.getInt("pfs_vip_dialog_key", 0) == 1);
         assertEquals(2, PrefsUtils.getInt("is_show_bind_dialog", 0));
     }
@@ -372,7 +310,7 @@ public class WalletPremiumTest {
         AccountKitActivity kit = Robolectric.buildActivity(AccountKitActivity.class, asked.intent).setup().get();
         shadowOf(bind).receiveResult(asked.intent, shadowOf(kit).getResultCode(), shadowOf(kit).getResultIntent());
         waitFor("bound", () -> bind.getString(R.string.you_have_bound_the_phone).equals(bind.tvBindStatus.getText().toString()));
-        JsonObject info = data(call("GET", "/user/me", me, null));
+        JsonObject info = api("GET", "/user/me", me, null);
         assertEquals("919876543210", info.get("phone").getAsString().replaceAll("\\D", ""));
         assertEquals(150, info.get("gold").getAsInt());
     }
@@ -383,11 +321,11 @@ public class WalletPremiumTest {
         UISignIn sign = open(UISignIn.class, null);
         waitFor("checked in and wheel loaded", () -> UISignIn.getCheckInConfig(sign) != null
                 && UISignIn.getCheckInConfig(sign).totalDay == 1 && UISignIn.getLoadedPrizeCount(sign) == 8);
-        assertEquals(105, serverGold());
+        assertEquals(105, gold(me));
         click(WheelSurfView.getContentView(sign.wheelSurfView));
         waitFor("spun", () -> UISignIn.getPrizeResponse(sign) != null);
         assertEquals(0, UISignIn.getPrizeResponse(sign).wheelCount);
-        assertEquals(serverGold(), UserManager.getManager().getGold());
+        assertEquals(gold(me), UserManager.getManager().getGold());
         click(WheelSurfView.getContentView(sign.wheelSurfView));
         assertEquals(sign.getString(R.string.see_you_tomorrow), ShadowToast.getTextOfLatestToast());
     }
