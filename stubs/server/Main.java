@@ -47,6 +47,11 @@ public final class Main {
         backend.latestVersion = latest;
     }
 
+    /** The RTC channel handed out for calls (0 Zego, the default; 1 Agora). */
+    public static synchronized void setChannel(int channel) {
+        backend.channel = channel;
+    }
+
     /** Base URL of the REST side, e.g. http://127.0.0.1:8686/ */
     public static synchronized String baseUrl() {
         return backend.base();

@@ -2,13 +2,17 @@ package jobs;
 
 import static jobs.Backend.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.SurfaceView;
 
 import com.app.sdk.im.proto.ImProto;
 import com.google.gson.Gson;
@@ -24,9 +28,15 @@ import com.sun.common.ui.act.mvp.main.home.recommend.UIAuRecommendDialog;
 import com.sun.common.ui.act.mvp.main.match.an.UIAnQuickMatch;
 import com.sun.common.ui.act.mvp.main.match.au.UIAuQuickMatch;
 import com.sun.common.ui.act.mvp.me.MeFragment;
+import com.sun.common.ui.act.mvp.video.call.agora.UIAgoraVideoChat;
 import com.sun.common.ui.act.mvp.video.call.zego.UIZegoVideoChat;
 import com.sun.common.ui.act.mvp.video.waiting.UICallingWait;
 import com.zego.zegoliveroom.ZegoLiveRoom;
+
+import io.agora.rtc.AgoraChannelRegistry;
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+import io.agora.rtc.video.VideoCanvas;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -211,22 +221,35 @@ public class CallsGiftsTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** The peer calls the host, who takes the call on the wait screen: returns the intent of the call screen. */
+    Intent takeIncomingCall(Class<? extends Activity> screen) throws Exception {
+        users(2, 1);
+        api("GET", "/chat/start?aid=" + uid(me) + "&call_type=0&from_type=1", peer, null);
+        UICallingWait wait = open(UICallingWait.class, started(UICallingWait.class));
+        click(wait, R.id.btn_agree);
+        ImProto.VideoChatCommand accept = peerIm.nextCommand();
+        assertEquals(3, accept.getAction());
+        return started(screen);
+    }
+
+    /** The host hangs up: the peer is told (action 2) and the server keeps the call as talked. */
+    void hangUp(Activity call) throws Exception {
+        click(call, R.id.fab_handup);
+        ImProto.VideoChatCommand end = peerIm.nextCommand();
+        assertEquals(2, end.getAction());
+        JsonObject record = api("GET", "/chat/record?page=1", peer, null).getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(1, record.get("status").getAsInt());
+    }
+
     /**
      * Jobs 29-31: an incoming call taken on the wait screen; in the call screen the caller's stream plays, the call
      * starts and is charged to the caller; the host hangs up and the call is stored as talked.
      */
     @Test
     public void incomingCallAcceptedTalkedChargedAndHungUp() throws Exception {
-        users(2, 1);
+        Intent callIntent = takeIncomingCall(UIZegoVideoChat.class);
+        String cid = ((VChatMsg) callIntent.getSerializableExtra("info")).cid;
         VideoChatManager.getInstance(); // the app's Zego SDK context, which the peer's client shares in this process
-        JsonObject started = api("GET", "/chat/start?aid=" + uid(me) + "&call_type=0&from_type=1", peer, null);
-        String cid = started.get("cid").getAsString();
-        UICallingWait wait = open(UICallingWait.class, started(UICallingWait.class));
-        click(wait, R.id.btn_agree);
-        ImProto.VideoChatCommand accept = peerIm.nextCommand();
-        assertEquals(3, accept.getAction());
-        Intent callIntent = started(UIZegoVideoChat.class);
-
         ZegoLiveRoom caller = new ZegoLiveRoom();
         caller.initSDK(1L, new byte[] {1});
         ZegoLiveRoom.setUser(uid(peer), "Bina");
@@ -243,12 +266,32 @@ public class CallsGiftsTest {
             }
         });
         Thread.sleep(1500);
-        click(call, R.id.fab_handup);
-        ImProto.VideoChatCommand end = peerIm.nextCommand();
-        assertEquals(2, end.getAction());
-        JsonObject record = api("GET", "/chat/record?page=1", peer, null).getAsJsonArray("list").get(0).getAsJsonObject();
-        assertEquals(1, record.get("status").getAsInt());
+        hangUp(call);
         caller.logoutRoom();
+    }
+
+    /** Job 30 on channel 1: the call screen joins the call's Agora channel, where it plays the peer who joined it. */
+    @Test
+    public void incomingCallOverAgoraPlaysThePeer() throws Exception {
+        server.Main.setChannel(1);
+        Intent callIntent = takeIncomingCall(UIAgoraVideoChat.class);
+        String cid = ((VChatMsg) callIntent.getSerializableExtra("info")).cid;
+        int peerRid = api("GET", "/user/me", peer, null).get("rid").getAsInt();
+        RtcEngine caller = RtcEngine.create(app, "peer-app", new IRtcEngineEventHandler() {
+        });
+        caller.enableVideo();
+        SurfaceView preview = RtcEngine.CreateRendererView(app);
+        caller.setupLocalVideo(new VideoCanvas(preview));
+        caller.joinChannel(null, cid, null, peerRid);
+        UIAgoraVideoChat call = open(UIAgoraVideoChat.class, callIntent);
+        assertEquals(1, peerIm.nextCommand().getAction());
+        assertEquals(2, AgoraChannelRegistry.members(cid).size());
+        int peerColour = ((ColorDrawable) preview.getBackground()).getColor();
+        assertNotEquals(Color.BLACK, peerColour);
+        idleUntil(() -> call.bigVideoView.getChildCount() == 1
+                && ((ColorDrawable) call.bigVideoView.getChildAt(0).getBackground()).getColor() == peerColour);
+        hangUp(call);
+        caller.leaveChannel();
     }
 
     /** Job 31: after a talked call the evaluation is sent with its labels and earns its reward. */

@@ -55,6 +55,7 @@ import java.util.Map;
 
 import app.chat.ChatManager;
 import app.client.core.account.manager.UserManager;
+import com.sun.common.model.VChatMsg;
 import app.event.ChatMsgEvent;
 import app.module.core.event.im.ImConnectSuccessEvent;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -399,6 +400,20 @@ public class MessagesChatTest {
         idleUntil(() -> shadowOf(nm).size() > 0);
         android.app.Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals(UIChat.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void fcmCallPushOpensTheWaitScreenOrTellsOfAMissedCall() throws Exception {
+        String call = "{\"cid\":\"c-1\",\"callType\":0,\"vid\":\"" + uid(b) + "\",\"name\":\"Bina\",\"channel\":0}";
+        Intent push = new Intent(FirebaseMessagingService.ACTION).setClass(RuntimeEnvironment.getApplication(), FcmService.class)
+                .putExtra("from", "fcm").putExtra("t", "1003").putExtra("custom", call);
+        Robolectric.buildService(FcmService.class, push).create().startCommand(0, 1);
+        Intent wait = started(com.sun.common.ui.act.mvp.video.waiting.UICallingWait.class);
+        assertEquals(uid(b), ((VChatMsg) wait.getSerializableExtra("data")).aid);
+        UserManager.getManager().userStatus = 4;
+        Robolectric.buildService(FcmService.class, push).create().startCommand(0, 2);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        idleUntil(() -> shadowOf(nm).size() > 0);
     }
 
     // ------------------------------------------------------------------ S66 push token upload

@@ -147,6 +147,9 @@ public class PushNotifier {
                     vm.channel = info.custom.channel;
                     vm.isSelfCaller = false;
                     vm.fromType = 1;
+                    // The push carries no time; its arrival time lets start4 take it as newer than
+                    // the last call it opened.
+                    vm.timestamp = System.currentTimeMillis();
                     Analytics.getInstance().onEvent("video_chat_fcm_receive_video_status_"
                             + UserManager.getManager().getUserStatus());
                     // A user status below 3 opens the waiting screen. Any other status turns the

@@ -15,8 +15,9 @@ import java.util.ArrayList;
  * the JDK's class loader (it takes the prefix for the JDK's own packages), so the app's com.sun.common classes would
  * not see the sandbox's Android classes (App could not even be cast to Application). This runner has the sandbox
  * load com.sun.common like any other app package; its R classes stay with the system class path as Robolectric wants.
- * Each test starts as a new process would: the app's singletons of the last test (its IM socket closed first) and
- * the event bus are dropped, and the click throttle forgets the last click, before Robolectric creates the Application.
+ * Each test starts as a new process would: before Robolectric creates the Application, the app's singletons of the
+ * last test (its IM socket closed first), its dialog registry and the event bus are dropped, and the click throttle
+ * forgets the last click.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     static final String APP_PACKAGE = "com.sun.common.";
@@ -27,9 +28,9 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     static final String[][] SINGLETONS = {{"app.chat.ChatManager", "sInstance"},
             {"app.client.core.account.manager.UserManager", "sInstance"}, {"com.sun.common.login.LoginManager", "instance"},
-            {"app.video.proxy.VideoChatManager", "sInstance"}, {"app.util.AudioPlayerHost", "sInstance"},
+            {"app.video.proxy.VideoChatManager", "sInstance"}, {"app.video.proxy.VideoRtcClient", "mClient"}, {"app.util.AudioPlayerHost", "sInstance"},
             {"com.app.sdk.im.client.ImConnectionImpl", "instance"}, {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
-            {"app.aop.click.SingleClickAspect", "lastClickTime"}};
+            {"app.aop.click.SingleClickAspect", "lastClickTime"}, {"app.ui.dialog.DialogManager", "center"}};
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
