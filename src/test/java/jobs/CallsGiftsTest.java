@@ -335,8 +335,7 @@ public class CallsGiftsTest {
         androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         MeFragment fragment = new MeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(fragment.callSwitch.isChecked());
+        idleUntil(() -> fragment.callSwitch.isChecked());
         fragment.callSwitch.performClick();
         idleUntil(() -> {
             try {

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -231,8 +232,10 @@ public class WalletPremiumTest {
         tapRow(sheet, R.id.premium_list, 0, -1);
         assertEquals(3, ((RecyclerView) sheet.findViewById(R.id.premium_list)).getAdapter().getItemCount());
         tapRow(sheet, R.id.premium_list, 1, 0);
-        waitFor("pay page", () -> shadowOf(offer).peekNextStartedActivityForResult() != null);
-        Intent page = shadowOf(offer).getNextStartedActivityForResult().intent;
+        Intent page = idleFor(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(offer).getNextStartedActivityForResult();
+            return started == null || started.intent.getData() == null ? null : started.intent;
+        });
         assertEquals("com.example.browser", page.getPackage());
         String order = page.getData().getQueryParameter("order");
         assertEquals(27, call("GET", "/pay/order/patch?order_id=" + order, me, null).get("code").getAsInt());

@@ -28,7 +28,8 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     static final String[][] SINGLETONS = {{"app.chat.ChatManager", "sInstance"},
             {"app.client.core.account.manager.UserManager", "sInstance"}, {"com.sun.common.login.LoginManager", "instance"},
-            {"app.video.proxy.VideoChatManager", "sInstance"}, {"app.video.proxy.VideoRtcClient", "mClient"}, {"app.util.AudioPlayerHost", "sInstance"},
+            {"app.video.proxy.VideoChatManager", "sInstance"}, {"app.video.proxy.VideoRtcClient", "mClient"},
+            {"app.util.AudioPlayerHost", "sInstance"},
             {"com.app.sdk.im.client.ImConnectionImpl", "instance"}, {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
             {"app.aop.click.SingleClickAspect", "lastClickTime"}, {"app.ui.dialog.DialogManager", "center"}};
 
