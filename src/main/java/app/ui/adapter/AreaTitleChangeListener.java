@@ -3,16 +3,17 @@ package app.ui.adapter;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
- * Title of a tab of AreaTitleAdapter: bold and fully opaque while selected, normal and faded otherwise.
+ * Title of a tab of AreaTitleAdapter (and AreaTitleAdapterAlt): bold and fully opaque while selected, normal and faded otherwise.
  */
 public class AreaTitleChangeListener implements CommonPagerTitleView.OnPagerTitleChangeListener {
-    public final AreaTitleAdapter adapter;
+    public final CommonNavigatorAdapter adapter;
     public final TextView titleText;
 
-    public AreaTitleChangeListener(AreaTitleAdapter adapter, TextView titleText) {
+    public AreaTitleChangeListener(CommonNavigatorAdapter adapter, TextView titleText) {
         this.adapter = adapter;
         this.titleText = titleText;
     }

@@ -11,9 +11,9 @@ import java.util.List;
  * lazy fragments load when shown.
  */
 public class FragmentPagerAdapter<T extends Fragment> extends androidx.fragment.app.FragmentPagerAdapter {
-    public final List<T> fragments;
+    public final List<? extends T> fragments;
 
-    public FragmentPagerAdapter(FragmentManager fm, List<T> fragments) {
+    public FragmentPagerAdapter(FragmentManager fm, List<? extends T> fragments) {
         super(fm);
         this.fragments = fragments;
     }

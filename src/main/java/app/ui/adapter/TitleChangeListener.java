@@ -1,41 +1,13 @@
 package app.ui.adapter;
 
-import android.graphics.Typeface;
 import android.widget.TextView;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
-
 /**
- * Title of a tab of AreaTitleAdapterAlt: bold and fully opaque while selected, normal and faded otherwise.
+ * Title of a tab of AreaTitleAdapterAlt; it changes as AreaTitleChangeListener does.
  */
-public class TitleChangeListener implements CommonPagerTitleView.OnPagerTitleChangeListener {
-    public final AreaTitleAdapterAlt adapter;
-    public final TextView titleText;
+public class TitleChangeListener extends AreaTitleChangeListener {
 
     public TitleChangeListener(AreaTitleAdapterAlt adapter, TextView titleText) {
-        this.adapter = adapter;
-        this.titleText = titleText;
-    }
-
-    @Override
-    public void onSelected(int index, int totalCount) {
-        titleText.setTypeface(Typeface.DEFAULT_BOLD);
-        titleText.setAlpha(1f);
-    }
-
-    @Override
-    public void onDeselected(int index, int totalCount) {
-        titleText.setTypeface(Typeface.DEFAULT);
-        titleText.setAlpha(0.6f);
-    }
-
-    @Override
-    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        titleText.setAlpha(1f - 0.4f * leavePercent);
-    }
-
-    @Override
-    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        titleText.setAlpha(0.6f + 0.4f * enterPercent);
+        super(adapter, titleText);
     }
 }
