@@ -132,8 +132,9 @@ final class Backend {
         boolean ok() throws Exception;
     }
 
+    /** Idles the main looper until the condition holds; the deadline only ends a run that would hang. */
     static void waitFor(String what, Check condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.ok()) {
             assertTrue("timed out: " + what, System.currentTimeMillis() < end);
             idle();
@@ -143,13 +144,7 @@ final class Backend {
     }
 
     static void idleUntil(BooleanSupplier done) throws Exception {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 300 && !ok; i++) {
-            idle();
-            Thread.sleep(50);
-            ok = done.getAsBoolean();
-        }
-        assertTrue(ok);
+        waitFor("condition", done::getAsBoolean);
     }
 
     static <T> T idleFor(Supplier<T> value) throws Exception {

@@ -53,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import app.aop.click.SingleClickAspect;
 import app.chat.ChatManager;
 import app.gift.mvp.GiftFileUtils;
 import app.startup.permission.PermissionList;
@@ -119,7 +120,7 @@ public class CallsGiftsTest {
     }
 
     static void click(Activity a, int id) throws Exception {
-        Thread.sleep(1100); // the app's SingleClickAspect drops a click within 1 s of the last one
+        SingleClickAspect.setLastClickTime(0); // a tap more than 1 s after the last one
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -215,6 +216,8 @@ public class CallsGiftsTest {
         assertEquals(uid(me), request.getAid());
         assertEquals("Bina", ((android.widget.TextView) screen.findViewById(R.id.txt_name)).getText().toString());
 
+        // The host answers once the caller's screen holds the call the server started, as a person would.
+        idleUntil(() -> request.getCid().equals(UICallingWait.getChatMsg(screen).cid));
         peerIm.command(3, request.getCid(), uid(me), -1);
         Intent call = started(UIZegoVideoChat.class);
         assertEquals(request.getCid(), ((VChatMsg) call.getSerializableExtra("info")).cid);
@@ -265,7 +268,6 @@ public class CallsGiftsTest {
                 return false;
             }
         });
-        Thread.sleep(1500);
         hangUp(call);
         caller.logoutRoom();
     }
@@ -360,7 +362,7 @@ public class CallsGiftsTest {
         assertEquals(uid(peer), match.matchHost.aid);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        Thread.sleep(1100);
+        SingleClickAspect.setLastClickTime(0);
         dialog.findViewById(R.id.btn_call).performClick();
         VChatMsg call = (VChatMsg) started(UICallingWait.class).getSerializableExtra("data");
         assertEquals(uid(peer), call.aid);

@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.aop.click.SingleClickAspect;
 import app.chat.ChatManager;
 import app.client.core.account.manager.UserManager;
 import com.sun.common.model.VChatMsg;
@@ -449,7 +450,7 @@ public class MessagesChatTest {
         idleUntil(() -> latestPopup() != banner);
         PopupWindow giftBanner = latestPopup();
         assertNotNull(text(giftBanner.getContentView(), screen.getString(R.string.gift_click_tip)));
-        Thread.sleep(1000); // a second tap within 1 s is throttled (SingleClickAspect)
+        SingleClickAspect.setLastClickTime(0); // a second tap more than 1 s after the first
         giftBanner.getContentView().performClick();
         assertEquals(uid(b), started(UIChat.class).getStringExtra("aid"));
     }

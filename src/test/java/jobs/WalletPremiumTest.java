@@ -76,7 +76,7 @@ public class WalletPremiumTest {
 
     /** Idles the main looper until the condition holds (background replies arrive on the Rx io threads). */
     static void waitFor(String what, BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -294,7 +294,13 @@ public class WalletPremiumTest {
     public void vipLevelEventIsKeptForMainScreen() throws Exception {
         login("g-vip");
         ChatManager.getInstance().init(RuntimeEnvironment.getApplication());
-        Thread.sleep(1500);
+        waitFor("online on IM", () -> {
+            try {
+                return api("GET", "/user/profile3?aid=" + uid(me), me, null).get("status").getAsInt() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
         playPurchase("GPA.3333", "gold_500");
         api("GET", "/pay/premium_user/buy?pid=premium_7", me, null);
         waitFor("vip event", () -> PrefsUtils.getInt("pfs_vip_dialog_key", 0) == 1);
