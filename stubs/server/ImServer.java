@@ -231,7 +231,7 @@ public class ImServer {
                     break;
                 case SEND_SINGLE_CHAT: {
                     ImProto.SingleChat c = ImProto.SingleChat.parseFrom(body);
-                    backend.sendChat(uid, c.getAid(), c.getMsgContentType() == 0 ? 1 : c.getMsgContentType(), c.getMsg(), null);
+                    backend.sendChat(uid, c.getAid(), c.getMsgContentType() == 0 ? 1 : c.getMsgContentType(), c.getMsg(), null, c.getType());
                     break;
                 }
                 case SEND_FUNC_SCENE: {

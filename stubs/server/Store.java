@@ -60,6 +60,9 @@ public class Store {
         public int wheelCount;
         public String lastDailyVideoDay = "";
         public boolean phoneRewarded;
+        /** Installed from an ad click (is_gclid), and marked as Santa by an admin request. */
+        public boolean gclid;
+        public boolean santa;
         public Map<String, Object> autoReply = new LinkedHashMap<>();
 
         public boolean isPremium() {
@@ -162,6 +165,8 @@ public class Store {
     /** Official notices per user (title, body, time). */
     final Map<String, List<Map<String, Object>>> official = new HashMap<>();
     final Map<String, Map<Integer, Integer>> backpack = new HashMap<>();
+    /** Hosts recommended to each user (by uid), each once. */
+    final Map<String, Set<String>> recommended = new HashMap<>();
     /** Match pairs: caller uid to host uid. */
     final Map<String, String> matches = new HashMap<>();
     final List<Gift> gifts = new ArrayList<>();

@@ -238,7 +238,7 @@ public class CallsGiftsTest {
         ImProto.VideoChatCommand end = peerIm.nextCommand();
         assertEquals(2, end.getAction());
         JsonObject record = api("GET", "/chat/record?page=1", peer, null).getAsJsonArray("list").get(0).getAsJsonObject();
-        assertEquals(1, record.get("status").getAsInt());
+        assertEquals(2, record.get("status").getAsInt());
     }
 
     /**

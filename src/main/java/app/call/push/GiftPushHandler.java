@@ -28,7 +28,6 @@ public class GiftPushHandler implements ImMessageHandler {
             receiveGiftPushModel.beans = -msg.price;
 
             receiveGiftPushModel.timestamp = msg.timestamp;
-            receiveGiftPushModel.timestamp *= 1000;
             receiveGiftPushModel.number = 1;
             receiveGiftPushModel.gname = msg.gname;
             receiveGiftPushModel.giftShowName = msg.giftShowName;
