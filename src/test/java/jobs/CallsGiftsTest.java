@@ -20,14 +20,15 @@ import com.google.gson.JsonObject;
 import com.google.protobuf.ByteString;
 import com.sun.common.model.EvaluateConfigResponse;
 import com.sun.common.model.UserInfoResponse;
-import com.sun.common.model.UserListResponse;
 import com.sun.common.model.VChatMsg;
 import com.sun.common.ui.act.mvp.main.home.comments.UICommentsDialog;
 import com.sun.common.ui.act.mvp.main.home.recommend.UIAnRecommendDialog;
 import com.sun.common.ui.act.mvp.main.home.recommend.UIAuRecommendDialog;
 import com.sun.common.ui.act.mvp.main.match.an.UIAnQuickMatch;
 import com.sun.common.ui.act.mvp.main.match.au.UIAuQuickMatch;
+import com.sun.common.ui.act.mvp.main.UIMain;
 import com.sun.common.ui.act.mvp.me.MeFragment;
+import com.sun.common.ui.act.mvp.me.report.UIReport;
 import com.sun.common.ui.act.mvp.video.call.agora.UIAgoraVideoChat;
 import com.sun.common.ui.act.mvp.video.call.zego.UIZegoVideoChat;
 import com.sun.common.ui.act.mvp.video.waiting.UICallingWait;
@@ -53,7 +54,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import app.analytics.Analytics;
+import app.analytics.EventLogger;
 import app.chat.ChatManager;
+import app.match.presenter.MatchPresenter;
 import app.gift.mvp.GiftFileUtils;
 import app.startup.permission.PermissionList;
 import app.video.proxy.VideoChatManager;
@@ -232,6 +236,35 @@ public class CallsGiftsTest {
         return started(screen);
     }
 
+    /** Job 29 without gold for a minute: the wait screen offers the recharge dialog. */
+    @Test
+    public void callWithoutGoldOffersRecharge() throws Exception {
+        users(1, 2);
+        api("POST", "/gift/send", me, server.Des.encryptToBase64("{\"giftid\":3,\"number\":1,\"aid\":\"" + uid(peer)
+                + "\",\"fromType\":0}", server.Main.DES_KEY)); // 99 of the 100 gold
+        open(UICallingWait.class, new Intent(app, UICallingWait.class).putExtra("data", callTo(uid(peer), "Bina")));
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc_1) != null);
+    }
+
+    /** N52's second page: the host's chat report counts her talked calls of the day. */
+    @Test
+    public void chatReportCountsTalkedCalls() throws Exception {
+        users(2, 1);
+        String cid = api("GET", "/chat/start?aid=" + uid(me) + "&call_type=0&from_type=1", peer, null).get("cid").getAsString();
+        peerIm.command(1, cid, uid(me), -1);
+        peerIm.command(2, cid, uid(me), 0);
+        waitFor("the talked call", () -> api("GET", "/chat/record?page=1", peer, null).getAsJsonArray("list").get(0)
+                .getAsJsonObject().get("status").getAsInt() == 2);
+        UIReport report = open(UIReport.class, new Intent(app, UIReport.class));
+        ((androidx.viewpager.widget.ViewPager) report.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitFor("calls counted", () -> {
+            java.util.List<String> shown = texts(report.getWindow().getDecorView());
+            int at = shown.indexOf("Video calls");
+            return at > 0 && "1".equals(shown.get(at - 1));
+        });
+    }
+
     /** The host hangs up: the peer is told (action 2) and the server keeps the call as talked. */
     void hangUp(Activity call) throws Exception {
         click(call, R.id.fab_handup);
@@ -258,6 +291,9 @@ public class CallsGiftsTest {
         int callerGold = gold(peer);
         UIZegoVideoChat call = open(UIZegoVideoChat.class, callIntent);
         assertEquals(1, peerIm.nextCommand().getAction());
+        peerIm.send(1007, ImProto.SingleChat.newBuilder().setAid(uid(me)).setMsg("namaste").setMsgContentType(1).setType(1)
+                .build().toByteArray()); // a text in the call (type 1)
+        idleUntil(() -> call.videoChatPresenter.getRoomMsgs().stream().anyMatch(m -> "namaste".equals(m.getContent())));
         idleUntil(() -> {
             try {
                 return gold(peer) == callerGold - 60;
@@ -352,8 +388,9 @@ public class CallsGiftsTest {
     @Test
     public void callerQuickMatchFindsHostAndCalls() throws Exception {
         users(1, 2);
-        api("GET", "/match/random_call/start", peer, null);
         UIAnQuickMatch match = open(UIAnQuickMatch.class, new Intent(app, UIAnQuickMatch.class));
+        idleUntil(() -> MatchPresenter.getRetry((MatchPresenter) match.mPresenter) == 1); // nobody matched yet: it asks again
+        api("GET", "/match/random_call/start", peer, null);
         ImProto.MatchVideoChatRequest told = ImProto.MatchVideoChatRequest.parseFrom(peerIm.next(1022).getBody());
         assertEquals(uid(me), told.getFromUid());
         idleUntil(() -> match.matchHost != null);
@@ -374,7 +411,8 @@ public class CallsGiftsTest {
         click(match, R.id.cancel);
         JsonObject found = idleFor(() -> {
             try {
-                return api("GET", "/chat/match", peer, null);
+                JsonObject m = api("GET", "/chat/match", peer, null);
+                return m.get("aid").getAsString().isEmpty() ? null : m;
             } catch (Throwable e) {
                 return null;
             }
@@ -390,17 +428,30 @@ public class CallsGiftsTest {
         assertEquals(uid(peer), call.aid);
     }
 
-    /** Job 35: the caller's recommendation dialog lists hosts from /chat/host/recommend and calls the chosen one. */
+    /** Job 35: UIMain's recommendation dialog lists the online host and calls her; she is recommended once. */
     @Test
     public void recommendDialogCallsChosenHost() throws Exception {
         users(1, 2);
-        UserListResponse hosts = new Gson().fromJson(api("GET", "/chat/host/recommend?last_aid=", me, null), UserListResponse.class);
-        Intent intent = new Intent(app, UIAnRecommendDialog.class).putParcelableArrayListExtra("data", new ArrayList<>(hosts.list));
-        UIAnRecommendDialog dialog = open(UIAnRecommendDialog.class, intent);
-        assertEquals(hosts.list.size(), UIAnRecommendDialog.getAdapter(dialog).getData().size());
+        java.util.List<String> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Analytics.getInstance().addListener(new EventLogger() {
+            @Override
+            public void onEvent(String event) {
+                events.add(event);
+            }
+
+            @Override
+            public void logEvent2(String event, java.util.Map<String, String> eventMap) {
+            }
+        });
+        ActivityController<UIMain> main = Robolectric.buildActivity(UIMain.class, new Intent(app, UIMain.class)).setup();
+        opened.add(main);
+        UIAnRecommendDialog dialog = open(UIAnRecommendDialog.class, started(UIAnRecommendDialog.class));
+        assertEquals(uid(peer), UIAnRecommendDialog.getAdapter(dialog).getData().get(0).aid);
         click(dialog, R.id.btn_call);
         VChatMsg call = (VChatMsg) started(UICallingWait.class).getSerializableExtra("data");
         assertEquals(uid(peer), call.aid);
+        main.pause().resume(); // back on UIMain: the next recommendation lists nobody, so no dialog opens
+        idleUntil(() -> events.contains("main_show_recommend_dialog_0"));
     }
 
     // ------------------------------------------------------------------------------------------------ J. gifts

@@ -57,6 +57,7 @@ import app.chat.ChatManager;
 import app.client.core.account.manager.UserManager;
 import com.sun.common.model.VChatMsg;
 import app.event.ChatMsgEvent;
+import app.util.DateFormatter;
 import app.module.core.event.im.ImConnectSuccessEvent;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -269,6 +270,7 @@ public class MessagesChatTest {
         peerSends(1, "hi Arjun");
         MessageFragment tab = messageTab();
         idleUntil(() -> text(tab.getView(), "hi Arjun") != null);
+        assertNotNull(text(tab.getView(), DateFormatter.formatDate(System.currentTimeMillis() / 1000)));
         View rowView = row(text(tab.getView(), "Bina"));
 
         rowView.performClick();
@@ -354,6 +356,17 @@ public class MessagesChatTest {
         row(text(record.getWindow().getDecorView(), "Bina")).performClick();
         Intent profile = started(com.sun.common.ui.act.mvp.main.home.UIHomePage.class);
         assertEquals(uid(b), profile.getStringExtra("aid"));
+    }
+
+    /** G26 in the chat: a call the caller cancelled shows as a call row with its time. */
+    @Test
+    public void cancelledCallShowsInTheChat() throws Exception {
+        peerOnline();
+        api("GET", "/chat/start?aid=" + uid(b) + "&call_type=0&index_id=0&from_type=1", a, null);
+        api("GET", "/chat/invalid/request", a, null);
+        UIChat chat = openChat(chatWithB());
+        String cancelled = chat.getString(R.string.video_status1, chat.getString(R.string.video), "");
+        idleUntil(() -> UIChat.getChatAdapter(chat).getData().stream().anyMatch(i -> i.msg != null && i.msg.startsWith(cancelled)));
     }
 
     // ------------------------------------------------------------------ G27 customer-service chat, G28 feedback
@@ -445,10 +458,13 @@ public class MessagesChatTest {
         banner.getContentView().performClick();
         assertEquals(uid(b), started(UIChat.class).getStringExtra("aid"));
 
+        long sent = System.currentTimeMillis();
         sendGift(b, a);
         idleUntil(() -> latestPopup() != banner);
         PopupWindow giftBanner = latestPopup();
         assertNotNull(text(giftBanner.getContentView(), screen.getString(R.string.gift_click_tip)));
+        String clock = ((TextView) giftBanner.getContentView().findViewById(R.id.endTitle)).getText().toString();
+        assertTrue(clock, clock.equals(DateFormatter.formatClock(sent)) || clock.equals(DateFormatter.formatClock(System.currentTimeMillis())));
         Thread.sleep(1000); // a second tap within 1 s is throttled (SingleClickAspect)
         giftBanner.getContentView().performClick();
         assertEquals(uid(b), started(UIChat.class).getStringExtra("aid"));
