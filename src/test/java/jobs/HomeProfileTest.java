@@ -50,6 +50,8 @@ import com.sun.common.ui.act.UISimplePlayer;
 import com.sun.common.ui.act.mvp.main.UIMain;
 import com.sun.common.ui.act.mvp.main.home.UIHomePage;
 import com.sun.common.ui.act.mvp.main.home.UIVideoPlay;
+import com.sun.common.ui.act.mvp.main.home.santa.UISantaHomepage;
+import com.sun.common.ui.act.mvp.me.MeFragment;
 import com.sun.common.ui.act.mvp.me.settings.search.UISearch;
 import com.sun.common.ui.act.mvp.me.watchlist.UIWatchlist;
 import in.videocall.hara.AppTestRunner;
@@ -244,7 +246,9 @@ public class HomeProfileTest {
     @Test
     public void job17ProfileShowsInfoGiftsVideosThenFollowsReportsAndBlocks() throws Exception {
         hostMedia();
+        api("GET", "/user/follow/add?aid=" + uid(host), user("t-fan", "Fan", 1), null);
         UIHomePage page = openProfile();
+        assertEquals("1", page.followerCountView.getText().toString()); // her followers
         waitFor("gift wall and videos", () -> "1".equals(String.valueOf(page.giftCountView.getText()))
                 && "1".equals(String.valueOf(page.videoCountView.getText())));
         assertEquals(page.getString(R.string.follow), page.followView.getText().toString());
@@ -335,6 +339,11 @@ public class HomeProfileTest {
         JsonObject third = user("t-third", "Kiran", 1);
         api("GET", "/user/follow/add?aid=" + uid(me), host, null);
         api("GET", "/user/follow/add?aid=" + uid(host), third, null);
+        MeFragment meTab = new MeFragment();
+        open(androidx.fragment.app.FragmentActivity.class).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, meTab).commitNow();
+        waitFor("my counts", () -> "1".equals(meTab.followersView.getText().toString())
+                && "0".equals(meTab.followingView.getText().toString()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UIWatchlist.class);
         intent.putExtra("title", 1);
         Activity watchlist = open(UIWatchlist.class, intent);
@@ -358,5 +367,20 @@ public class HomeProfileTest {
         Intent started = next();
         assertEquals(UIHomePage.class.getName(), started.getComponent().getClassName());
         assertEquals(uid(host), started.getStringExtra("aid"));
+
+        ((EditText) search.findViewById(R.id.search_view)).setText("zzz");
+        click(search.findViewById(R.id.search));
+        waitFor("no user found", () -> shows(decor, search.getString(R.string.search_empty_hint)) && listShowing(decor, "Priya") == null);
+    }
+
+    /** Job 69: a host the server marks as Santa shows as such in the hot list and opens the Santa page. */
+    @Test
+    public void job69SantaItemOpensSantaPage() throws Exception {
+        api("GET", "/admin/santa?aid=" + uid(host), null, null);
+        Activity main = openMain();
+        View decor = main.getWindow().getDecorView();
+        waitFor("the host", () -> listShowing(decor, "Priya") != null);
+        tapRow(listShowing(decor, "Priya"), "Priya");
+        assertEquals(uid(host), started(UISantaHomepage.class).getStringExtra("aid"));
     }
 }
