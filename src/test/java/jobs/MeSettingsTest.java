@@ -2,6 +2,7 @@ package jobs;
 
 import static jobs.Backend.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -446,10 +447,41 @@ public class MeSettingsTest {
     /** S68: the install referrer broadcast is kept (encrypted) and sent as the source of requests. */
     @Test
     public void installReferrerIsKept() throws Exception {
-        String referrer = "utm_source=ads&c=summer";
+        String referrer = "utm_source=google&gclid=Cj0K";
         Intent install = new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", referrer);
         new com.sun.common.statistical.BaseMultipleInstallBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(), install);
         assertEquals(server.Des.encryptToBase64(referrer, server.Main.DES_KEY), PrefsUtils.getString2("referrer", ""));
+        // an install from an ad click (gclid): the home tab offers the get-2000 entry
+        signIn("g-ad", "Adil", 1);
+        UIMain main = main(0);
+        waitFor("get 2000", () -> shadowOf(((android.widget.ImageView) main.findViewById(R.id.iv_recharge)).getDrawable())
+                .getCreatedFromResId() == R.drawable.cyic_get_2000);
+    }
+
+    /** A4 as a visitor: UIMain lists the hosts and nothing ends in a session error. */
+    @Test
+    public void visitorSeesHostsWithoutSessionError() throws Exception {
+        user("g-vh", "Hema", 2);
+        PrefsUtils.putBoolean("is_skip", true);
+        UIMain main = main(0);
+        waitFor("the host", () -> texts(main.getWindow().getDecorView()).contains("Hema"));
+        for (View root : windows()) {
+            assertFalse(texts(root).contains(main.getString(R.string.session_error)));
+        }
+    }
+
+    /** A4 with the server's splash_status 0: the next start's splash is the plain one with the server's image, cached. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void plainSplashShowsTheCachedImage() throws Exception {
+        api("GET", "/admin/splash?status=0", null, null);
+        signIn("g-splash", "Sana", 1);
+        main(0);
+        waitFor("splash kept", () -> PrefsUtils.getInt("splash_status", 1) == 0
+                && new File(String.valueOf(PrefsUtils.getString2("splash_file_path", null))).exists());
+        UISplash splash = open(UISplash.class);
+        android.graphics.drawable.Drawable image = ((android.widget.ImageView) splash.findViewById(R.id.bg_splash)).getDrawable();
+        assertTrue(image != null && shadowOf(image).getCreatedFromResId() != R.drawable.chholder_img);
     }
 
     /** A5: a stale session (code 103) logs the user out on the main screen and says so. */

@@ -136,11 +136,12 @@ public class WalletPremiumTest {
     public void statementListsGoldMoves() throws Exception {
         login("g-statement");
         api("GET", "/sundry/sign_in/start", me, null);
+        sendGift(me, user("g-rose", "Rosa", 2));
         UIMoneyDetail detail = open(UIMoneyDetail.class, null);
-        waitFor("statement", () -> detail.mData.size() == 2);
+        waitFor("statement", () -> detail.mData.size() == 3);
         tapRow(detail.getWindow().getDecorView(), R.id.recyclerview, 0, -1);
         List<String> shown = texts(detail.mRecyclerView);
-        assertTrue(shown.toString(), shown.contains("Check-in reward") && shown.contains("New user reward"));
+        assertTrue(shown.toString(), shown.contains("Check-in reward") && shown.contains("New user reward") && shown.contains("-10"));
     }
 
     @Test
