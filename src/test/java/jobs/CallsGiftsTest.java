@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.chat.ChatManager;
 import app.gift.mvp.GiftFileUtils;
@@ -65,6 +66,7 @@ import in.videocall.hara.R;
  * peer) logged in over HTTP, online on a plain IM socket and, for the in-call screen, in the Zego room.
  */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class CallsGiftsTest {
     final Application app = RuntimeEnvironment.getApplication();
