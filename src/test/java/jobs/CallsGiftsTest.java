@@ -2,6 +2,7 @@ package jobs;
 
 import static jobs.Backend.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -357,7 +358,9 @@ public class CallsGiftsTest {
         UICommentsDialog dialog = open(UICommentsDialog.class, started(UICommentsDialog.class));
         assertEquals("Bina", dialog.userNickname.getText().toString());
         int before = gold(me);
+        assertFalse("submit waits for a label", UICommentsDialog.getRateUsButton(dialog).isEnabled());
         dialog.labelsView.getChildAt(0).performClick();
+        assertTrue(UICommentsDialog.getRateUsButton(dialog).isEnabled());
         click(dialog, R.id.btn_dialog_comments_rateus);
         idleUntil(() -> {
             try {
