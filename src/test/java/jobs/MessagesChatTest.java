@@ -289,6 +289,26 @@ public class MessagesChatTest {
         });
     }
 
+    /** G23: opening a chat from the Messages tab reads it: its row's badge and the server's unread count clear. */
+    @Test
+    public void readingAChatClearsItsUnreadCount() throws Exception {
+        peerSends(1, "one");
+        peerSends(1, "two");
+        ActivityController<UIMain> main = Robolectric.buildActivity(UIMain.class,
+                new Intent(RuntimeEnvironment.getApplication(), UIMain.class).putExtra("position", 2)).setup();
+        opened.add(main);
+        MessageFragment tab = (MessageFragment) MeSettingsTest.tab(main.get(), MessageFragment.class);
+        waitFor("the chat's row", () -> text(tab.getView(), "two") != null);
+        row(text(tab.getView(), "Bina")).performClick();
+        main.pause();
+        openChat(started(UIChat.class));
+        waitFor("read on the server", () -> api("GET", "/message/unread/get", a, null).get("unread").getAsInt() == 0);
+        main.resume();
+        waitFor("the list reloaded", () -> !tab.refreshLayout.isRefreshing());
+        View badge = (View) row(text(tab.getView(), "Bina")).findViewById(R.id.frame_msg_item_unread).getTag();
+        assertEquals(0, ((q.rorbin.badgeview.QBadgeView) badge).getBadgeNumber());
+    }
+
     // ------------------------------------------------------------------ G24 1:1 chat
 
     @Test

@@ -7,15 +7,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.sun.common.ui.act.UIAvatarUpload;
+import com.sun.common.ui.act.mvp.main.home.UIHomePage;
 import com.sun.common.ui.act.mvp.me.info.UIInfoEdit;
+
+import java.io.FileOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +31,11 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.aop.click.SingleClickAspect;
+import app.startup.permission.PermissionList;
 
 import in.videocall.hara.AppTestRunner;
 import in.videocall.hara.R;
@@ -45,6 +57,37 @@ public class ProfileUpdateTest {
         edit.nicknameEdit.setText("Esha Rao");
         edit.findViewById(R.id.tv_paticipate).performClick();
         waitFor("name stored", () -> "Esha Rao".equals(api("GET", "/user/me", me, null).get("name").getAsString()));
+    }
+
+    /** B11: a photo taken in the edit screen is saved, reaches the server with Submit and shows on the own profile. */
+    @Test
+    public void infoEditPhotoReachesServerAndProfile() throws Exception {
+        JsonObject me = signIn("g-photo", "Pooja", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionList.CAMERA);
+        UIInfoEdit edit = open(UIInfoEdit.class, new Intent(RuntimeEnvironment.getApplication(), UIInfoEdit.class).putExtra("edit_type", 3));
+        waitFor("my info", () -> "Pooja".equals(edit.nicknameEdit.getText().toString()));
+        RecyclerView photos = edit.headerList.getRecyclerView();
+        waitFor("the add tile", () -> photos.getChildCount() > 0);
+        photos.getChildAt(photos.getChildCount() - 1).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.frame_dialogradio_root).performClick();
+        idle();
+        ShadowActivity.IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        try (FileOutputStream out = new FileOutputStream(edit.tempPhotoFile)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult save = shadowOf(edit).getNextStartedActivityForResult();
+        UIAvatarUpload upload = open(UIAvatarUpload.class, save.intent);
+        upload.findViewById(R.id.btn_avatar_upload).performClick();
+        waitFor("picture saved", upload::isFinishing);
+        shadowOf(edit).receiveResult(save.intent, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
+        SingleClickAspect.setLastClickTime(0);
+        edit.findViewById(R.id.tv_paticipate).performClick();
+        waitFor("photo stored", () -> api("GET", "/user/me", me, null).getAsJsonArray("banner").size() == 1);
+        UIHomePage own = open(UIHomePage.class, new Intent(RuntimeEnvironment.getApplication(), UIHomePage.class).putExtra("aid", uid(me)));
+        waitFor("the photo on the profile", () -> own.bannerPager.getChildCount() > 0);
     }
 
     static AlertDialog updateDialog(String desc) throws Exception {

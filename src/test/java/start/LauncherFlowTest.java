@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.PixelFormat;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -18,9 +23,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import in.videocall.hara.AppTestRunner;
+import in.videocall.hara.R;
 import app.chat.ChatManager;
 import app.util.PrefsUtils;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -86,6 +93,12 @@ public class LauncherFlowTest {
         assertTrue(driver.screens.contains("UILanguageChoose"));
         assertTrue("IM login answered", ChatManager.getInstance().getConnection().getLastReceiveTime() > 0);
         assertEquals("config kept for the next splash", 1, PrefsUtils.getInt("splash_status", 0));
+        Dialog checkIn = ShadowDialog.getLatestDialog();
+        View close = checkIn.findViewById(R.id.ic_close);
+        android.graphics.drawable.Drawable card = ((View) close.getParent()).getBackground();
+        assertTrue("the check-in card hides the screen behind", card != null && card.getOpacity() == PixelFormat.OPAQUE);
+        close.performClick();
+        assertFalse("Close closes the check-in dialog", checkIn.isShowing());
         driver.showTabs(driver.waitMs);
         assertTrue(driver.texts.toString(), driver.texts.get("UIMain [tab 3]").contains("Alice Google"));
     }
@@ -123,6 +136,12 @@ public class LauncherFlowTest {
         for (int i = 0; i < 4; i++) {
             List<String> shown = driver.texts.get("UIMain [tab " + i + "]");
             assertTrue("tab " + i + ": " + shown, shown.containsAll(labels));
+        }
+        // Back and forth: pages whose views were dropped are built again (the Messages tab among them).
+        for (int i : new int[] {0, 3, 0, 2, 0, 3}) {
+            pager.setCurrentItem(i, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i, pager.getCurrentItem());
         }
     }
 

@@ -7,23 +7,20 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
 
 import java.io.File;
 
 import in.videocall.hara.R;
-import io.reactivex.disposables.CompositeDisposable;
 
-import app.data.remote.impl.UserRepositoryImpl;
 import app.image.loader.ImageLoaderHolder;
 import app.image.loader.ImageRequest;
 import app.ui.base.BaseActivity;
-import app.ui.dialog.DialogHelper;
 import app.ui.listener.AvatarUploadHandler;
+import app.util.FileUtils;
 
 /**
- * Shows the picture at the "image-path" extra and uploads it as a new head. The uploaded URL goes
- * back in the "photo_url" extra with result code RESULT_UPLOADED (what UIInfoEdit waits for).
+ * Shows the picture at the "image-path" extra and saves it as a new head. The saved file's local path
+ * goes back in the "photo_url" extra with result code RESULT_UPLOADED (what UIInfoEdit waits for).
  */
 public class UIAvatarUpload extends BaseActivity {
     public static final int RESULT_UPLOADED = 105;
@@ -36,15 +33,7 @@ public class UIAvatarUpload extends BaseActivity {
      */
     public int state = Activity.RESULT_CANCELED;
     public AvatarUploadHandler handler;
-    public DialogFragment loadingDialog;
     public boolean uploading;
-    public CompositeDisposable disposables = new CompositeDisposable();
-
-    @Override
-    public void onDestroy() {
-        disposables.clear();
-        super.onDestroy();
-    }
 
     public static void setState(UIAvatarUpload upload, int state) {
         upload.state = state;
@@ -83,21 +72,10 @@ public class UIAvatarUpload extends BaseActivity {
             return;
         }
         uploading = true;
-        loadingDialog = DialogHelper.showDefaultLoadingDialog(this);
-        disposables.add(new UserRepositoryImpl().getUserTag(imagePath)
-                .subscribe(url -> {
-                    dismissLoading();
-                    handler.sendMessage(Message.obtain(handler, MSG_SUCCESS, url));
-                }, e -> {
-                    dismissLoading();
-                    handler.sendEmptyMessage(MSG_FAILURE);
-                }));
-    }
-
-    public final void dismissLoading() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
-        }
+        // Saved under its own name, since the next photo reuses the temp file; UIInfoEdit uploads it on submit.
+        File saved = FileUtils.getAppCacheFile(this, "head_" + System.currentTimeMillis() + ".jpg");
+        FileUtils.copyFile(imagePath, saved.getPath());
+        handler.sendMessage(saved.exists() ? Message.obtain(handler, MSG_SUCCESS, saved.getPath())
+                : handler.obtainMessage(MSG_FAILURE));
     }
 }

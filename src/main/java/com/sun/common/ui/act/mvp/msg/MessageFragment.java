@@ -158,8 +158,13 @@ public class MessageFragment extends BaseLazyFragment implements CustomIdView {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         super.onDestroy();
         if (mPresenter != null) mPresenter.onDestroy();
     }

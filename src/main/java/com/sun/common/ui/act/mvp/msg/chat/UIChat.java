@@ -323,6 +323,8 @@ public class UIChat extends ToolbarActivity implements ChatView, GiftView, View.
         // reloadChatData below calls mPresenter, so the chat presenter has to be created before
         // it.
         new ChatPresenter(this);
+        // Opening the chat reads it: the server clears its unread count.
+        mPresenter.markRead(chatAid);
         // setup gift presenter
         new GiftPresenterImpl(this, new GiftApiImpl());
         // load data
