@@ -10,6 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.lang.reflect.Method;
+
 /**
  * Fragment base of BaseLazyFragment: inflates getLayoutId() and then lets the subclass look up
  * its views in initViews()/initView().
@@ -41,6 +46,21 @@ public abstract class SubmitClickListener extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         initViews();
         initView();
+        // A fragment with @Subscribe methods gets events while its view exists.
+        for (Method method : getClass().getMethods()) {
+            if (method.isAnnotationPresent(Subscribe.class)) {
+                EventBus.getDefault().register(this);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
     }
 
     /**

@@ -113,7 +113,6 @@ public class MessageFragment extends BaseLazyFragment implements CustomIdView {
         recyclerView.setAdapter(mAdapter);
         recyclerView.addOnScrollListener(new MessageScrollListener(this));
         new MessagePresenter(this);
-        EventBus.getDefault().register(this);
     }
 
     public final View createHeader() {
@@ -157,11 +156,6 @@ public class MessageFragment extends BaseLazyFragment implements CustomIdView {
         }
     }
 
-    @Override
-    public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroyView();
-    }
 
     @Override
     public void onDestroy() {
