@@ -276,29 +276,25 @@ public class MeSettingsTest {
         assertEquals(UISearch.class.getName(), next().getComponent().getClassName());
     }
 
-    /** P57: picking Arabic in the app language dialog saves it and restarts the app at the splash. */
-    @Test
-    public void appLanguageRestartsApp() throws Exception {
-        signIn("g-lang", "Layla", 1);
+    /** Picks a language in the settings language dialog by its code; the app ends and restarts at the splash. */
+    static void pickAppLanguage(String code) throws Exception {
         UISettings settings = open(UISettings.class);
-        waitFor("rows", () -> texts(settings.findViewById(R.id.recyclerview)).contains("Search"));
+        waitFor("rows", () -> texts(settings.findViewById(R.id.recyclerview)).contains(settings.getString(R.string.setting_language)));
         tapRow(settings, settings.getString(R.string.setting_language));
-        idle();
-        View popup = null;
-        for (View root : windows()) {
-            if (root.findViewById(R.id.tv_action) != null) {
-                popup = root;
-            }
-        }
-        assertNotNull("language dialog", popup);
+        View popup = idleFor(() -> windows().stream().filter(root -> root.findViewById(R.id.tv_action) != null).findFirst().orElse(null));
+        int at = java.util.Arrays.asList(settings.getResources().getStringArray(R.array.setting_language_code)).indexOf(code);
+        String name = settings.getResources().getStringArray(R.array.setting_language_name)[at];
         RecyclerView languages = popup.findViewById(R.id.recyclerView);
-        for (int i = 0; i < languages.getChildCount(); i++) {
-            if (texts(languages.getChildAt(i)).toString().contains("\u0627\u0644\u0639\u0631\u0628\u064a\u0629")
-                    || texts(languages.getChildAt(i)).toString().contains(settings.getString(R.string.area_ar))) {
-                languages.getChildAt(i).performClick();
+        idleFor(() -> {
+            for (int i = 0; i < languages.getChildCount(); i++) {
+                if (texts(languages.getChildAt(i)).contains(name)) {
+                    return languages.getChildAt(i);
+                }
             }
-        }
+            return null;
+        }).performClick();
         idle();
+        SingleClickAspect.lastClickTime = 0;
         trapExit(true);
         try {
             popup.findViewById(R.id.tv_action).performClick();
@@ -307,8 +303,24 @@ public class MeSettingsTest {
         } finally {
             trapExit(false);
         }
-        assertEquals("ar", PrefsUtils.getString2("setting_language_code", null));
-        assertEquals(UISplash.class.getName(), next().getComponent().getClassName());
+        assertEquals(code, PrefsUtils.getString2("setting_language_code", null));
+    }
+
+    /** P57: Arabic picked in the app language dialog restarts the app at the splash, and the main screen reads
+     *  Arabic; English picked again restores it. */
+    @Test
+    public void appLanguageRestartsAppInArabicAndBack() throws Exception {
+        signIn("g-lang", "Layla", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.startup.permission.PermissionList.REQUIRED);
+        String[] me = {"\u0623\u0646\u0627", "Me"};
+        String[] codes = {"ar", "en"};
+        for (int i = 0; i < codes.length; i++) {
+            pickAppLanguage(codes[i]);
+            open(UISplash.class, started(UISplash.class));
+            UIMain main = open(UIMain.class, started(UIMain.class));
+            String tab = me[i];
+            waitFor("Me tab in " + codes[i], () -> texts(main.findViewById(R.id.bottom_tab)).contains(tab));
+        }
     }
 
     /** P58: the spoken language picked from the list is stored on the server. */
