@@ -277,9 +277,7 @@ public class MeSettingsTest {
     }
 
     /** Picks a language in the settings language dialog by its code; the app ends and restarts at the splash. */
-    static void pickAppLanguage(String code) throws Exception {
-        UISettings settings = open(UISettings.class);
-        waitFor("rows", () -> texts(settings.findViewById(R.id.recyclerview)).contains(settings.getString(R.string.setting_language)));
+    static void pickAppLanguage(UISettings settings, String code) throws Exception {
         tapRow(settings, settings.getString(R.string.setting_language));
         View popup = idleFor(() -> windows().stream().filter(root -> root.findViewById(R.id.tv_action) != null).findFirst().orElse(null));
         int at = java.util.Arrays.asList(settings.getResources().getStringArray(R.array.setting_language_code)).indexOf(code);
@@ -306,20 +304,22 @@ public class MeSettingsTest {
         assertEquals(code, PrefsUtils.getString2("setting_language_code", null));
     }
 
-    /** P57: Arabic picked in the app language dialog restarts the app at the splash, and the main screen reads
-     *  Arabic; English picked again restores it. */
+    /** P57: Arabic picked in the app language dialog restarts the app at the splash, and settings read Arabic;
+     *  English picked again restores them. */
     @Test
     public void appLanguageRestartsAppInArabicAndBack() throws Exception {
         signIn("g-lang", "Layla", 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.startup.permission.PermissionList.REQUIRED);
-        String[] me = {"\u0623\u0646\u0627", "Me"};
-        String[] codes = {"ar", "en"};
-        for (int i = 0; i < codes.length; i++) {
-            pickAppLanguage(codes[i]);
+        UISettings first = open(UISettings.class);
+        waitFor("rows", () -> texts(first.findViewById(R.id.recyclerview)).contains("Language"));
+        UISettings settings = first;
+        for (String[] pick : new String[][] {{"ar", "\u0627\u0644\u0644\u063a\u0629"}, {"en", "Language"}}) {
+            pickAppLanguage(settings, pick[0]);
             open(UISplash.class, started(UISplash.class));
-            UIMain main = open(UIMain.class, started(UIMain.class));
-            String tab = me[i];
-            waitFor("Me tab in " + codes[i], () -> texts(main.findViewById(R.id.bottom_tab)).contains(tab));
+            started(UIMain.class);
+            UISettings again = open(UISettings.class);
+            waitFor("settings in " + pick[0], () -> texts(again.findViewById(R.id.recyclerview)).contains(pick[1]));
+            settings = again;
         }
     }
 
