@@ -509,14 +509,9 @@ public class MessagesChatTest {
 
         // A waits for a call (status 3): the server now refuses B's call as busy.
         UserManager.getManager().setUserStatus(3);
-        idleUntil(() -> {
-            try {
-                return call("GET", "/chat/start?aid=" + uid(a) + "&call_type=0&index_id=0&from_type=1", b, null)
-                        .get("code").getAsInt() == 14;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor("A busy on the server", () -> api("GET", "/user/profile3?aid=" + uid(a), b, null).get("status").getAsInt() == 2);
+        assertEquals(14, call("GET", "/chat/start?aid=" + uid(a) + "&call_type=0&index_id=0&from_type=1", b, null)
+                .get("code").getAsInt());
         assertFalse(ChatManager.getInstance().getConnection().isClosed());
     }
 }
