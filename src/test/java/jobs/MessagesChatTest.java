@@ -238,8 +238,11 @@ public class MessagesChatTest {
         return controller.get();
     }
 
-    UIChat openChat(Intent intent) {
-        return open(UIChat.class, intent);
+    /** The chat screen once its history has loaded (a refresh replaces what the list held before it). */
+    UIChat openChat(Intent intent) throws Exception {
+        UIChat chat = open(UIChat.class, intent);
+        waitFor("the chat's history", () -> UIChat.getChatAdapter(chat).getData().stream().anyMatch(item -> item.itemType == 4));
+        return chat;
     }
 
     Intent chatWithB() {
