@@ -257,9 +257,7 @@ public class CallsGiftsTest {
     @Test
     public void chatReportCountsTalkedCalls() throws Exception {
         users(2, 1);
-        String cid = api("GET", "/chat/start?aid=" + uid(me) + "&call_type=0&from_type=1", peer, null).get("cid").getAsString();
-        peerIm.command(1, cid, uid(me), -1);
-        peerIm.command(2, cid, uid(me), 0);
+        String cid = talkedCall(peer, me);
         waitFor("the talked call", () -> api("GET", "/chat/record?page=1", peer, null).getAsJsonArray("list").get(0)
                 .getAsJsonObject().get("status").getAsInt() == 2);
         UIReport report = open(UIReport.class, new Intent(app, UIReport.class));
@@ -269,6 +267,14 @@ public class CallsGiftsTest {
             int at = shown.indexOf("Video calls");
             return at > 0 && "1".equals(shown.get(at - 1));
         });
+    }
+
+    /** A call the server starts from caller to callee, which the peer's IM reports started and then stopped: talked. */
+    String talkedCall(JsonObject caller, JsonObject callee) throws Exception {
+        String cid = api("GET", "/chat/start?aid=" + uid(callee) + "&call_type=0&from_type=1", caller, null).get("cid").getAsString();
+        peerIm.command(1, cid, uid(me), -1);
+        peerIm.command(2, cid, uid(me), 0);
+        return cid;
     }
 
     /** The host hangs up: the peer is told (action 2) and the server keeps the call as talked. */
@@ -339,9 +345,7 @@ public class CallsGiftsTest {
     @Test
     public void evaluationAfterTalkedCallIsStoredAndRewarded() throws Exception {
         users(1, 2);
-        String cid = api("GET", "/chat/start?aid=" + uid(peer) + "&call_type=0&from_type=1", me, null).get("cid").getAsString();
-        peerIm.command(1, cid, uid(me), -1);
-        peerIm.command(2, cid, uid(me), 0);
+        String cid = talkedCall(me, peer);
         idleUntil(() -> {
             try {
                 return api("GET", "/chat/evaluate/config?cid=" + cid, me, null).get("evaluate_reward").getAsInt() == 5;
