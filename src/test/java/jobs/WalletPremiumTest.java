@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -72,19 +71,6 @@ public class WalletPremiumTest {
     /** Signs in on the stand-in as a Google user and keeps the session the way UILogin.onLoginSuccess does. */
     JsonObject login(String token) throws Exception {
         return me = keep(user(token, "Ravi", 1));
-    }
-
-    /** Idles the main looper until the condition holds (background replies arrive on the Rx io threads). */
-    static void waitFor(String what, BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 60000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -295,13 +281,7 @@ public class WalletPremiumTest {
     public void vipLevelEventIsKeptForMainScreen() throws Exception {
         login("g-vip");
         ChatManager.getInstance().init(RuntimeEnvironment.getApplication());
-        waitFor("online on IM", () -> {
-            try {
-                return api("GET", "/user/profile3?aid=" + uid(me), me, null).get("status").getAsInt() == 1;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitFor("online on IM", () -> api("GET", "/user/profile3?aid=" + uid(me), me, null).get("status").getAsInt() == 1);
         playPurchase("GPA.3333", "gold_500");
         api("GET", "/pay/premium_user/buy?pid=premium_7", me, null);
         waitFor("vip event", () -> PrefsUtils.getInt("pfs_vip_dialog_key", 0) == 1);
