@@ -21,7 +21,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * One connection per logged-in user (a second login kicks the first out with 1016). Client messages are
  * answered with SERVER_RECEIVED_ACK (1006), heartbeats with HEARTBEAT_ACK (1004). Pushes to a user wait in
  * a queue until that user's CLIENT_RECEIVED_ACK (1005); what is not acknowledged is sent again when the user
- * logs in next, so a user who is offline gets the pushes on the next connection.
+ * logs in next, so a user who is offline gets the pushes on the next connection. Chat messages and gifts are not
+ * kept: the REST side stores them and counts them unread, which the app reads at login.
  */
 public class ImServer {
     public static final int HANDSHAKE = 1001, HANDSHAKE_ACK = 1002, HEARTBEAT = 1003, HEARTBEAT_ACK = 1004,
@@ -83,13 +84,15 @@ public class ImServer {
         }
     }
 
-    /** Sends a message to a user now if connected, and keeps it until acknowledged. */
+    /** Sends a message to a user now if connected, and keeps it (chats and gifts aside) until acknowledged. */
     public void push(String uid, int type, byte[] body) {
         int id = ids.incrementAndGet();
         byte[] frame = frame(id, type, body);
         pending.computeIfAbsent(uid, k -> new LinkedHashMap<>());
         synchronized (pending.get(uid)) {
-            pending.get(uid).put(id, frame);
+            if (type != RECV_SINGLE_CHAT && type != RECV_GIFT) {
+                pending.get(uid).put(id, frame);
+            }
         }
         Conn c = online.get(uid);
         if (c != null) {

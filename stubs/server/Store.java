@@ -19,7 +19,9 @@ public class Store {
     public static final int NEW_USER_GOLD = 100;
     /** Share of a gift or call price credited to the receiving host, in percent. */
     public static final int HOST_SHARE = 30;
-    public static final int CALL_PRICE = 60;
+    /** Gold a minute of a video call and of a voice call to a host. */
+    public static final int CALL_PRICE = 62;
+    public static final int VOICE_PRICE = 10;
     public static final int STATUS_IDLE = 1;
     public static final int STATUS_WAITING = 3;
     public static final int STATUS_IN_CALL = 4;
@@ -51,6 +53,9 @@ public class Store {
         public long premiumEnd;
         public int vipLevel;
         public int rechargedTotal;
+        /** Verified recharges (in rupees) of chargeDay (yyyyMMdd). */
+        public int todayCharge;
+        public String chargeDay = "";
         /** IM state: user status (1 idle, 3 waiting, 4 in call) and scene, set by the IM socket. */
         public int imStatus = STATUS_IDLE;
         public int scene;

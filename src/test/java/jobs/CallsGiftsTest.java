@@ -213,14 +213,16 @@ public class CallsGiftsTest {
 
     // ------------------------------------------------------------------------------------------------ H. calls
 
-    /** Job 29: the caller's wait screen asks /chat/start; the host's accept (action 3) opens the call screen. */
+    /** Job 29: the caller's wait screen asks /chat/start for a voice call (10 gold a minute); the host's accept (action 3) opens the call screen. */
     @Test
     public void outgoingCallAcceptedByHostOpensCallScreen() throws Exception {
         users(1, 2);
-        Intent wait = new Intent(app, UICallingWait.class).putExtra("data", callTo(uid(peer), "Bina"));
-        UICallingWait screen = open(UICallingWait.class, wait);
+        VChatMsg voice = callTo(uid(peer), "Bina");
+        voice.type = 1;
+        UICallingWait screen = open(UICallingWait.class, new Intent(app, UICallingWait.class).putExtra("data", voice));
         ImProto.VideoChatRequest request = ImProto.VideoChatRequest.parseFrom(peerIm.next(1014).getBody());
         assertEquals(uid(me), request.getAid());
+        assertEquals(10, request.getPrice());
         assertEquals("Bina", ((android.widget.TextView) screen.findViewById(R.id.txt_name)).getText().toString());
 
         // The host answers once the caller's screen holds the call the server started, as a person would.
@@ -308,7 +310,7 @@ public class CallsGiftsTest {
         idleUntil(() -> call.videoChatPresenter.getRoomMsgs().stream().anyMatch(m -> "namaste".equals(m.getContent())));
         idleUntil(() -> {
             try {
-                return gold(peer) == callerGold - 60;
+                return gold(peer) == callerGold - 62;
             } catch (Exception e) {
                 return false;
             }

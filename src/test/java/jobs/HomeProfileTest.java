@@ -272,6 +272,13 @@ public class HomeProfileTest {
         assertTrue(listed("/user/block/list", me, uid(host)));
     }
 
+    /** Job 17 as a visitor: the host's page shows her. */
+    @Test
+    public void job17VisitorSeesProfile() throws Exception {
+        UserManager.getManager().setSession("");
+        openProfile();
+    }
+
     @Test
     public void job18PrivateVideoUnlockMovesGold() throws Exception {
         String vid = hostMedia();

@@ -335,16 +335,22 @@ public class MessagesChatTest {
         idleUntil(() -> holds(chat, "hello Arjun"));
     }
 
-    /** History from the server, delete of one message, and a translation the server cannot make. */
+    /** History from the server, oldest on top, a translation (the stand-in's: the text itself) and delete of one message. */
     @Test
-    public void chatHistoryDeleteAndFailedTranslation() throws Exception {
+    public void chatHistoryTranslationAndDelete() throws Exception {
         peerSends(1, "old message");
+        peerSends(1, "new message");
         UIChat chat = openChat(chatWithB());
         idleUntil(() -> text(chat.getWindow().getDecorView(), "old message") != null);
+        List<ChatHistoryResponse.HistoryList> items = UIChat.getChatAdapter(chat).getData();
+        assertTrue(items.indexOf(items.stream().filter(i -> "old message".equals(i.msg)).findFirst().get())
+                < items.indexOf(items.stream().filter(i -> "new message".equals(i.msg)).findFirst().get()));
         View rowView = row(text(chat.getWindow().getDecorView(), "old message"));
 
         rowView.findViewById(R.id.click_to_translate).performClick();
-        idleUntil(() -> row(text(chat.getWindow().getDecorView(), "old message")).findViewById(R.id.fail_to_identify).isShown());
+        idleUntil(() -> row(text(chat.getWindow().getDecorView(), "old message")).findViewById(R.id.translate_text).isShown());
+        assertEquals("old message", ((TextView) row(text(chat.getWindow().getDecorView(), "old message"))
+                .findViewById(R.id.translate_text)).getText().toString());
 
         text(chat.getWindow().getDecorView(), "old message").performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -354,7 +360,7 @@ public class MessagesChatTest {
         idleUntil(() -> !holds(chat, "old message"));
         idleUntil(() -> {
             try {
-                return api("GET", "/message/record/get?page=1&aid=" + uid(b), a, null).getAsJsonArray("list").size() == 0;
+                return api("GET", "/message/record/get?page=1&aid=" + uid(b), a, null).getAsJsonArray("list").size() == 1;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -496,13 +502,18 @@ public class MessagesChatTest {
 
     // ------------------------------------------------------------------ U70 IM connection
 
-    /** Login handshake, status sync and chat relayed both ways between A's ChatManager and B's socket. */
+    /**
+     * Login handshake, status sync and chat relayed both ways between A's ChatManager and B's socket; a message sent
+     * while A was away is read from the server (stored and counted unread), not pushed again at login.
+     */
     @Test
     public void imConnectionLogsInSyncsStatusAndRelaysChat() throws Exception {
         peerOnline();
+        peerSends(1, "while away");
         connectIm();
         peerSends(1, "over IM");
         idleUntil(() -> events.stream().anyMatch(e -> e instanceof ChatMsgEvent && "over IM".equals(((ChatMsgEvent) e).message.msg)));
+        assertFalse(events.stream().anyMatch(e -> e instanceof ChatMsgEvent && "while away".equals(((ChatMsgEvent) e).message.msg)));
 
         com.sun.common.model.GroupMsgModel msg = new com.sun.common.model.GroupMsgModel();
         msg.msgBody = "back over IM";

@@ -138,6 +138,9 @@ public class WalletPremiumTest {
         UIStore store = open(UIStore.class, null);
         waitFor("goods", () -> store.mData.size() == 4 && store.mPayInfos.size() == 4);
         assertEquals("₹449.00", store.mData.get(1).gpPrice);
+        assertEquals("INR$99", store.mData.get(0).gpPrice); // not in the Play catalogue: the server's plain price
+        waitFor("contacts", () -> store.mContact != null);
+        assertEquals(store.getString(R.string.wallet_notice_5, server.Main.baseUrl() + "support"), store.mFacebookText.getText().toString());
         tapRow(store.getWindow().getDecorView(), R.id.recyclerview, 1, R.id.btn_buy);
         shadowOf(Looper.getMainLooper()).idle();
         tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.premium_list, 0, 0);
@@ -150,6 +153,23 @@ public class WalletPremiumTest {
         assertEquals(600, gold(me));
         assertEquals(store.getString(R.string.store_pay_success), ShadowToast.getTextOfLatestToast());
         assertTrue(PurchaseRepositoryFactory.newRepository().getAll().isEmpty());
+    }
+
+    /** The "Get 2000" offer: a gclid user whose Play recharges of the day first reach 2000 gets 2000 gold, once. */
+    @Test
+    public void gclidRechargeOf2000InADayEarnsTheBonusOnce() throws Exception {
+        login("g-2000");
+        PrefsUtils.putString2("referrer", server.Des.encryptToBase64("gclid=Cj0K", server.Main.DES_KEY));
+        BillingProcessor.reset();
+        BillingProcessor.putProduct("gold_3000", "INR", 2399_000_000L);
+        UIStore store = open(UIStore.class, null);
+        waitFor("goods", () -> store.mData.size() == 4 && store.mPayInfos.size() == 4);
+        tapRow(store.getWindow().getDecorView(), R.id.recyclerview, 3, R.id.btn_buy);
+        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.premium_list, 0, 0);
+        BillingProcessor.completePendingPurchase();
+        waitFor("recharge and bonus", () -> UserManager.getManager().getGold() == 5100);
+        playPurchase("GPA.4444", "gold_3000");
+        assertEquals(8100, gold(me));
     }
 
     @Test
