@@ -272,11 +272,13 @@ public class HomeProfileTest {
         assertTrue(listed("/user/block/list", me, uid(host)));
     }
 
-    /** Job 17 as a visitor: the host's page shows her. */
+    /** Job 17 as a visitor: the host's page shows her, and Follow asks to log in. */
     @Test
-    public void job17VisitorSeesProfile() throws Exception {
+    public void job17VisitorSeesProfileAndIsAskedToLogInToFollow() throws Exception {
         UserManager.getManager().setSession("");
-        openProfile();
+        UIHomePage page = openProfile();
+        click(page.followView);
+        waitFor("the login prompt", () -> windows().stream().anyMatch(root -> shows(root, page.getString(R.string.go_login_warning))));
     }
 
     @Test

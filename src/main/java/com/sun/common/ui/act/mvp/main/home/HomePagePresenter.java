@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.annotation.MethodFlag;
+import com.sun.common.login.LoginManager;
 import app.net.api.FollowApi;
 import app.net.api.UserApi;
 import app.net.api.UserInfoApi;
@@ -96,6 +97,11 @@ public class HomePagePresenter extends BasePresenter<UserProfileView> implements
     @MethodFlag(userDefine = 1)
     @Override
     public void follow(String followId) {
+        // The login check woven in for @MethodFlag: a visitor is asked to log in
+        if (!LoginManager.getInstance().isLoggedIn()) {
+            LoginManager.getInstance().handleLoginType(1);
+            return;
+        }
         addDisposable(followRepository.follow(followId)
                 .subscribe(result -> getView().hideVideoList(), new HomePageErrorHandler(this)));
     }
