@@ -390,14 +390,18 @@ public class MeSettingsTest {
 
     // ---- T69 -----------------------------------------------------------------------------------------------
 
-    /** T69: the Santa page plays the host's video; at its end the lucky gift lands in the backpack. */
+    /** T69: the Santa page offers no video call until the host has a video, then plays it; at its end the lucky
+     *  gift lands in the backpack. */
     @Test
     public void santaVideoGivesLuckyGift() throws Exception {
         JsonObject me = signIn("g-santa", "Sonu", 1);
         JsonObject host = user("g-claus", "Santa", 2);
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), UISantaHomepage.class).putExtra("aid", uid(host));
+        UISantaHomepage none = open(UISantaHomepage.class, page);
+        waitFor("host's info", () -> !none.banners.isEmpty());
+        assertFalse(none.findViewById(R.id.homepage_bottom_video_call).isShown());
         call("POST", "/user/update", host, "{\"banner\":[\"files/santa.mp4\"]}");
-        String aid = uid(host);
-        UISantaHomepage santa = open(UISantaHomepage.class, new Intent(RuntimeEnvironment.getApplication(), UISantaHomepage.class).putExtra("aid", aid));
+        UISantaHomepage santa = open(UISantaHomepage.class, page);
         View play = santa.findViewById(R.id.homepage_bottom_video_call);
         waitFor("host's video", () -> UISantaHomepage.getVideoUrl(santa) != null);
         SingleClickAspect.lastClickTime = 0;

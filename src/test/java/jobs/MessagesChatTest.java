@@ -341,6 +341,7 @@ public class MessagesChatTest {
         peerSends(1, "old message");
         UIChat chat = openChat(chatWithB());
         idleUntil(() -> text(chat.getWindow().getDecorView(), "old message") != null);
+        assertFalse(chat.findViewById(R.id.nav4).isShown()); // the support chat's entries stay hidden in a 1:1 chat
         View rowView = row(text(chat.getWindow().getDecorView(), "old message"));
 
         rowView.findViewById(R.id.click_to_translate).performClick();
