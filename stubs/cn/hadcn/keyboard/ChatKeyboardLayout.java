@@ -178,7 +178,7 @@ public class ChatKeyboardLayout extends LinearLayout {
         moreIcon.setVisibility(GONE);
         moreIcon.setOnClickListener(v -> togglePanel(false));
         sendButton = new Button(context);
-        sendButton.setText(android.R.string.ok);
+        sendButton.setText(getResources().getIdentifier("ccebtn_text_send", "string", context.getPackageName()));
         sendButton.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onSendButtonClicked(editText.getText().toString());
