@@ -345,6 +345,7 @@ public class MessagesChatTest {
         List<ChatHistoryResponse.HistoryList> items = UIChat.getChatAdapter(chat).getData();
         assertTrue(items.indexOf(items.stream().filter(i -> "old message".equals(i.msg)).findFirst().get())
                 < items.indexOf(items.stream().filter(i -> "new message".equals(i.msg)).findFirst().get()));
+        assertFalse(chat.findViewById(R.id.nav4).isShown()); // the support chat's entries stay hidden in a 1:1 chat
         View rowView = row(text(chat.getWindow().getDecorView(), "old message"));
 
         rowView.findViewById(R.id.click_to_translate).performClick();
