@@ -28,6 +28,7 @@ import com.sun.common.ui.act.mvp.main.home.recommend.UIAuRecommendDialog;
 import com.sun.common.ui.act.mvp.main.match.an.UIAnQuickMatch;
 import com.sun.common.ui.act.mvp.main.match.au.UIAuQuickMatch;
 import com.sun.common.ui.act.mvp.main.UIMain;
+import com.sun.common.ui.act.mvp.main.home.UIHomePage;
 import com.sun.common.ui.act.mvp.me.MeFragment;
 import com.sun.common.ui.act.mvp.me.report.UIReport;
 import com.sun.common.ui.act.mvp.video.call.agora.UIAgoraVideoChat;
@@ -66,6 +67,7 @@ import app.startup.permission.PermissionList;
 import app.video.proxy.VideoChatManager;
 import in.videocall.hara.AppTestRunner;
 import in.videocall.hara.R;
+import start.AppDriver;
 
 /**
  * Calls, quick match and gifts (jobs 29-37): the app's user against the backend stand-in, with a second user (the
@@ -240,6 +242,57 @@ public class CallsGiftsTest {
         ImProto.VideoChatCommand accept = peerIm.nextCommand();
         assertEquals(3, accept.getAction());
         return started(screen);
+    }
+
+    /** Runs the app as the start does, following the screens it opens, until the condition holds. */
+    static void drive(AppDriver driver, String what, Check condition) throws Exception {
+        waitFor(what, () -> {
+            driver.settle(100, "");
+            return condition.ok();
+        });
+    }
+
+    /**
+     * Job 29 from a profile opened over the main screen: the call is taken and talked, and after it one evaluation
+     * opens (each open screen asks for it).
+     */
+    @Test
+    public void callFromProfileGivesOneEvaluation() throws Exception {
+        me = signIn("tok-me", "Arjun", 1);
+        peer = user("tok-peer", "Bina", 2);
+        AppDriver driver = new AppDriver("call-");
+        driver.quiet = true;
+        try {
+            driver.launch();
+            driver.runUntilWaiting();
+            peerIm = new Peer(peer);
+            Activity main = driver.top();
+            main.startActivity(new Intent(main, UIHomePage.class).putExtra("aid", uid(peer)));
+            drive(driver, "her profile", () -> driver.top() instanceof UIHomePage
+                    && UIHomePage.getUserInfo((UIHomePage) driver.top()) != null);
+            click(driver.top(), R.id.homepage_bottom_video_call);
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_chat).performClick();
+            drive(driver, "the wait screen", () -> driver.top() instanceof UICallingWait);
+            ImProto.VideoChatRequest request = ImProto.VideoChatRequest.parseFrom(peerIm.next(1014).getBody());
+            String cid = request.getCid();
+            drive(driver, "the call held", () -> cid.equals(UICallingWait.getChatMsg((UICallingWait) driver.top()).cid));
+            peerIm.command(3, cid, uid(me), -1);
+            drive(driver, "the call screen", () -> driver.top() instanceof UIZegoVideoChat);
+            ZegoLiveRoom host = new ZegoLiveRoom();
+            host.initSDK(1L, new byte[] {1});
+            ZegoLiveRoom.setUser(uid(peer), "Bina");
+            host.loginRoom(cid, 2, null);
+            host.startPublishing("A_" + uid(peer) + "_B_" + uid(me) + "_Cid_" + cid, "Bina_Video_Chat_Arjun", 0);
+            UIZegoVideoChat call = (UIZegoVideoChat) driver.top();
+            drive(driver, "a talked second", () -> call.videoChatPresenter.getElapsedSeconds() > 0);
+            click(call, R.id.fab_handup);
+            drive(driver, "the evaluation", () -> driver.top() instanceof UICommentsDialog);
+            driver.runUntilWaiting();
+            assertEquals(1, driver.stack.stream().filter(c -> c.get() instanceof UICommentsDialog).count());
+            host.logoutRoom();
+        } finally {
+            driver.close();
+        }
     }
 
     /** Job 29 without gold for a minute: the wait screen offers the recharge dialog. */

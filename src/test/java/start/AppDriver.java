@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -43,8 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Drives the app inside a Robolectric test the way Android would: starts the launcher activity the manifest names,
  * idles the main looper in step with the clock, follows every activity the app starts (one started for a result
- * gives its result back to its caller when it finishes), grants the permissions the app asks for, and prints and
- * saves (PNG) each screen it settles on. Used by StartApp (the start command) and the flow tests.
+ * gives its result back to its caller when it finishes; the manifest's launch mode may hand the intent to one open),
+ * grants the permissions the app asks for, and prints and saves (PNG) each screen it settles on. Used by StartApp
+ * (the start command) and the flow tests.
  */
 public class AppDriver {
     public static final int HTTP_PORT = 8686;
@@ -164,6 +166,12 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError("activity not in the build: " + component.getClassName(), e);
         }
+        ActivityController<? extends Activity> running = running(cls, component);
+        if (running != null) {
+            say("-> " + cls.getSimpleName() + " (the one open takes the intent)");
+            renew(running, intent, leaving);
+            return;
+        }
         Activity caller = leaving == null ? null : leaving.get();
         int requestCode = caller == null ? -1 : requestCode(caller, intent);
         if (leaving != null) {
@@ -181,6 +189,53 @@ public class AppDriver {
         }
         if (leaving != null) {
             leaving.stop();
+        }
+    }
+
+    /** The open activity the manifest's launch mode hands the intent to: a singleTop one on top, a singleTask one. */
+    ActivityController<? extends Activity> running(Class<?> cls, ComponentName component) {
+        int mode;
+        try {
+            mode = app.getPackageManager().getActivityInfo(component, 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get().getClass() == cls && !c.get().isFinishing() && (mode == ActivityInfo.LAUNCH_SINGLE_TASK
+                    || mode == ActivityInfo.LAUNCH_SINGLE_TOP && c == stack.peek())) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Gives the intent to the open activity as Android does: the one on screen pauses, those above the target
+     * finish, the target gets onNewIntent and comes back to the front, the one that was on screen stops.
+     */
+    void renew(ActivityController<? extends Activity> target, Intent intent,
+            ActivityController<? extends Activity> leaving) {
+        boolean cleared = leaving != null && leaving != target && stack.contains(leaving);
+        if (leaving != null) {
+            leaving.pause();
+        }
+        while (stack.peek() != target) {
+            ActivityController<? extends Activity> above = stack.pop();
+            above.get().finish();
+            if (above != leaving) {
+                above.destroy();
+            }
+        }
+        target.newIntent(intent);
+        if (target != leaving) {
+            target.restart();
+        }
+        target.resume();
+        if (leaving != null && leaving != target) {
+            leaving.stop();
+            if (cleared) {
+                leaving.destroy();
+            }
         }
     }
 
