@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import app.aop.click.SingleClickAspect;
+import app.ranking.fragment.RankingTabsFragment;
 import com.sun.common.widgets.easyrecyclerview.EasyRecyclerView;
 import app.util.PrefsUtils;
 
@@ -430,6 +431,32 @@ public class MeSettingsTest {
         idle();
         Intent login = next();
         assertTrue(String.valueOf(login), login == null || !login.getComponent().getClassName().endsWith("UIWallet"));
+    }
+
+    /** A6, M48: a rank link in a web page opens the Ranking tab on the board and period it names, over the one UIMain. */
+    @Test
+    public void rankLinkOpensItsBoardOverTheOneMain() throws Exception {
+        signIn("g-link", "Lina", 1);
+        start.AppDriver driver = new start.AppDriver("rank-");
+        driver.quiet = true;
+        try {
+            driver.launch();
+            driver.runUntilWaiting();
+            UIMain main = (UIMain) driver.top();
+            main.viewPager.setCurrentItem(3, false); // on the Me tab the Ranking tab's view is gone
+            main.startActivity(new Intent(main, UIWeb.class).putExtra("url", "about:blank"));
+            driver.settle(driver.waitMs, "");
+            WebView view = driver.top().findViewById(R.id.wv_web);
+            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "hara://in.videocall.hara/main/rank?type=3&pos=d");
+            driver.settle(driver.waitMs, "");
+            assertEquals(1, driver.stack.size());
+            assertEquals(main, driver.top());
+            RankingTabsFragment ranking = (RankingTabsFragment) tab(main, RankingTabsFragment.class);
+            waitFor("the gift board's day", () -> ranking.viewPager.getCurrentItem() == 2
+                    && ranking.giftFragment.viewPager.getCurrentItem() == 0);
+        } finally {
+            driver.close();
+        }
     }
 
     /** B12: log out from settings: the server ends the session and the app restarts at the splash. */

@@ -34,6 +34,18 @@ public abstract class SubmitClickListener extends Fragment {
     public void initView() {
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment with @Subscribe methods gets events while it lives, also before its view exists.
+        for (Method method : getClass().getMethods()) {
+            if (method.isAnnotationPresent(Subscribe.class)) {
+                EventBus.getDefault().register(this);
+                break;
+            }
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -46,21 +58,14 @@ public abstract class SubmitClickListener extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         initViews();
         initView();
-        // A fragment with @Subscribe methods gets events while its view exists.
-        for (Method method : getClass().getMethods()) {
-            if (method.isAnnotationPresent(Subscribe.class)) {
-                EventBus.getDefault().register(this);
-                break;
-            }
-        }
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     /**
