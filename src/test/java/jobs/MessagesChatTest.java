@@ -295,7 +295,10 @@ public class MessagesChatTest {
         });
     }
 
-    /** G23: opening a chat from the Messages tab reads it: its row's badge and the server's unread count clear. */
+    /**
+     * G23: opening a chat from the Messages tab reads it, and so does leaving it (a message came while it was open):
+     * its row's badge and the server's unread count clear.
+     */
     @Test
     public void readingAChatClearsItsUnreadCount() throws Exception {
         peerSends(1, "one");
@@ -307,8 +310,14 @@ public class MessagesChatTest {
         waitFor("the chat's row", () -> text(tab.getView(), "two") != null);
         row(text(tab.getView(), "Bina")).performClick();
         main.pause();
-        openChat(started(UIChat.class));
+        UIChat chat = openChat(started(UIChat.class));
         waitFor("read on the server", () -> api("GET", "/message/unread/get", a, null).get("unread").getAsInt() == 0);
+        waitFor("A on IM", () -> ChatManager.getInstance().getConnection().getLastReceiveTime() > 0);
+        peerSends(1, "three"); // read in the open chat, which Back closes
+        waitFor("three shown", () -> holds(chat, "three"));
+        chat.onBackPressed();
+        opened.get(opened.size() - 1).pause();
+        waitFor("read on the server again", () -> api("GET", "/message/unread/get", a, null).get("unread").getAsInt() == 0);
         main.resume();
         waitFor("the list reloaded", () -> !tab.refreshLayout.isRefreshing());
         View badge = (View) row(text(tab.getView(), "Bina")).findViewById(R.id.frame_msg_item_unread).getTag();

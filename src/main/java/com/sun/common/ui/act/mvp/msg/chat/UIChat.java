@@ -562,6 +562,10 @@ public class UIChat extends ToolbarActivity implements ChatView, GiftView, View.
         // set only while this screen is in front.
         PrefsUtils.putString2("current_chat_aid", null);
         PushNotifier.unsuppressTag(chatAid);
+        // Closing reads it again: messages that came while it was open are read too.
+        if (isFinishing() && mPresenter != null) {
+            mPresenter.markRead(chatAid);
+        }
     }
 
     @Override
