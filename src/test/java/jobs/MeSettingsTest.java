@@ -176,6 +176,25 @@ public class MeSettingsTest {
         waitFor("daily video reward", () -> gold(host) > before);
     }
 
+    /** N50: after "Record again" the retake runs its full 12 s (the GL thread hands in camera frames, 0.1 s apart). */
+    @Test
+    public void retakeRecordsFullTwelveSeconds() throws Exception {
+        signIn("g-again", "Rani", 2);
+        UIVideoRecord record = open(UIVideoRecord.class);
+        View again = record.findViewById(R.id.restartBtn);
+        for (long start : new long[] {1000, 30000}) {
+            record.findViewById(R.id.fu_base_record).performClick();
+            waitFor("recording", () -> record.eglContextHolder != null);
+            for (long ms = start; ms < start + 12000; ms += 100) {
+                record.onFrame(new byte[8], 1, 4, 2, new float[16], ms * 1000000);
+            }
+            assertEquals(View.GONE, again.getVisibility());
+            record.onFrame(new byte[8], 1, 4, 2, new float[16], (start + 12000) * 1000000);
+            assertEquals(View.VISIBLE, again.getVisibility());
+            again.performClick();
+        }
+    }
+
     /** N50: the camera button turns the recording camera to the back and again to the front. */
     @Test
     public void cameraButtonSwitchesCamera() throws Exception {

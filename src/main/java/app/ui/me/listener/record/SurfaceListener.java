@@ -15,6 +15,8 @@ public class SurfaceListener implements MediaEncoder.Listener {
         // Only video encoder surfaces affect frame dispatch and the button time.
         if (surface instanceof VideoEncoder) {
             VideoEncoder contextHolder = (VideoEncoder)surface;
+            // The new recording's first frame sets the start time again.
+            BaseCameraActivity.setStartTime(activity, 0);
             //Texture rendering is in GLThread
             activity.glSurfaceView.queueEvent(new EglContextRunnable(this, contextHolder));
             // The elapsed time shown on the button restarts at zero for each new recording.
