@@ -220,7 +220,7 @@ public class MeSettingsTest {
         waitFor("reply stored", () -> "Hi, call me after 8".equals(api("GET", "/user/reply/data", host, null).get("content_a").getAsString()));
     }
 
-    /** N52: a host's income report shows the gift she received today. */
+    /** N52: a host's income report shows the gift she received today and the day's and week's totals. */
     @Test
     public void incomeReportShowsGift() throws Exception {
         JsonObject host = signIn("g-inc", "Isha", 2);
@@ -231,6 +231,11 @@ public class MeSettingsTest {
             int at = shown.indexOf("Gifts");
             return at > 0 && !"0".equals(shown.get(at - 1));
         });
+        List<String> shown = texts(report.getWindow().getDecorView()); // the totals add up the rows: reward and gift
+        String sum = String.valueOf(Integer.parseInt(shown.get(shown.indexOf("Rewards") - 1))
+                + Integer.parseInt(shown.get(shown.indexOf("Gifts") - 1)));
+        assertEquals(sum, shown.get(shown.indexOf(report.getString(R.string.daily_gold_title)) - 1));
+        assertEquals(sum, shown.get(shown.indexOf(report.getString(R.string.week_gold_title)) - 1));
     }
 
     /** N53: a host on the Me tab sees her online state and turns on the host filter. */

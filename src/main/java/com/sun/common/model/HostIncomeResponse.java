@@ -41,7 +41,7 @@ public class HostIncomeResponse implements Serializable {
      * Sums gold over the day items. For example, totals 30 and 45 give 75.
      */
     public int getDayTotal() {
-        if (incomeItemsDay == null) getDay();
+        if (getDay() == null) return 0;
         int total = 0;
         for (IncomeItem item : incomeItemsDay) {
             total += item.gold;
@@ -67,7 +67,7 @@ public class HostIncomeResponse implements Serializable {
     }
 
     public int getWeekTotal() {
-        if (incomeItemsWeek == null) getWeek();
+        if (getWeek() == null) return 0;
         int total = 0;
         for (IncomeItem item : incomeItemsWeek) {
             total += item.gold;

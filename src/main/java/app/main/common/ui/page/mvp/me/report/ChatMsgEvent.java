@@ -244,5 +244,7 @@ public class ChatMsgEvent extends BaseLazyFragment implements RoomErrorCallback 
         giftAdapter.setNewData(response.big_gift_list);
         dayAdapter.setNewData(response.getDay());
         weekAdapter.setNewData(response.getWeek());
+        daySum.setText(String.valueOf(response.getDayTotal()));
+        weekSum.setText(String.valueOf(response.getWeekTotal()));
     }
 }
