@@ -248,6 +248,10 @@ public class MeSettingsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.nav_filter).getVisibility());
         main.findViewById(R.id.nav_lang_switch).performClick();
         assertTrue(UserManager.getManager().isFilterHost());
+        android.view.ViewGroup report = main.findViewById(R.id.nav_report);
+        waitFor("the report row", () -> report.isShown() && report.getHeight() > 0);
+        TextView title = (TextView) report.getChildAt(0); // beside its number, the row's title has room for its words
+        assertTrue(title.getWidth() > title.getPaint().measureText(title.getText().toString()));
     }
 
     // ---- O55 -----------------------------------------------------------------------------------------------

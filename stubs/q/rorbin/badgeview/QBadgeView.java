@@ -209,6 +209,14 @@ public class QBadgeView extends View implements Badge {
             this.target = target;
         }
 
+        /** As big as the target would be in its place; the badge fills that. */
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            target.measure(widthMeasureSpec, heightMeasureSpec);
+            super.onMeasure(MeasureSpec.makeMeasureSpec(target.getMeasuredWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(target.getMeasuredHeight(), MeasureSpec.EXACTLY));
+        }
+
         @Override
         public Object getTag() {
             return target.getTag();
