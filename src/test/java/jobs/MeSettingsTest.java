@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import app.aop.click.SingleClickAspect;
+import app.ranking.fragment.RankingTabsFragment;
 import com.sun.common.widgets.easyrecyclerview.EasyRecyclerView;
 import app.util.PrefsUtils;
 
@@ -175,6 +176,25 @@ public class MeSettingsTest {
         waitFor("daily video reward", () -> gold(host) > before);
     }
 
+    /** N50: after "Record again" the retake runs its full 12 s (the GL thread hands in camera frames, 0.1 s apart). */
+    @Test
+    public void retakeRecordsFullTwelveSeconds() throws Exception {
+        signIn("g-again", "Rani", 2);
+        UIVideoRecord record = open(UIVideoRecord.class);
+        View again = record.findViewById(R.id.restartBtn);
+        for (long start : new long[] {1000, 30000}) {
+            record.findViewById(R.id.fu_base_record).performClick();
+            waitFor("recording", () -> record.eglContextHolder != null);
+            for (long ms = start; ms < start + 12000; ms += 100) {
+                record.onFrame(new byte[8], 1, 4, 2, new float[16], ms * 1000000);
+            }
+            assertEquals(View.GONE, again.getVisibility());
+            record.onFrame(new byte[8], 1, 4, 2, new float[16], (start + 12000) * 1000000);
+            assertEquals(View.VISIBLE, again.getVisibility());
+            again.performClick();
+        }
+    }
+
     /** N50: the camera button turns the recording camera to the back and again to the front. */
     @Test
     public void cameraButtonSwitchesCamera() throws Exception {
@@ -200,7 +220,7 @@ public class MeSettingsTest {
         waitFor("reply stored", () -> "Hi, call me after 8".equals(api("GET", "/user/reply/data", host, null).get("content_a").getAsString()));
     }
 
-    /** N52: a host's income report shows the gift she received today. */
+    /** N52: a host's income report shows the gift she received today and the day's and week's totals. */
     @Test
     public void incomeReportShowsGift() throws Exception {
         JsonObject host = signIn("g-inc", "Isha", 2);
@@ -211,6 +231,11 @@ public class MeSettingsTest {
             int at = shown.indexOf("Gifts");
             return at > 0 && !"0".equals(shown.get(at - 1));
         });
+        List<String> shown = texts(report.getWindow().getDecorView()); // the totals add up the rows: reward and gift
+        String sum = String.valueOf(Integer.parseInt(shown.get(shown.indexOf("Rewards") - 1))
+                + Integer.parseInt(shown.get(shown.indexOf("Gifts") - 1)));
+        assertEquals(sum, shown.get(shown.indexOf(report.getString(R.string.daily_gold_title)) - 1));
+        assertEquals(sum, shown.get(shown.indexOf(report.getString(R.string.week_gold_title)) - 1));
     }
 
     /** N53: a host on the Me tab sees her online state and turns on the host filter. */
@@ -223,6 +248,10 @@ public class MeSettingsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.nav_filter).getVisibility());
         main.findViewById(R.id.nav_lang_switch).performClick();
         assertTrue(UserManager.getManager().isFilterHost());
+        android.view.ViewGroup report = main.findViewById(R.id.nav_report);
+        waitFor("the report row", () -> report.isShown() && report.getHeight() > 0);
+        TextView title = (TextView) report.getChildAt(0); // beside its number, the row's title has room for its words
+        assertTrue(title.getWidth() > title.getPaint().measureText(title.getText().toString()));
     }
 
     // ---- O55 -----------------------------------------------------------------------------------------------
@@ -434,6 +463,32 @@ public class MeSettingsTest {
         idle();
         Intent login = next();
         assertTrue(String.valueOf(login), login == null || !login.getComponent().getClassName().endsWith("UIWallet"));
+    }
+
+    /** A6, M48: a rank link in a web page opens the Ranking tab on the board and period it names, over the one UIMain. */
+    @Test
+    public void rankLinkOpensItsBoardOverTheOneMain() throws Exception {
+        signIn("g-link", "Lina", 1);
+        start.AppDriver driver = new start.AppDriver("rank-");
+        driver.quiet = true;
+        try {
+            driver.launch();
+            driver.runUntilWaiting();
+            UIMain main = (UIMain) driver.top();
+            main.viewPager.setCurrentItem(3, false); // on the Me tab the Ranking tab's view is gone
+            main.startActivity(new Intent(main, UIWeb.class).putExtra("url", "about:blank"));
+            driver.settle(driver.waitMs, "");
+            WebView view = driver.top().findViewById(R.id.wv_web);
+            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "hara://in.videocall.hara/main/rank?type=3&pos=d");
+            driver.settle(driver.waitMs, "");
+            assertEquals(1, driver.stack.size());
+            assertEquals(main, driver.top());
+            RankingTabsFragment ranking = (RankingTabsFragment) tab(main, RankingTabsFragment.class);
+            waitFor("the gift board's day", () -> ranking.viewPager.getCurrentItem() == 2
+                    && ranking.giftFragment.viewPager.getCurrentItem() == 0);
+        } finally {
+            driver.close();
+        }
     }
 
     /** B12: log out from settings: the server ends the session and the app restarts at the splash. */
