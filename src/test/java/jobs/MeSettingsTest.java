@@ -234,8 +234,8 @@ public class MeSettingsTest {
         List<String> shown = texts(report.getWindow().getDecorView()); // the totals add up the rows: reward and gift
         String sum = String.valueOf(Integer.parseInt(shown.get(shown.indexOf("Rewards") - 1))
                 + Integer.parseInt(shown.get(shown.indexOf("Gifts") - 1)));
-        assertEquals(sum, shown.get(shown.indexOf(report.getString(R.string.daily_gold_title)) - 1));
-        assertEquals(sum, shown.get(shown.indexOf(report.getString(R.string.week_gold_title)) - 1));
+        assertEquals(sum, shown.get(shown.indexOf(report.getString(R.string.daily_gold_title)) + 1));
+        assertEquals(sum, shown.get(shown.indexOf(report.getString(R.string.week_gold_title)) + 1));
     }
 
     /** N53: a host on the Me tab sees her online state and turns on the host filter. */
