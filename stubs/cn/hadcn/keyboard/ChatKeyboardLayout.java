@@ -156,7 +156,7 @@ public class ChatKeyboardLayout extends LinearLayout {
         editText.setOnClickListener(v -> showSoftKeyboard());
         editBar.addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         recordButton = new Button(context);
-        recordButton.setText("Hold to talk");
+        recordButton.setText(getResources().getIdentifier("crrecording_start", "string", context.getPackageName()));
         recordButton.setVisibility(GONE);
         recordButton.setOnTouchListener(new RecordTouchListener());
         editBar.addView(recordButton, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));

@@ -1,4 +1,4 @@
-// Stand-in for ChatKeyboard (cn.hadcn.keyboard): the overlay shown while a voice message is recorded, with the voice level and the cancel hint; called members only.
+// Stand-in for ChatKeyboard (cn.hadcn.keyboard): the overlay shown while a voice message is recorded, with the voice level and the send or cancel hint; called members only.
 package cn.hadcn.keyboard;
 
 import android.content.Context;
@@ -74,6 +74,7 @@ public class RecordingLayout extends View {
         }
         paint.setTextSize(13 * d);
         paint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(mode == MODE_CANCEL ? "Release to cancel" : "Slide up to cancel", cx, top + size - 20 * d, paint);
+        String hint = mode == MODE_CANCEL ? "cqxrecording_cancel_notice" : "cu4recording_end";
+        canvas.drawText(getResources().getString(getResources().getIdentifier(hint, "string", getContext().getPackageName())), cx, top + size - 20 * d, paint);
     }
 }
