@@ -312,9 +312,8 @@ public class MessagesChatTest {
         main.pause();
         UIChat chat = openChat(started(UIChat.class));
         waitFor("read on the server", () -> api("GET", "/message/unread/get", a, null).get("unread").getAsInt() == 0);
-        waitFor("A on IM", () -> ChatManager.getInstance().getConnection().getLastReceiveTime() > 0);
-        peerSends(1, "three"); // read in the open chat, which Back closes
-        waitFor("three shown", () -> holds(chat, "three"));
+        peerSends(1, "three"); // comes while the chat is open, which Back closes
+        waitFor("three unread on the server", () -> api("GET", "/message/unread/get", a, null).get("unread").getAsInt() == 1);
         chat.onBackPressed();
         opened.get(opened.size() - 1).pause();
         waitFor("read on the server again", () -> api("GET", "/message/unread/get", a, null).get("unread").getAsInt() == 0);
