@@ -280,11 +280,7 @@ public class CallsGiftsTest {
             drive(driver, "the call held", () -> cid.equals(UICallingWait.getChatMsg((UICallingWait) driver.top()).cid));
             peerIm.command(3, cid, uid(me), -1);
             drive(driver, "the call screen", () -> driver.top() instanceof UIZegoVideoChat);
-            ZegoLiveRoom host = new ZegoLiveRoom();
-            host.initSDK(1L, new byte[] {1});
-            ZegoLiveRoom.setUser(uid(peer), "Bina");
-            host.loginRoom(cid, 2, null);
-            host.startPublishing("A_" + uid(peer) + "_B_" + uid(me) + "_Cid_" + cid, "Bina_Video_Chat_Arjun", 0);
+            ZegoLiveRoom host = peerPublishes(cid);
             UIZegoVideoChat call = (UIZegoVideoChat) driver.top();
             drive(driver, "a talked second", () -> call.videoChatPresenter.getElapsedSeconds() > 0);
             click(call, R.id.fab_handup);
@@ -332,6 +328,16 @@ public class CallsGiftsTest {
         return cid;
     }
 
+    /** The peer's Zego client joins the call's room and publishes its stream to me. */
+    ZegoLiveRoom peerPublishes(String cid) {
+        ZegoLiveRoom room = new ZegoLiveRoom();
+        room.initSDK(1L, new byte[] {1});
+        ZegoLiveRoom.setUser(uid(peer), "Bina");
+        room.loginRoom(cid, 2, null);
+        room.startPublishing("A_" + uid(peer) + "_B_" + uid(me) + "_Cid_" + cid, "Bina_Video_Chat_Arjun", 0);
+        return room;
+    }
+
     /** The host hangs up: the peer is told (action 2) and the server keeps the call as talked. */
     void hangUp(Activity call) throws Exception {
         click(call, R.id.fab_handup);
@@ -350,11 +356,7 @@ public class CallsGiftsTest {
         Intent callIntent = takeIncomingCall(UIZegoVideoChat.class);
         String cid = ((VChatMsg) callIntent.getSerializableExtra("info")).cid;
         VideoChatManager.getInstance(); // the app's Zego SDK context, which the peer's client shares in this process
-        ZegoLiveRoom caller = new ZegoLiveRoom();
-        caller.initSDK(1L, new byte[] {1});
-        ZegoLiveRoom.setUser(uid(peer), "Bina");
-        caller.loginRoom(cid, 2, null);
-        caller.startPublishing("A_" + uid(peer) + "_B_" + uid(me) + "_Cid_" + cid, "Bina_Video_Chat_Arjun", 0);
+        ZegoLiveRoom caller = peerPublishes(cid);
         int callerGold = gold(peer);
         UIZegoVideoChat call = open(UIZegoVideoChat.class, callIntent);
         assertEquals(1, peerIm.nextCommand().getAction());

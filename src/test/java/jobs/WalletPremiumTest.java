@@ -107,6 +107,16 @@ public class WalletPremiumTest {
                 + "\"productId\":\"" + pid + "\",\"purchaseToken\":\"tok-" + orderId + "\",\"purchaseState\":0}");
     }
 
+    /** The store with one product in the Play catalogue: its row's Buy, then the Google Play choice, tapped. */
+    void buyInStoreWithPlay(String pid, long priceMicros, int row) throws Exception {
+        BillingProcessor.reset();
+        BillingProcessor.putProduct(pid, "INR", priceMicros);
+        UIStore store = open(UIStore.class, null);
+        waitFor("goods", () -> store.mData.size() == 4 && store.mPayInfos.size() == 4);
+        tapRow(store.getWindow().getDecorView(), R.id.recyclerview, row, R.id.btn_buy);
+        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.premium_list, 0, 0);
+    }
+
     @Test
     public void walletShowsBalanceAndOpensStoreAndStatement() throws Exception {
         login("g-wallet");
@@ -160,12 +170,7 @@ public class WalletPremiumTest {
     public void gclidRechargeOf2000InADayEarnsTheBonusOnce() throws Exception {
         login("g-2000");
         PrefsUtils.putString2("referrer", server.Des.encryptToBase64("gclid=Cj0K", server.Main.DES_KEY));
-        BillingProcessor.reset();
-        BillingProcessor.putProduct("gold_3000", "INR", 2399_000_000L);
-        UIStore store = open(UIStore.class, null);
-        waitFor("goods", () -> store.mData.size() == 4 && store.mPayInfos.size() == 4);
-        tapRow(store.getWindow().getDecorView(), R.id.recyclerview, 3, R.id.btn_buy);
-        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.premium_list, 0, 0);
+        buyInStoreWithPlay("gold_3000", 2399_000_000L, 3);
         BillingProcessor.completePendingPurchase();
         waitFor("recharge and bonus", () -> UserManager.getManager().getGold() == 5100);
         playPurchase("GPA.4444", "gold_3000");
@@ -175,12 +180,7 @@ public class WalletPremiumTest {
     @Test
     public void storedPurchaseIsVerifiedAgainInBackground() throws Exception {
         login("g-worker");
-        BillingProcessor.reset();
-        BillingProcessor.putProduct("gold_100", "INR", 99_000_000L);
-        UIStore store = open(UIStore.class, null);
-        waitFor("goods", () -> store.mData.size() == 4 && store.mPayInfos.size() == 4);
-        tapRow(store.getWindow().getDecorView(), R.id.recyclerview, 0, R.id.btn_buy);
-        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.premium_list, 0, 0);
+        buyInStoreWithPlay("gold_100", 99_000_000L, 0);
         server.Main.stop();
         BillingProcessor.completePendingPurchase();
         // The loading dialog closes when the verification fails; the purchase stays stored.
