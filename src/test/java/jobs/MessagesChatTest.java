@@ -323,6 +323,36 @@ public class MessagesChatTest {
         assertEquals(0, ((q.rorbin.badgeview.QBadgeView) badge).getBadgeNumber());
     }
 
+    /**
+     * G23: messages that come while a chat opened from its row is open are counted on the server, not by the tab; on
+     * return the tab's badge keeps the server's count (Kiran's two), not less.
+     */
+    @Test
+    public void messagesWhileAChatIsOpenLeaveTheBadgeAtTheServersCount() throws Exception {
+        JsonObject kiran = user("tok-k", "Kiran", 2);
+        api("POST", "/message/send", kiran, "{\"msg_type\":1,\"msg_body\":\"one\",\"aid\":\"" + uid(a) + "\"}");
+        api("POST", "/message/send", kiran, "{\"msg_type\":1,\"msg_body\":\"two\",\"aid\":\"" + uid(a) + "\"}");
+        api("POST", "/message/send", a, "{\"msg_type\":1,\"msg_body\":\"hi Bina\",\"aid\":\"" + uid(b) + "\"}");
+        connectIm();
+        ActivityController<UIMain> main = Robolectric.buildActivity(UIMain.class,
+                new Intent(RuntimeEnvironment.getApplication(), UIMain.class).putExtra("position", 2)).setup();
+        opened.add(main);
+        MessageFragment tab = (MessageFragment) MeSettingsTest.tab(main.get(), MessageFragment.class);
+        waitFor("Bina's row", () -> text(tab.getView(), "hi Bina") != null);
+        row(text(tab.getView(), "Bina")).performClick();
+        main.pause();
+        UIChat chat = openChat(started(UIChat.class));
+        waitFor("Kiran's two unread on the server", () -> api("GET", "/message/unread/get", a, null).get("unread").getAsInt() == 2);
+        peerSends(1, "three");
+        peerSends(1, "four");
+        waitFor("the rows reloaded", () -> tab.mAdapter.getData().stream().anyMatch(m -> uid(b).equals(m.aid) && m.unread == 2));
+        chat.onBackPressed();
+        opened.get(opened.size() - 1).pause();
+        waitFor("read on the server again", () -> api("GET", "/message/unread/get", a, null).get("unread").getAsInt() == 2);
+        main.resume();
+        assertEquals(2, main.get().messageTab.getMessageNumber());
+    }
+
     // ------------------------------------------------------------------ G24 1:1 chat
 
     @Test
@@ -507,6 +537,25 @@ public class MessagesChatTest {
         SingleClickAspect.setLastClickTime(0); // a second tap more than 1 s after the first
         giftBanner.getContentView().performClick();
         assertEquals(uid(b), started(UIChat.class).getStringExtra("aid"));
+    }
+
+    /** S67 with G23: a chat read from the top banner lowers the Messages tab's badge to the server's count. */
+    @Test
+    public void chatReadFromTheBannerLowersTheTabBadge() throws Exception {
+        connectIm();
+        ActivityController<UIMain> main = Robolectric.buildActivity(UIMain.class).setup();
+        opened.add(main);
+        peerSends(10, "thank you Arjun");
+        waitFor("the badge", () -> main.get().messageTab.getMessageNumber() == 1);
+        idleUntil(() -> latestPopup() != null && text(latestPopup().getContentView(), "thank you Arjun") != null);
+        latestPopup().getContentView().performClick();
+        main.pause();
+        UIChat chat = openChat(started(UIChat.class));
+        waitFor("read on the server", () -> api("GET", "/message/unread/get", a, null).get("unread").getAsInt() == 0);
+        chat.onBackPressed();
+        opened.get(opened.size() - 1).pause();
+        main.resume();
+        waitFor("the badge at the server's count", () -> main.get().messageTab.getMessageNumber() == 0);
     }
 
     // ------------------------------------------------------------------ U70 IM connection

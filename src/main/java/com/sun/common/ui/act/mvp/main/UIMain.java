@@ -200,6 +200,9 @@ public class UIMain extends BaseActivity implements MainView, DialogHelper.Recor
 
         mPresenter.loadUserList();
 
+        // A chat read from a banner, a notification or a profile lowers the server's count: the badge reads it again.
+        mPresenter.getUnread();
+
         loginIm();
 
         handleLaunchIntent();

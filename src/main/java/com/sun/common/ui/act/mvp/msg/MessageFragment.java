@@ -16,6 +16,7 @@ import com.sun.common.login.LoginManager;
 import com.sun.common.model.CustomIdResponse;
 import com.sun.common.model.MessageListBean;
 import com.sun.common.model.MessageResponse;
+import com.sun.common.ui.act.mvp.main.UIMain;
 import com.sun.common.ui.adapter.MessageAdapter;
 import com.sun.common.widgets.other.WarningView;
 
@@ -236,6 +237,8 @@ public class MessageFragment extends BaseLazyFragment implements CustomIdView {
             showCount(officialUnreadView, response.official);
             showCount(callsUnreadView, response.calls);
             mAdapter.setNewData(response.list);
+            // The tab's badge takes the server's count with the rows, so clearUnread subtracts what it holds.
+            if (getActivity() instanceof UIMain) ((UIMain) getActivity()).setMessageNumber(response.unread);
         } else if (response.list != null) {
             mAdapter.addData(response.list);
         }
