@@ -167,7 +167,7 @@ public class Store {
     final List<Map<String, Object>> reports = new ArrayList<>();
     final List<Map<String, Object>> feedbacks = new ArrayList<>();
     final List<Map<String, Object>> evaluations = new ArrayList<>();
-    /** Official notices per user (title, body, time). */
+    /** Official notices per user (title, body, time; read once the official list was read). */
     final Map<String, List<Map<String, Object>>> official = new HashMap<>();
     final Map<String, Map<Integer, Integer>> backpack = new HashMap<>();
     /** Hosts recommended to each user (by uid), each once. */

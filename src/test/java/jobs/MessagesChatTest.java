@@ -414,6 +414,22 @@ public class MessagesChatTest {
         idleUntil(() -> text(official.getWindow().getDecorView(), "Welcome") != null);
     }
 
+    /** G25: reading the official list clears the Official row's count, also when the Messages list reloads. */
+    @Test
+    public void readingTheOfficialListClearsItsCount() throws Exception {
+        MessageFragment tab = messageTab();
+        idleUntil(() -> tab.officialUnreadView.isShown());
+        tab.getView().findViewById(R.id.rl_official).performClick();
+        opened.get(0).pause();
+        UIOfficial official = open(UIOfficial.class, started(UIOfficial.class));
+        idleUntil(() -> text(official.getWindow().getDecorView(), "Welcome") != null);
+        official.finish();
+        opened.get(1).pause();
+        opened.get(0).resume();
+        waitFor("the list reloaded", () -> !tab.refreshLayout.isRefreshing());
+        assertFalse(tab.officialUnreadView.isShown());
+    }
+
     // ------------------------------------------------------------------ G26 call history
 
     @Test
