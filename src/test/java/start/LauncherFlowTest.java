@@ -90,7 +90,9 @@ public class LauncherFlowTest {
         signIn("google:g-7001,Alice Google");
         assertEquals("UIMain", driver.last());
         assertFalse("no cancel toast after a sign-in", ShadowToast.showedToast(text("login_cancelled")));
-        assertTrue(driver.screens.contains("UILanguageChoose"));
+        List<String> languages = driver.texts.get("UILanguageChoose"); // each name once, beside its English name
+        assertTrue(languages.toString(), languages.contains("Hindi")
+                && java.util.Collections.frequency(languages, "\u0939\u093f\u0928\u094d\u0926\u0940") == 1);
         assertTrue("IM login answered", ChatManager.getInstance().getConnection().getLastReceiveTime() > 0);
         assertEquals("config kept for the next splash", 1, PrefsUtils.getInt("splash_status", 0));
         Dialog checkIn = ShadowDialog.getLatestDialog();
