@@ -100,7 +100,7 @@ public class ImServer {
         }
     }
 
-    /** Ends a user's socket (logout): the user gets KICK_OUT first. */
+    /** Ends a user's socket (a login on another phone): the user gets KICK_OUT first. */
     public void kick(String uid, int reason, String msg) {
         Conn c = online.remove(uid);
         if (c != null) {

@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import app.aop.click.SingleClickAspect;
+import app.chat.ChatManager;
 import app.ranking.fragment.RankingTabsFragment;
 import com.sun.common.widgets.easyrecyclerview.EasyRecyclerView;
 import app.util.PrefsUtils;
@@ -491,10 +492,14 @@ public class MeSettingsTest {
         }
     }
 
-    /** B12: log out from settings: the server ends the session and the app restarts at the splash. */
+    /** B12: log out from settings, online on IM: the server ends the session and the app restarts at the splash,
+     *  no kick closing the screen first. */
     @Test
     public void logoutRestartsAtSplash() throws Exception {
         JsonObject me = signIn("g-out", "Omar", 1);
+        JsonObject other = user("g-other", "Olga", 2);
+        ChatManager.getInstance().init(RuntimeEnvironment.getApplication());
+        waitFor("online", () -> api("GET", "/user/profile3?aid=" + uid(me), other, null).get("status").getAsInt() == 1);
         UISettings settings = open(UISettings.class);
         RecyclerView rows = settings.findViewById(R.id.recyclerview);
         waitFor("rows", () -> {
@@ -509,6 +514,7 @@ public class MeSettingsTest {
         } finally {
             trapExit(false);
         }
+        assertFalse(settings.isFinishing());
         assertTrue(!UserManager.getManager().isLoggedIn());
         assertEquals(103, call("GET", "/user/me", me, null).get("code").getAsInt());
         assertEquals(UISplash.class.getName(), next().getComponent().getClassName());
