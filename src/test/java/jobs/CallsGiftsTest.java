@@ -452,12 +452,22 @@ public class CallsGiftsTest {
 
     // ------------------------------------------------------------------------------------------------ I. match
 
-    /** Job 33: the caller's radar finds a matching host through /chat/match and the success dialog calls her. */
+    /** Job 33: the caller's radar finds a matching host through /chat/match and the success dialog calls her; a host
+     *  matched before who has gone offline is not found again. */
     @Test
     public void callerQuickMatchFindsHostAndCalls() throws Exception {
         users(1, 2);
+        JsonObject gone = user("tok-gone", "Gita", 2);
+        Peer goneIm = new Peer(gone);
+        waitFor("online", () -> api("GET", "/user/profile3?aid=" + uid(gone), me, null).get("status").getAsInt() == 1);
+        api("GET", "/match/random_call/start", gone, null);
+        assertEquals(uid(gone), api("GET", "/chat/match", me, null).get("aid").getAsString());
+        goneIm.socket.close();
+        waitFor("offline", () -> api("GET", "/user/profile3?aid=" + uid(gone), me, null).get("status").getAsInt() == 0);
         UIAnQuickMatch match = open(UIAnQuickMatch.class, new Intent(app, UIAnQuickMatch.class));
-        idleUntil(() -> MatchPresenter.getRetry((MatchPresenter) match.mPresenter) == 1); // nobody matched yet: it asks again
+        // nobody online matched yet: it asks again
+        idleUntil(() -> MatchPresenter.getRetry((MatchPresenter) match.mPresenter) == 1 || match.matchHost != null);
+        assertEquals(null, match.matchHost);
         api("GET", "/match/random_call/start", peer, null);
         ImProto.MatchVideoChatRequest told = ImProto.MatchVideoChatRequest.parseFrom(peerIm.next(1022).getBody());
         assertEquals(uid(me), told.getFromUid());
