@@ -221,11 +221,13 @@ public class MeSettingsTest {
         waitFor("reply stored", () -> "Hi, call me after 8".equals(api("GET", "/user/reply/data", host, null).get("content_a").getAsString()));
     }
 
-    /** N52: a host's income report shows the gift she received today and the day's and week's totals. */
+    /** N52: a host's income report shows the gift she received today and the day's and week's totals; in Arabic
+     *  its calendar's weekdays read Arabic, Sunday over the grid's first (left) column. */
     @Test
     public void incomeReportShowsGift() throws Exception {
         JsonObject host = signIn("g-inc", "Isha", 2);
         sendGift(user("g-fan", "Fan", 1), host);
+        PrefsUtils.putString2("setting_language_code", "ar");
         UIReport report = open(UIReport.class);
         waitFor("gifts counted", () -> {
             List<String> shown = texts(report.getWindow().getDecorView());
@@ -237,6 +239,13 @@ public class MeSettingsTest {
                 + Integer.parseInt(shown.get(shown.indexOf("Gifts") - 1)));
         assertEquals(sum, shown.get(shown.indexOf(report.getString(R.string.daily_gold_title)) + 1));
         assertEquals(sum, shown.get(shown.indexOf(report.getString(R.string.week_gold_title)) + 1));
+        android.view.ViewGroup bar = (android.view.ViewGroup) ((android.view.ViewGroup) report.findViewById(R.id.calendarView))
+                .getChildAt(0);
+        View left = bar.getChildAt(0);
+        for (int i = 1; i < bar.getChildCount(); i++) {
+            left = bar.getChildAt(i).getLeft() < left.getLeft() ? bar.getChildAt(i) : left;
+        }
+        assertEquals("\u0627\u0644\u0623\u062d\u062f", ((TextView) left).getText().toString());
     }
 
     /** N53: a host on the Me tab sees her online state and turns on the host filter. */

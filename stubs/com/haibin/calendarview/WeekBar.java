@@ -14,6 +14,8 @@ public class WeekBar extends LinearLayout {
     public WeekBar(Context context) {
         super(context);
         setOrientation(HORIZONTAL);
+        // The month grid is drawn left to right in every language; the names stand over its columns.
+        setLayoutDirection(LAYOUT_DIRECTION_LTR);
     }
 
     /** The plain bar used when the layout names none: seven short weekday names. */
@@ -21,7 +23,9 @@ public class WeekBar extends LinearLayout {
         WeekBar bar = new WeekBar(context) {
             @Override
             protected void onWeekStartChange(int weekStart) {
-                String[] names = DateFormatSymbols.getInstance().getShortWeekdays();
+                // in the app's language, which the app sets on its resources' configuration
+                String[] names = DateFormatSymbols.getInstance(getResources().getConfiguration().locale)
+                        .getShortWeekdays();
                 for (int i = 0; i < getChildCount(); i++) {
                     ((TextView) getChildAt(i)).setText(names[(i + weekStart - 1) % 7 + 1]);
                 }
