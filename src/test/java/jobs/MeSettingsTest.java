@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import app.aop.click.SingleClickAspect;
+import app.chat.ChatManager;
 import app.ranking.fragment.RankingTabsFragment;
 import com.sun.common.widgets.easyrecyclerview.EasyRecyclerView;
 import app.util.PrefsUtils;
@@ -220,11 +221,13 @@ public class MeSettingsTest {
         waitFor("reply stored", () -> "Hi, call me after 8".equals(api("GET", "/user/reply/data", host, null).get("content_a").getAsString()));
     }
 
-    /** N52: a host's income report shows the gift she received today and the day's and week's totals. */
+    /** N52: a host's income report shows the gift she received today and the day's and week's totals; in Arabic
+     *  its calendar's weekdays read Arabic, Sunday over the grid's first (left) column. */
     @Test
     public void incomeReportShowsGift() throws Exception {
         JsonObject host = signIn("g-inc", "Isha", 2);
         sendGift(user("g-fan", "Fan", 1), host);
+        PrefsUtils.putString2("setting_language_code", "ar");
         UIReport report = open(UIReport.class);
         waitFor("gifts counted", () -> {
             List<String> shown = texts(report.getWindow().getDecorView());
@@ -236,6 +239,13 @@ public class MeSettingsTest {
                 + Integer.parseInt(shown.get(shown.indexOf("Gifts") - 1)));
         assertEquals(sum, shown.get(shown.indexOf(report.getString(R.string.daily_gold_title)) + 1));
         assertEquals(sum, shown.get(shown.indexOf(report.getString(R.string.week_gold_title)) + 1));
+        android.view.ViewGroup bar = (android.view.ViewGroup) ((android.view.ViewGroup) report.findViewById(R.id.calendarView))
+                .getChildAt(0);
+        View left = bar.getChildAt(0);
+        for (int i = 1; i < bar.getChildCount(); i++) {
+            left = bar.getChildAt(i).getLeft() < left.getLeft() ? bar.getChildAt(i) : left;
+        }
+        assertEquals("\u0627\u0644\u0623\u062d\u062f", ((TextView) left).getText().toString());
     }
 
     /** N53: a host on the Me tab sees her online state and turns on the host filter. */
@@ -491,10 +501,14 @@ public class MeSettingsTest {
         }
     }
 
-    /** B12: log out from settings: the server ends the session and the app restarts at the splash. */
+    /** B12: log out from settings, online on IM: the server ends the session and the app restarts at the splash,
+     *  no kick closing the screen first. */
     @Test
     public void logoutRestartsAtSplash() throws Exception {
         JsonObject me = signIn("g-out", "Omar", 1);
+        JsonObject other = user("g-other", "Olga", 2);
+        ChatManager.getInstance().init(RuntimeEnvironment.getApplication());
+        waitFor("online", () -> api("GET", "/user/profile3?aid=" + uid(me), other, null).get("status").getAsInt() == 1);
         UISettings settings = open(UISettings.class);
         RecyclerView rows = settings.findViewById(R.id.recyclerview);
         waitFor("rows", () -> {
@@ -509,6 +523,7 @@ public class MeSettingsTest {
         } finally {
             trapExit(false);
         }
+        assertFalse(settings.isFinishing());
         assertTrue(!UserManager.getManager().isLoggedIn());
         assertEquals(103, call("GET", "/user/me", me, null).get("code").getAsInt());
         assertEquals(UISplash.class.getName(), next().getComponent().getClassName());
