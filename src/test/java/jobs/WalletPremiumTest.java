@@ -40,6 +40,7 @@ import java.util.List;
 import com.sun.common.ui.act.UIRechargeDialog;
 import com.sun.common.ui.act.UIRechargeGclidDialog;
 import com.sun.common.ui.act.mvp.me.bind.UIBindPhone;
+import com.sun.common.ui.act.mvp.main.home.UIHomePage;
 import com.sun.common.ui.act.mvp.me.premium.UIPremiumMember;
 import com.sun.common.ui.act.mvp.me.wallet.UIMoneyDetail;
 import com.sun.common.ui.act.mvp.me.wallet.order.UIMissOrder;
@@ -295,6 +296,25 @@ public class WalletPremiumTest {
         assertEquals(300, gold(me));
         waitFor("days left", () -> premium.leftDayText.getText().toString().equals(premium.getString(R.string.left_day, "6"))
                 || premium.leftDayText.getText().toString().equals(premium.getString(R.string.left_day, "7")));
+    }
+
+    /** The call sheet's Discount row: the premium screen, and for a gclid user within a day of joining the get-2000 offer. */
+    @Test
+    public void discountRowOpensPremiumOrTheGclidOffer() throws Exception {
+        login("g-discount");
+        UIHomePage page = open(UIHomePage.class, new Intent(RuntimeEnvironment.getApplication(), UIHomePage.class)
+                .putExtra("aid", uid(user("g-dhost", "Divya", 2))));
+        waitFor("the profile", () -> page.userInfo != null);
+        click(page.callButton);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.premium_layout));
+        assertEquals(UIPremiumMember.class.getName(), next().getComponent().getClassName());
+
+        PrefsUtils.putString2("referrer", server.Des.encryptToBase64("gclid=Cj0K", server.Main.DES_KEY));
+        open(UIWallet.class, null);
+        waitFor("gclid", () -> UserManager.getManager().isGclid());
+        click(page.callButton);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.premium_layout));
+        assertEquals(UIRechargeGclidDialog.class.getName(), next().getComponent().getClassName());
     }
 
     @Test

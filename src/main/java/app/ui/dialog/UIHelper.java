@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sun.common.ui.act.UIRechargeGclidDialog;
+import com.sun.common.ui.act.mvp.me.premium.UIPremiumMember;
 import com.sun.common.login.LoginManager;
+
+import app.client.core.account.manager.UserManager;
 
 import app.util.AppInstallHelper;
 
@@ -21,8 +24,15 @@ public class UIHelper {
         LoginManager.getInstance().toAutoReply(context);
     }
 
+    /**
+     * The get-2000 offer for a gclid user within 24 hours (as RechargeClickListener decides), else the premium screen.
+     */
     public static void showChargeActivityWithGclidDialog(Context context) {
-        context.startActivity(new Intent(context, UIRechargeGclidDialog.class));
+        if (UserManager.getManager().isGclid() && !UserManager.getManager().isOver24()) {
+            context.startActivity(new Intent(context, UIRechargeGclidDialog.class));
+        } else {
+            UIPremiumMember.startActivity(context, "call_type");
+        }
     }
 
     /**
