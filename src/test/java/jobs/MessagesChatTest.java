@@ -341,6 +341,10 @@ public class MessagesChatTest {
 
         peerSends(1, "hello Arjun");
         idleUntil(() -> holds(chat, "hello Arjun"));
+        // a voice message carries its length (seconds) in msg_info.time, as the app sends it
+        api("POST", "/message/send", b, "{\"msg_type\":2,\"msg_body\":\"voices/b.aac\",\"aid\":\"" + uid(a)
+                + "\",\"msg_info\":{\"duration\":0,\"time\":\"7\"}}");
+        idleUntil(() -> text(chat.getWindow().getDecorView(), "7″") != null);
     }
 
     /** History from the server, oldest on top, a translation (the stand-in's: the text itself) and delete of one message. */
