@@ -135,6 +135,7 @@ public class Store {
         public String aid;
         public String url;
         public int price;
+        /** 1 under review (listed for its owner alone) from the upload until an admin request approves it (0). */
         public int status = 1;
         public Set<String> paidBy = new LinkedHashSet<>();
         public Set<String> likedBy = new LinkedHashSet<>();

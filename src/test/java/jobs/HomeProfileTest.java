@@ -211,13 +211,15 @@ public class HomeProfileTest {
         View decor = main.getWindow().getDecorView();
         waitFor("the followed host", () -> listShowing(decor, "Priya") != null);
     }
-    /** The host's received gift, her private video (price 30) and her two banners: a photo and a video. */
+    /** The host's received gift, her private video (price 30, approved) and her two banners: a photo and a video. */
     String hostMedia() throws Exception {
         sendGift(me, host);
         api("GET", "/video/add?url=files/private1.mp4", host, null);
         api("POST", "/user/update", host, "{\"banner\":[\"files/photo1.png\",\"files/clip1.mp4\"]}");
-        return api("GET", "/video/profile?aid=" + uid(host) + "&page=1", me, null).getAsJsonArray("list").get(0).getAsJsonObject()
-                .get("vid").getAsString();
+        String vid = api("GET", "/video/profile?aid=" + uid(host) + "&page=1", host, null).getAsJsonArray("list").get(0)
+                .getAsJsonObject().get("vid").getAsString();
+        api("GET", "/admin/video?vid=" + vid, null, null);
+        return vid;
     }
 
     UIHomePage openProfile() throws Exception {
@@ -251,6 +253,9 @@ public class HomeProfileTest {
         assertEquals("1", page.followerCountView.getText().toString()); // her followers
         waitFor("gift wall and videos", () -> "1".equals(String.valueOf(page.giftCountView.getText()))
                 && "1".equals(String.valueOf(page.videoCountView.getText())));
+        View decor = page.getWindow().getDecorView();
+        waitFor("the approved video", () -> find(decor, View.class, v -> v.getId() == R.id.iv_img) != null);
+        assertTrue(!shows(decor, page.getString(R.string.reviewing)));
         assertEquals(page.getString(R.string.follow), page.followView.getText().toString());
 
         click(page.followView);

@@ -163,7 +163,7 @@ public class MeSettingsTest {
 
     // ---- N. Host tools -------------------------------------------------------------------------------------
 
-    /** N50: a host's finished daily video is uploaded and the server pays the daily reward. */
+    /** N50: a host's finished daily video is uploaded and the server pays the daily reward; until approved it is under review, listed for her alone. */
     @Test
     public void recordedVideoIsUploaded() throws Exception {
         JsonObject host = signIn("g-rec", "Rekha", 2);
@@ -174,6 +174,9 @@ public class MeSettingsTest {
         record.videoFile = video;
         record.findViewById(R.id.finishBtn).performClick();
         waitFor("daily video reward", () -> gold(host) > before);
+        UIHomePage own = open(UIHomePage.class, new Intent(RuntimeEnvironment.getApplication(), UIHomePage.class).putExtra("aid", uid(host)));
+        waitFor("under review", () -> texts(own.getWindow().getDecorView()).contains(own.getString(R.string.reviewing)));
+        assertEquals(0, api("GET", "/video/profile?aid=" + uid(host) + "&page=1", user("g-fan", "Farid", 1), null).getAsJsonArray("list").size());
     }
 
     /** N50: after "Record again" the retake runs its full 12 s (the GL thread hands in camera frames, 0.1 s apart). */
