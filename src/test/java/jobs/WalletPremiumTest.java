@@ -345,16 +345,24 @@ public class WalletPremiumTest {
         assertEquals(150, info.get("gold").getAsInt());
     }
 
+    /** The check-in on day 3 of the cycle (the user checked in the two days before) gives 3 spins. */
     @Test
     public void dailyCheckInThenWheelSpin() throws Exception {
         login("g-sign");
+        server.Store.User stored = (server.Store.User) ((java.util.Map<?, ?>) MessagesChatTest.serverStore("users")).get(uid(me));
+        stored.signedDays = 2;
+        stored.lastSignDay = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
         UISignIn sign = open(UISignIn.class, null);
         waitFor("checked in and wheel loaded", () -> UISignIn.getCheckInConfig(sign) != null
-                && UISignIn.getCheckInConfig(sign).totalDay == 1 && UISignIn.getLoadedPrizeCount(sign) == 8);
-        assertEquals(105, gold(me));
-        click(WheelSurfView.getContentView(sign.wheelSurfView));
-        waitFor("spun", () -> UISignIn.getPrizeResponse(sign) != null);
-        assertEquals(0, UISignIn.getPrizeResponse(sign).wheelCount);
+                && UISignIn.getCheckInConfig(sign).totalDay == 3 && UISignIn.getLoadedPrizeCount(sign) == 8);
+        assertEquals(115, gold(me));
+        assertEquals(3, UISignIn.getCheckInConfig(sign).wheelCount);
+        for (int left = 2; left >= 0; left--) {
+            click(WheelSurfView.getContentView(sign.wheelSurfView));
+            int spins = left;
+            waitFor("spun", () -> UISignIn.getPrizeResponse(sign) != null && UISignIn.getPrizeResponse(sign).wheelCount == spins
+                    && !sign.spinning);
+        }
         assertEquals(gold(me), UserManager.getManager().getGold());
         click(WheelSurfView.getContentView(sign.wheelSurfView));
         assertEquals(sign.getString(R.string.see_you_tomorrow), ShadowToast.getTextOfLatestToast());
