@@ -40,6 +40,7 @@ import java.util.List;
 import com.sun.common.ui.act.UIRechargeDialog;
 import com.sun.common.ui.act.UIRechargeGclidDialog;
 import com.sun.common.ui.act.mvp.me.bind.UIBindPhone;
+import com.sun.common.ui.act.mvp.main.home.UIHomePage;
 import com.sun.common.ui.act.mvp.me.premium.UIPremiumMember;
 import com.sun.common.ui.act.mvp.me.wallet.UIMoneyDetail;
 import com.sun.common.ui.act.mvp.me.wallet.order.UIMissOrder;
@@ -297,6 +298,25 @@ public class WalletPremiumTest {
                 || premium.leftDayText.getText().toString().equals(premium.getString(R.string.left_day, "7")));
     }
 
+    /** The call sheet's Discount row: the premium screen, and for a gclid user within a day of joining the get-2000 offer. */
+    @Test
+    public void discountRowOpensPremiumOrTheGclidOffer() throws Exception {
+        login("g-discount");
+        UIHomePage page = open(UIHomePage.class, new Intent(RuntimeEnvironment.getApplication(), UIHomePage.class)
+                .putExtra("aid", uid(user("g-dhost", "Divya", 2))));
+        waitFor("the profile", () -> page.userInfo != null);
+        click(page.callButton);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.premium_layout));
+        assertEquals(UIPremiumMember.class.getName(), next().getComponent().getClassName());
+
+        PrefsUtils.putString2("referrer", server.Des.encryptToBase64("gclid=Cj0K", server.Main.DES_KEY));
+        open(UIWallet.class, null);
+        waitFor("gclid", () -> UserManager.getManager().isGclid());
+        click(page.callButton);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.premium_layout));
+        assertEquals(UIRechargeGclidDialog.class.getName(), next().getComponent().getClassName());
+    }
+
     @Test
     public void vipLevelEventIsKeptForMainScreen() throws Exception {
         login("g-vip");
@@ -325,16 +345,24 @@ public class WalletPremiumTest {
         assertEquals(150, info.get("gold").getAsInt());
     }
 
+    /** The check-in on day 3 of the cycle (the user checked in the two days before) gives 3 spins. */
     @Test
     public void dailyCheckInThenWheelSpin() throws Exception {
         login("g-sign");
+        server.Store.User stored = (server.Store.User) ((java.util.Map<?, ?>) MessagesChatTest.serverStore("users")).get(uid(me));
+        stored.signedDays = 2;
+        stored.lastSignDay = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
         UISignIn sign = open(UISignIn.class, null);
         waitFor("checked in and wheel loaded", () -> UISignIn.getCheckInConfig(sign) != null
-                && UISignIn.getCheckInConfig(sign).totalDay == 1 && UISignIn.getLoadedPrizeCount(sign) == 8);
-        assertEquals(105, gold(me));
-        click(WheelSurfView.getContentView(sign.wheelSurfView));
-        waitFor("spun", () -> UISignIn.getPrizeResponse(sign) != null);
-        assertEquals(0, UISignIn.getPrizeResponse(sign).wheelCount);
+                && UISignIn.getCheckInConfig(sign).totalDay == 3 && UISignIn.getLoadedPrizeCount(sign) == 8);
+        assertEquals(115, gold(me));
+        assertEquals(3, UISignIn.getCheckInConfig(sign).wheelCount);
+        for (int left = 2; left >= 0; left--) {
+            click(WheelSurfView.getContentView(sign.wheelSurfView));
+            int spins = left;
+            waitFor("spun", () -> UISignIn.getPrizeResponse(sign) != null && UISignIn.getPrizeResponse(sign).wheelCount == spins
+                    && !sign.spinning);
+        }
         assertEquals(gold(me), UserManager.getManager().getGold());
         click(WheelSurfView.getContentView(sign.wheelSurfView));
         assertEquals(sign.getString(R.string.see_you_tomorrow), ShadowToast.getTextOfLatestToast());
