@@ -130,6 +130,7 @@ public class LauncherFlowTest {
         Activity main = driver.top();
         ViewPager pager = AppDriver.outermost(main.getWindow().getDecorView(), ViewPager.class);
         assertEquals(4, pager.getAdapter().getCount());
+        assertTrue("the tab bar lies under the pages", view("bottom_tab").getTop() >= pager.getBottom());
         driver.showTabs(driver.waitMs);
         List<String> labels = Arrays.asList(text("bottom_tab_videochat"), text("bottom_tab_ranking"),
                 text("bottom_tab_message"), text("bottom_tab_me"));
