@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -189,6 +192,18 @@ final class Backend {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** Where the view lies on the screen. */
+    static Rect onScreen(View v) {
+        int[] xy = new int[2];
+        v.getLocationOnScreen(xy);
+        return new Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
+    }
+
+    /** Text of this colour reads on that opaque background (a contrast of 4.5 to 1, as for body text). */
+    static boolean readable(int text, int background) {
+        return ColorUtils.calculateContrast(text, background) >= 4.5;
     }
 
     /** Root views of all windows on screen (activity, dialogs, popups). */

@@ -11,9 +11,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.SurfaceView;
+import android.widget.TextView;
 
 import com.app.sdk.im.proto.ImProto;
 import com.google.gson.Gson;
@@ -45,6 +47,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.After;
@@ -273,7 +276,15 @@ public class CallsGiftsTest {
             drive(driver, "her profile", () -> driver.top() instanceof UIHomePage
                     && UIHomePage.getUserInfo((UIHomePage) driver.top()) != null);
             click(driver.top(), R.id.homepage_bottom_video_call);
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_chat).performClick();
+            android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            for (int[] option : new int[][] {{R.id.layout_voice_call, R.id.tv_voice_call_price}, {R.id.layout_video_call, R.id.tv_video_call_price}}) {
+                SingleClickAspect.setLastClickTime(0);
+                sheet.findViewById(option[0]).performClick();
+                assertTrue("the chosen call's price reads on the sheet",
+                        readable(((TextView) sheet.findViewById(option[1])).getCurrentTextColor(), Color.WHITE));
+            }
+            assertEquals(app.getString(R.string.call), ((TextView) sheet.findViewById(R.id.btn_chat)).getText().toString());
+            sheet.findViewById(R.id.btn_chat).performClick();
             drive(driver, "the wait screen", () -> driver.top() instanceof UICallingWait);
             ImProto.VideoChatRequest request = ImProto.VideoChatRequest.parseFrom(peerIm.next(1014).getBody());
             String cid = request.getCid();
@@ -283,6 +294,17 @@ public class CallsGiftsTest {
             ZegoLiveRoom host = peerPublishes(cid);
             UIZegoVideoChat call = (UIZegoVideoChat) driver.top();
             drive(driver, "a talked second", () -> call.videoChatPresenter.getElapsedSeconds() > 0);
+            // The header's dark bar holds the timer (set white), the gold line and Report, clear of the zoom button; each
+            // control at the bottom has its word.
+            assertTrue(readable(((TextView) call.findViewById(R.id.txt_time)).getCurrentTextColor(),
+                    ((ColorDrawable) call.liveInfoLayout.getBackground()).getColor()));
+            for (int id : new int[] {R.id.txt_time, R.id.txt_coin, R.id.report}) {
+                Rect r = onScreen(call.findViewById(id));
+                assertTrue(r.width() > 0 && onScreen(call.liveInfoLayout).contains(r)
+                        && !Rect.intersects(r, onScreen(call.findViewById(R.id.fab_zoom_small))));
+            }
+            assertTrue(texts(call.findViewById(R.id.calling_action_layout)).containsAll(Arrays.asList(call.getString(R.string.hand_up),
+                    call.getString(R.string.homepage_chat), call.getString(R.string.gift), call.getString(R.string.fab_more))));
             click(call, R.id.fab_handup);
             drive(driver, "the evaluation", () -> driver.top() instanceof UICommentsDialog);
             driver.runUntilWaiting();
