@@ -3,6 +3,7 @@ package jobs;
 import static jobs.Backend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -341,6 +344,21 @@ public class MessagesChatTest {
 
         peerSends(1, "hello Arjun");
         idleUntil(() -> holds(chat, "hello Arjun"));
+
+        // The sent message at the end, the received one at the start beside its head, in bubbles of two colours; the
+        // toolbar's ID light on the bar and clear of the head.
+        View list = chat.findViewById(R.id.erv_chat_list);
+        waitFor("both rows", () -> text(list, "hello Arjun") != null && text(list, "namaste Bina") != null);
+        View sent = (View) text(list, "namaste Bina").getParent();
+        View got = (View) text(list, "hello Arjun").getParent();
+        Rect head = onScreen(row(got).findViewById(R.id.img_chat_item_head));
+        assertTrue(onScreen(sent).left > list.getWidth() / 2 && onScreen(got).right < list.getWidth() / 2);
+        assertTrue(head.top < onScreen(got).bottom && head.right <= onScreen(got).left);
+        assertNotEquals(((GradientDrawable) sent.getBackground()).getColor().getDefaultColor(),
+                ((GradientDrawable) got.getBackground()).getColor().getDefaultColor());
+        TextView id = chat.findViewById(R.id.txt_toolbar_dis);
+        assertTrue(readable(id.getCurrentTextColor(), chat.getResources().getColor(R.color.colorPrimary)));
+        assertFalse(Rect.intersects(onScreen(id), onScreen(chat.findViewById(R.id.img_msg_tb_head))));
     }
 
     /** History from the server, oldest on top, a translation (the stand-in's: the text itself) and delete of one message. */
