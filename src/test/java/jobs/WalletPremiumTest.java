@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -122,6 +123,17 @@ public class WalletPremiumTest {
         login("g-wallet");
         UIWallet wallet = open(UIWallet.class, null);
         waitFor("balance", () -> "100".equals(wallet.txtWalletMoney.getText().toString()));
+        // The toolbar's back arrow and GOLD HISTORY are light on its purple, like its title.
+        androidx.appcompat.widget.Toolbar bar = wallet.findViewById(R.id.toolbar);
+        int purple = wallet.getResources().getColor(R.color.colorPrimary);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View child = bar.getChildAt(i);
+            if (child instanceof android.widget.ImageButton) {
+                assertTrue(readable(((android.widget.ImageButton) child).getImageTintList().getDefaultColor(), purple));
+            } else if (child instanceof androidx.appcompat.widget.ActionMenuView) {
+                assertTrue(readable(((TextView) ((ViewGroup) child).getChildAt(0)).getCurrentTextColor(), purple));
+            }
+        }
         click(wallet.findViewById(R.id.recharge));
         assertEquals(UIStore.class.getName(), next().getComponent().getClassName());
         shadowOf(wallet).clickMenuItem(R.id.action_history);
