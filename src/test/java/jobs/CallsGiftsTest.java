@@ -556,7 +556,7 @@ public class CallsGiftsTest {
 
     // ------------------------------------------------------------------------------------------------ J. gifts
 
-    /** Job 36: in a call the gift list loads, the packages download and unpack, and a sent gift moves gold. */
+    /** Job 36: in a call the gift list loads, readable on the panel, the packages download and unpack, and a sent gift moves gold. */
     @Test
     public void giftSentInCallMovesGold() throws Exception {
         users(1, 2);
@@ -564,6 +564,12 @@ public class CallsGiftsTest {
         VChatMsg msg = new Gson().fromJson(started, VChatMsg.class);
         UIZegoVideoChat call = open(UIZegoVideoChat.class, new Intent(app, UIZegoVideoChat.class).putExtra("info", msg));
         idleUntil(() -> call.giftList.size() == 5 && GiftFileUtils.findGiftFile(1, "Rose") != null);
+        // The gift names and prices read on the panel: the code's translucent black over the panel's dark frame.
+        int panel = androidx.core.graphics.ColorUtils.compositeColors(((ColorDrawable) call.findViewById(R.id.gift_root).getBackground())
+                .getColor(), ((ColorDrawable) call.giftRootLayout.getBackground()).getColor());
+        for (int id : new int[] {R.id.txt_gift_item_name, R.id.txt_gift_item_price}) {
+            assertTrue(readable(((TextView) call.giftRootLayout.findViewById(id)).getCurrentTextColor(), panel));
+        }
         int myGold = gold(me);
         int peerGold = gold(peer);
         call.selectedGiftIndex = 0;
