@@ -298,6 +298,27 @@ public class MessagesChatTest {
         });
     }
 
+    /** The user's unread count on the server. */
+    int serverUnread() throws Exception {
+        return api("GET", "/message/unread/get", a, null).get("unread").getAsInt();
+    }
+
+    /** UIMain on its Messages tab. */
+    ActivityController<UIMain> mainOnMessages() {
+        ActivityController<UIMain> main = Robolectric.buildActivity(UIMain.class,
+                new Intent(RuntimeEnvironment.getApplication(), UIMain.class).putExtra("position", 2)).setup();
+        opened.add(main);
+        return main;
+    }
+
+    /** Taps Bina's row once the tab shows the text, leaves UIMain and opens the chat the row starts. */
+    UIChat openBinaFromRow(ActivityController<UIMain> main, MessageFragment tab, String shown) throws Exception {
+        waitFor("Bina's row", () -> text(tab.getView(), shown) != null);
+        row(text(tab.getView(), "Bina")).performClick();
+        main.pause();
+        return openChat(started(UIChat.class));
+    }
+
     /**
      * G23: opening a chat from the Messages tab reads it, and so does leaving it (a message came while it was open):
      * its row's badge and the server's unread count clear.
@@ -306,20 +327,15 @@ public class MessagesChatTest {
     public void readingAChatClearsItsUnreadCount() throws Exception {
         peerSends(1, "one");
         peerSends(1, "two");
-        ActivityController<UIMain> main = Robolectric.buildActivity(UIMain.class,
-                new Intent(RuntimeEnvironment.getApplication(), UIMain.class).putExtra("position", 2)).setup();
-        opened.add(main);
+        ActivityController<UIMain> main = mainOnMessages();
         MessageFragment tab = (MessageFragment) MeSettingsTest.tab(main.get(), MessageFragment.class);
-        waitFor("the chat's row", () -> text(tab.getView(), "two") != null);
-        row(text(tab.getView(), "Bina")).performClick();
-        main.pause();
-        UIChat chat = openChat(started(UIChat.class));
-        waitFor("read on the server", () -> api("GET", "/message/unread/get", a, null).get("unread").getAsInt() == 0);
+        UIChat chat = openBinaFromRow(main, tab, "two");
+        waitFor("read on the server", () -> serverUnread() == 0);
         peerSends(1, "three"); // comes while the chat is open, which Back closes
-        waitFor("three unread on the server", () -> api("GET", "/message/unread/get", a, null).get("unread").getAsInt() == 1);
+        waitFor("three unread on the server", () -> serverUnread() == 1);
         chat.onBackPressed();
         opened.get(opened.size() - 1).pause();
-        waitFor("read on the server again", () -> api("GET", "/message/unread/get", a, null).get("unread").getAsInt() == 0);
+        waitFor("read on the server again", () -> serverUnread() == 0);
         main.resume();
         waitFor("the list reloaded", () -> !tab.refreshLayout.isRefreshing());
         View badge = (View) row(text(tab.getView(), "Bina")).findViewById(R.id.frame_msg_item_unread).getTag();
@@ -337,21 +353,16 @@ public class MessagesChatTest {
         api("POST", "/message/send", kiran, "{\"msg_type\":1,\"msg_body\":\"two\",\"aid\":\"" + uid(a) + "\"}");
         api("POST", "/message/send", a, "{\"msg_type\":1,\"msg_body\":\"hi Bina\",\"aid\":\"" + uid(b) + "\"}");
         connectIm();
-        ActivityController<UIMain> main = Robolectric.buildActivity(UIMain.class,
-                new Intent(RuntimeEnvironment.getApplication(), UIMain.class).putExtra("position", 2)).setup();
-        opened.add(main);
+        ActivityController<UIMain> main = mainOnMessages();
         MessageFragment tab = (MessageFragment) MeSettingsTest.tab(main.get(), MessageFragment.class);
-        waitFor("Bina's row", () -> text(tab.getView(), "hi Bina") != null);
-        row(text(tab.getView(), "Bina")).performClick();
-        main.pause();
-        UIChat chat = openChat(started(UIChat.class));
-        waitFor("Kiran's two unread on the server", () -> api("GET", "/message/unread/get", a, null).get("unread").getAsInt() == 2);
+        UIChat chat = openBinaFromRow(main, tab, "hi Bina");
+        waitFor("Kiran's two unread on the server", () -> serverUnread() == 2);
         peerSends(1, "three");
         peerSends(1, "four");
         waitFor("the rows reloaded", () -> tab.mAdapter.getData().stream().anyMatch(m -> uid(b).equals(m.aid) && m.unread == 2));
         chat.onBackPressed();
         opened.get(opened.size() - 1).pause();
-        waitFor("read on the server again", () -> api("GET", "/message/unread/get", a, null).get("unread").getAsInt() == 2);
+        waitFor("read on the server again", () -> serverUnread() == 2);
         main.resume();
         assertEquals(2, main.get().messageTab.getMessageNumber());
     }
@@ -589,7 +600,7 @@ public class MessagesChatTest {
         latestPopup().getContentView().performClick();
         main.pause();
         UIChat chat = openChat(started(UIChat.class));
-        waitFor("read on the server", () -> api("GET", "/message/unread/get", a, null).get("unread").getAsInt() == 0);
+        waitFor("read on the server", () -> serverUnread() == 0);
         chat.onBackPressed();
         opened.get(opened.size() - 1).pause();
         main.resume();
