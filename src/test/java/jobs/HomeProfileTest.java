@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +48,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import app.aop.click.SingleClickAspect;
 import app.client.core.account.manager.UserManager;
+import app.startup.permission.PermissionList;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.sun.common.ui.act.UIPhoto;
 import com.sun.common.ui.act.UISimplePlayer;
@@ -284,6 +289,31 @@ public class HomeProfileTest {
         UIHomePage page = openProfile();
         click(page.followView);
         waitFor("the login prompt", () -> windows().stream().anyMatch(root -> shows(root, page.getString(R.string.go_login_warning))));
+    }
+
+    /** Job 17 on the own page: a host uploads two videos from the album; each is listed under review, no upload row
+     *  is left, and an approved one is listed for others. */
+    @Test
+    public void job17OwnPageUploadsVideosUnderReview() throws Exception {
+        keep(host);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionList.STORAGE);
+        UIHomePage page = open(UIHomePage.class, new Intent(RuntimeEnvironment.getApplication(), UIHomePage.class).putExtra("aid", uid(host)));
+        View decor = page.getWindow().getDecorView();
+        String review = page.getString(R.string.reviewing);
+        for (int n = 1; n <= 2; n++) {
+            File clip = new File(page.getCacheDir(), "clip" + n + ".mp4");
+            Files.write(clip.toPath(), new byte[2048]);
+            click(page.uploadButton);
+            ShadowActivity.IntentForResult album = shadowOf(page).getNextStartedActivityForResult();
+            shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+            int count = n;
+            waitFor("video " + n + " under review", () -> !page.isUploading()
+                    && texts(decor).stream().filter(review::equals).count() == count);
+        }
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        JsonArray mine = api("GET", "/video/profile?aid=" + uid(host) + "&page=1", host, null).getAsJsonArray("list");
+        api("GET", "/admin/video?vid=" + mine.get(0).getAsJsonObject().get("vid").getAsString(), null, null);
+        assertEquals(1, api("GET", "/video/profile?aid=" + uid(host) + "&page=1", me, null).getAsJsonArray("list").size());
     }
 
     @Test

@@ -178,8 +178,8 @@ public class HomePagePresenter extends BasePresenter<UserProfileView> implements
     }
 
     public final void loadPage(int page, String targetId) {
-        // After the deletion succeeds, page is passed unchanged to setVideoCount.
-        addDisposable(videoRepository.deleteVideo(targetId)
+        // The uploaded file (bucket/name) is added as a video; after that succeeds, page is passed unchanged to setVideoCount.
+        addDisposable(videoRepository.likeVideo(targetId)
                 .subscribe(result -> getView().setVideoCount(page), new HomePageErrorForwarder(this)));
     }
 
