@@ -497,6 +497,14 @@ public class CallsGiftsTest {
         assertEquals(uid(peer), match.matchHost.aid);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // Each button's word reads on its shape and lies inside it, so a tap on the word is a tap on the button.
+        for (int[] button : new int[][] {{R.id.btn_call, R.string.call}, {R.id.btn_rematch, R.string.rematch}}) {
+            android.widget.ImageView shape = dialog.findViewById(button[0]);
+            TextView word = (TextView) ((android.view.ViewGroup) shape.getParent()).getChildAt(1);
+            assertEquals(match.getString(button[1]), word.getText().toString());
+            assertTrue(readable(word.getCurrentTextColor(), ((android.graphics.drawable.GradientDrawable) shape.getDrawable())
+                    .getColor().getDefaultColor()) && onScreen(shape).contains(onScreen(word)));
+        }
         SingleClickAspect.setLastClickTime(0);
         dialog.findViewById(R.id.btn_call).performClick();
         VChatMsg call = (VChatMsg) started(UICallingWait.class).getSerializableExtra("data");

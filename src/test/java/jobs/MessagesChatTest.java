@@ -493,6 +493,9 @@ public class MessagesChatTest {
     public void customerServiceChatOffersFeedback() throws Exception {
         MessageFragment tab = messageTab();
         idleUntil(() -> MessageFragment.getCustomView(tab).getVisibility() == View.VISIBLE);
+        TextView support = (TextView) MessageFragment.getCustomView(tab); // the button says what it opens, readable
+        assertEquals(tab.getString(R.string.common3_2), support.getText().toString());
+        assertTrue(readable(support.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) support.getBackground()).getColor()));
         MessageFragment.getCustomView(tab).performClick();
         Intent intent = started(UIChat.class);
         assertTrue(intent.getBooleanExtra("isCustom", false));
