@@ -297,7 +297,7 @@ public class HomeProfileTest {
     public void job17OwnPageUploadsVideosUnderReview() throws Exception {
         keep(host);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionList.STORAGE);
-        UIHomePage page = open(UIHomePage.class, new Intent(RuntimeEnvironment.getApplication(), UIHomePage.class).putExtra("aid", uid(host)));
+        UIHomePage page = openProfile();
         View decor = page.getWindow().getDecorView();
         String review = page.getString(R.string.reviewing);
         for (int n = 1; n <= 2; n++) {
