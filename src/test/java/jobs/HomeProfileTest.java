@@ -215,6 +215,8 @@ public class HomeProfileTest {
         pager.setCurrentItem(2, false);
         View decor = main.getWindow().getDecorView();
         waitFor("the followed host", () -> listShowing(decor, "Priya") != null);
+        View online = find(decor, View.class, v -> v.getId() == R.id.online_switch && v.isShown()); // its word beside it
+        assertEquals(main.getString(R.string.only_show_online), ((TextView) ((ViewGroup) online.getParent()).getChildAt(0)).getText().toString());
     }
     /** The host's received gift, her private video (price 30, approved) and her two banners: a photo and a video. */
     String hostMedia() throws Exception {
