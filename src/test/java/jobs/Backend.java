@@ -206,6 +206,15 @@ final class Backend {
         return ColorUtils.calculateContrast(text, background) >= 4.5;
     }
 
+    /** The button's word (the next view in their parent) says this, reads on the button's shape and lies on it. */
+    static void wordOn(View button, String word) {
+        TextView t = (TextView) ((ViewGroup) button.getParent()).getChildAt(1);
+        android.graphics.drawable.Drawable shape = ((android.widget.ImageView) button).getDrawable();
+        assertEquals(word, t.getText().toString());
+        assertTrue(word, t.isShown() && button.isShown() && onScreen(button).contains(onScreen(t)) && readable(t.getCurrentTextColor(),
+                ((android.graphics.drawable.GradientDrawable) shape).getColor().getDefaultColor()));
+    }
+
     /** Root views of all windows on screen (activity, dialogs, popups). */
     @SuppressWarnings("unchecked")
     static List<View> windows() {

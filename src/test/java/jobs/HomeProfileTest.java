@@ -167,6 +167,7 @@ public class HomeProfileTest {
         }
         View recharge = main.findViewById(R.id.recharge_main);
         assertEquals(View.VISIBLE, recharge.getVisibility());
+        wordOn(main.findViewById(R.id.iv_recharge), main.getString(R.string.recharge));
         boolean first = UserManager.getManager().isFirstRecharge();
         click(recharge);
         Intent started = next();
@@ -325,11 +326,18 @@ public class HomeProfileTest {
         Activity play = open(UIVideoPlay.class, intent);
         TextView unlock = play.findViewById(R.id.btn_unlock);
         waitFor("the price", () -> "30".equals(unlock.getText().toString()) && unlock.isShown());
+        for (int[] button : new int[][] {{R.id.bt_back, R.string.back}, {R.id.follow_status, R.string.follow}, {R.id.praise, R.string.like}}) {
+            wordOn(play.findViewById(button[0]), play.getString(button[1]));
+        }
         click(unlock);
         waitFor("the player", () -> play.findViewById(R.id.video_player).getVisibility() == View.VISIBLE
                 && !play.findViewById(R.id.layout_pay).isShown());
         assertEquals(gold - 30, gold(me));
         assertTrue(api("GET", "/video/info?vid=" + vid, me, null).get("paid").getAsBoolean());
+        android.widget.ImageView praise = play.findViewById(R.id.praise);
+        click(praise); // liked: its word reads on the liked colour
+        waitFor("liked", () -> shadowOf(praise.getDrawable()).getCreatedFromResId() == R.drawable.cq9vlog_liked);
+        wordOn(praise, play.getString(R.string.like));
     }
 
     @Test

@@ -150,6 +150,10 @@ public class MeSettingsTest {
             List<String> shown = texts(main.getWindow().getDecorView());
             return shown.contains("Starla");
         });
+        RankingTabsFragment ranking = (RankingTabsFragment) tab(main, RankingTabsFragment.class); // the star board's rewards button
+        wordOn(ranking.starFragment.issueButton, main.getString(R.string.ranking_rewards));
+        View hidden = ((android.view.ViewGroup) ranking.heatFragment.issueButton.getParent()).getChildAt(1);
+        assertTrue(hidden.getWidth() == 0 && hidden.getHeight() == 0); // where the button is gone, so is its word
     }
 
     /** M49: the daily rank screen lists today's top senders under the user's own line. */
@@ -204,8 +208,14 @@ public class MeSettingsTest {
     public void cameraButtonSwitchesCamera() throws Exception {
         signIn("g-cam", "Kavya", 2);
         UIVideoRecord record = open(UIVideoRecord.class);
+        View beauty = record.findViewById(R.id.beautyBtn); // the buttons' words read on each of their colours
+        for (int i = 0; i < 3; i++) {
+            wordOn(beauty, record.getString(R.string.beauty_filter));
+            beauty.performClick();
+        }
         record.findViewById(R.id.cameraReverseBtn).performClick();
         waitFor("back camera", () -> record.glRenderer.cameraFacing == android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK);
+        wordOn(record.findViewById(R.id.cameraReverseBtn), record.getString(R.string.switch_camera));
         record.findViewById(R.id.cameraReverseBtn).performClick();
         waitFor("front camera", () -> record.glRenderer.cameraFacing == android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT);
     }
@@ -242,6 +252,7 @@ public class MeSettingsTest {
                 + Integer.parseInt(shown.get(shown.indexOf("Gifts") - 1)));
         assertEquals(sum, shown.get(shown.indexOf(report.getString(R.string.daily_gold_title)) + 1));
         assertEquals(sum, shown.get(shown.indexOf(report.getString(R.string.week_gold_title)) + 1));
+        wordOn(report.findViewById(R.id.show_detail), report.getString(R.string.week_details));
         android.view.ViewGroup bar = (android.view.ViewGroup) ((android.view.ViewGroup) report.findViewById(R.id.calendarView))
                 .getChildAt(0);
         View left = bar.getChildAt(0);
@@ -544,6 +555,7 @@ public class MeSettingsTest {
         UIMain main = main(0);
         waitFor("get 2000", () -> shadowOf(((android.widget.ImageView) main.findViewById(R.id.iv_recharge)).getDrawable())
                 .getCreatedFromResId() == R.drawable.cyic_get_2000);
+        wordOn(main.findViewById(R.id.iv_recharge), main.getString(R.string.recharge));
     }
 
     /** A4 as a visitor: UIMain lists the hosts and nothing ends in a session error. */
