@@ -137,14 +137,6 @@ public class CallsGiftsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The button's word reads on its shape and lies inside it, so a tap on the word is a tap on the button. */
-    static void hasWord(android.widget.ImageView shape, int string) {
-        TextView word = (TextView) ((android.view.ViewGroup) shape.getParent()).getChildAt(1);
-        assertEquals(shape.getResources().getString(string), word.getText().toString());
-        assertTrue(word.isShown() && readable(word.getCurrentTextColor(), ((android.graphics.drawable.GradientDrawable) shape.getDrawable())
-                .getColor().getDefaultColor()) && onScreen(shape).contains(onScreen(word)));
-    }
-
     static VChatMsg callTo(String aid, String name) {
         VChatMsg msg = new VChatMsg();
         msg.aid = aid;
@@ -238,7 +230,7 @@ public class CallsGiftsTest {
         assertEquals(10, request.getPrice());
         assertEquals("Bina", ((android.widget.TextView) screen.findViewById(R.id.txt_name)).getText().toString());
         // The caller sees only the red button, worded to end her call; the hidden green one leaves no word.
-        hasWord(screen.findViewById(R.id.btn_refuse), R.string.hand_up);
+        wordOn(screen.findViewById(R.id.btn_refuse), screen.getString(R.string.hand_up));
         assertTrue(onScreen(((android.view.ViewGroup) screen.findViewById(R.id.btn_agree).getParent()).getChildAt(1)).isEmpty());
 
         // The host answers once the caller's screen holds the call the server started, as a person would.
@@ -254,8 +246,8 @@ public class CallsGiftsTest {
         users(2, 1);
         api("GET", "/chat/start?aid=" + uid(me) + "&call_type=0&from_type=1", peer, null);
         UICallingWait wait = open(UICallingWait.class, started(UICallingWait.class));
-        hasWord(wait.findViewById(R.id.btn_agree), R.string.accept);
-        hasWord(wait.findViewById(R.id.btn_refuse), R.string.hand_up);
+        wordOn(wait.findViewById(R.id.btn_agree), wait.getString(R.string.accept));
+        wordOn(wait.findViewById(R.id.btn_refuse), wait.getString(R.string.hand_up));
         click(wait, R.id.btn_agree);
         ImProto.VideoChatCommand accept = peerIm.nextCommand();
         assertEquals(3, accept.getAction());
@@ -316,7 +308,7 @@ public class CallsGiftsTest {
                 assertTrue(r.width() > 0 && onScreen(call.liveInfoLayout).contains(r)
                         && !Rect.intersects(r, onScreen(call.findViewById(R.id.fab_zoom_small))));
             }
-            hasWord(call.findViewById(R.id.fab_zoom_small), R.string.minimize);
+            wordOn(call.findViewById(R.id.fab_zoom_small), call.getString(R.string.minimize));
             assertTrue(texts(call.findViewById(R.id.calling_action_layout)).containsAll(Arrays.asList(call.getString(R.string.hand_up),
                     call.getString(R.string.homepage_chat), call.getString(R.string.gift), call.getString(R.string.fab_more))));
             click(call, R.id.fab_handup);
@@ -511,8 +503,8 @@ public class CallsGiftsTest {
         assertEquals(uid(peer), match.matchHost.aid);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        hasWord(dialog.findViewById(R.id.btn_call), R.string.call);
-        hasWord(dialog.findViewById(R.id.btn_rematch), R.string.rematch);
+        wordOn(dialog.findViewById(R.id.btn_call), match.getString(R.string.call));
+        wordOn(dialog.findViewById(R.id.btn_rematch), match.getString(R.string.rematch));
         SingleClickAspect.setLastClickTime(0);
         dialog.findViewById(R.id.btn_call).performClick();
         VChatMsg call = (VChatMsg) started(UICallingWait.class).getSerializableExtra("data");
@@ -537,7 +529,7 @@ public class CallsGiftsTest {
         Intent recommend = started(UIAuRecommendDialog.class);
         assertEquals(uid(peer), recommend.getStringExtra("aid"));
         UIAuRecommendDialog dialog = open(UIAuRecommendDialog.class, recommend);
-        hasWord(dialog.findViewById(R.id.btn_call), R.string.call);
+        wordOn(dialog.findViewById(R.id.btn_call), dialog.getString(R.string.call));
         click(dialog, R.id.btn_call);
         assertEquals(101, shadowOf(dialog).getResultCode());
         match.onActivityResult(99, 101, null);
