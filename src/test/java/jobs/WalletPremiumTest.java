@@ -367,11 +367,10 @@ public class WalletPremiumTest {
         UISignIn sign = open(UISignIn.class, null);
         waitFor("checked in and wheel loaded", () -> UISignIn.getCheckInConfig(sign) != null
                 && UISignIn.getCheckInConfig(sign).totalDay == 3 && UISignIn.getLoadedPrizeCount(sign) == 8);
-        android.widget.ImageView rules = sign.findViewById(R.id.iv_sign_in_desc); // the word on the banner that opens the rules
-        TextView help = (TextView) ((ViewGroup) rules.getParent()).getChildAt(1);
-        assertEquals(sign.getString(R.string.help), help.getText().toString());
-        assertTrue(readable(help.getCurrentTextColor(), ((android.graphics.drawable.GradientDrawable) rules.getDrawable()).getColor()
-                .getDefaultColor()) && onScreen(rules).contains(onScreen(help)));
+        wordOn(sign.findViewById(R.id.iv_sign_in_desc), sign.getString(R.string.help)); // the banner that opens the rules
+        TextView spin = (TextView) sign.wheelSurfView.getChildAt(3); // the wheel's button says what it does
+        assertEquals(sign.getString(R.string.spin), spin.getText().toString());
+        assertTrue(onScreen(WheelSurfView.getContentView(sign.wheelSurfView)).contains(onScreen(spin)));
         assertEquals(115, gold(me));
         assertEquals(3, UISignIn.getCheckInConfig(sign).wheelCount);
         for (int left = 2; left >= 0; left--) {

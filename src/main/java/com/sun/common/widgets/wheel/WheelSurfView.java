@@ -2,15 +2,19 @@ package com.sun.common.widgets.wheel;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import in.videocall.hara.R;
 
 import widgets.wheel.listeners.ThrottledClickListener;
 import widgets.wheel.listeners.ViewSizeLayoutListener;
@@ -41,6 +45,11 @@ public class WheelSurfView extends FrameLayout {
         goView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         goView.setOnClickListener(new ThrottledClickListener(this));
         addView(goView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        // The button's word, centred on it and not clickable, so a tap on the word reaches the button.
+        TextView word = new TextView(context);
+        word.setText(R.string.spin);
+        word.setTextColor(Color.BLACK);
+        addView(word, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public static ImageView getContentView(WheelSurfView view) {
