@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,6 +48,7 @@ import com.sun.common.ui.act.mvp.me.premium.UIPremiumMember;
 import com.sun.common.ui.act.mvp.me.wallet.UIMoneyDetail;
 import com.sun.common.ui.act.mvp.me.wallet.order.UIMissOrder;
 import com.sun.common.ui.act.mvp.signin.UISignIn;
+import com.sun.common.ui.act.mvp.main.UIMain;
 import com.sun.common.core.work.StartupTask;
 import com.sun.common.login.LoginManager;
 import com.sun.common.widgets.wheel.WheelSurfView;
@@ -100,6 +103,18 @@ public class WalletPremiumTest {
     static void click(View v) {
         SingleClickAspect.setLastClickTime(0);
         v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger put down and lifted on the middle of v, given to its window as a user's touch is. */
+    static void touch(View v) {
+        SingleClickAspect.setLastClickTime(0);
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -364,7 +379,11 @@ public class WalletPremiumTest {
         server.Store.User stored = (server.Store.User) ((java.util.Map<?, ?>) MessagesChatTest.serverStore("users")).get(uid(me));
         stored.signedDays = 2;
         stored.lastSignDay = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
-        UISignIn sign = open(UISignIn.class, null);
+        // From the program's start: the main screen saves the stand-in's layout style (1), then Me → Check in.
+        UIMain main = open(UIMain.class, new Intent(RuntimeEnvironment.getApplication(), UIMain.class).putExtra("position", 3));
+        waitFor("custom config saved", () -> PrefsUtils.getInt("sign_in_layout_style", 0) == 1);
+        click(main.findViewById(R.id.signin_enter));
+        UISignIn sign = open(UISignIn.class, started(UISignIn.class));
         waitFor("checked in and wheel loaded", () -> UISignIn.getCheckInConfig(sign) != null
                 && UISignIn.getCheckInConfig(sign).totalDay == 3 && UISignIn.getLoadedPrizeCount(sign) == 8);
         wordOn(sign.findViewById(R.id.iv_sign_in_desc), sign.getString(R.string.help)); // the banner that opens the rules
@@ -374,13 +393,13 @@ public class WalletPremiumTest {
         assertEquals(115, gold(me));
         assertEquals(3, UISignIn.getCheckInConfig(sign).wheelCount);
         for (int left = 2; left >= 0; left--) {
-            click(WheelSurfView.getContentView(sign.wheelSurfView));
+            touch(spin);
             int spins = left;
             waitFor("spun", () -> UISignIn.getPrizeResponse(sign) != null && UISignIn.getPrizeResponse(sign).wheelCount == spins
                     && !sign.spinning);
         }
         assertEquals(gold(me), UserManager.getManager().getGold());
-        click(WheelSurfView.getContentView(sign.wheelSurfView));
+        touch(spin);
         assertEquals(sign.getString(R.string.see_you_tomorrow), ShadowToast.getTextOfLatestToast());
     }
 }

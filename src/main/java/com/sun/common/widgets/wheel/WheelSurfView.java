@@ -21,7 +21,8 @@ import widgets.wheel.listeners.ViewSizeLayoutListener;
 import widgets.wheel.listeners.WheelSurfListener;
 
 /**
- * Prize wheel: the turning pan, an optional ring image over it and the "go" button in the centre.
+ * Prize wheel: the turning pan, an optional ring image over it and the "go" button in the centre
+ * (a plain go image unless the config names one).
  * A tap on the button goes to the listener; rotateToPosition turns the pan to a prize.
  */
 public class WheelSurfView extends FrameLayout {
@@ -43,6 +44,8 @@ public class WheelSurfView extends FrameLayout {
         addView(ringView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         goView = new ImageView(context);
         goView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        // A plain go image until a config names its own, so a wheel without one still has its button.
+        goView.setImageResource(R.drawable.c8ric_wheel_go);
         goView.setOnClickListener(new ThrottledClickListener(this));
         addView(goView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         // The button's word, centred on it and not clickable, so a tap on the word reaches the button.
