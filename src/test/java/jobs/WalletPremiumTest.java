@@ -380,7 +380,7 @@ public class WalletPremiumTest {
         stored.signedDays = 2;
         stored.lastSignDay = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
         // From the program's start: the main screen saves the stand-in's layout style (1), then Me → Check in.
-        UIMain main = open(UIMain.class, new Intent(RuntimeEnvironment.getApplication(), UIMain.class).putExtra("position", 3));
+        UIMain main = MeSettingsTest.main(3);
         waitFor("custom config saved", () -> PrefsUtils.getInt("sign_in_layout_style", 0) == 1);
         click(main.findViewById(R.id.signin_enter));
         UISignIn sign = open(UISignIn.class, started(UISignIn.class));
