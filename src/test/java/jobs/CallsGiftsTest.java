@@ -228,7 +228,8 @@ public class CallsGiftsTest {
         ImProto.VideoChatRequest request = ImProto.VideoChatRequest.parseFrom(peerIm.next(1014).getBody());
         assertEquals(uid(me), request.getAid());
         assertEquals(10, request.getPrice());
-        assertEquals("Bina", ((android.widget.TextView) screen.findViewById(R.id.txt_name)).getText().toString());
+        // The name comes with the user's info from the server.
+        idleUntil(() -> "Bina".equals(((android.widget.TextView) screen.findViewById(R.id.txt_name)).getText().toString()));
         // The caller sees only the red button, worded to end her call; the hidden green one leaves no word.
         wordOn(screen.findViewById(R.id.btn_refuse), screen.getString(R.string.hand_up));
         assertTrue(onScreen(((android.view.ViewGroup) screen.findViewById(R.id.btn_agree).getParent()).getChildAt(1)).isEmpty());
