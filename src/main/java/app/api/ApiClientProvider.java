@@ -39,7 +39,7 @@ import app.util.DesCipherUtil;
  */
 public class ApiClientProvider {
     public static OkHttpClient mClient;
-    public static ApiService apiService;
+    public static volatile ApiService apiService;
     public static Retrofit retrofit;
 
     /**
@@ -128,7 +128,9 @@ public class ApiClientProvider {
     public static ApiService getApiService() {
         if (apiService == null) {
             synchronized (ApiService.class) {
-                apiService = getRetrofit().create(ApiService.class);
+                if (apiService == null) {
+                    apiService = getRetrofit().create(ApiService.class);
+                }
             }
         }
         return apiService;
