@@ -19,7 +19,7 @@ public final class AutoReplyErrorHandler extends ApiErrorConsumer {
         autoReplyView.hideLoading();
         Integer replyType = bean.getReplyType();
         // Reply type 2 is what the switch listener sends when turned off. If that save fails, the
-        // view is told showSwitchState(false).
+        // server still has auto reply on, so the view goes back to on: showSwitchState(false).
         if (replyType != null && replyType == 2) {
             presenter.getView().showSwitchState(false);
         }

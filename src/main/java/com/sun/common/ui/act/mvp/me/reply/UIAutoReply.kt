@@ -170,6 +170,7 @@ class UIAutoReply : ToolbarActivity(), AutoReplyView {
 
     // 切换自动回复功能
     override fun showSwitchState(isSwitch: Boolean) {
+        mSwitchView.setChecked(!isSwitch)
         setEditorState(
                 isSwitch, mEditA,
                 findViewById(R.id.edit_mask_a),
