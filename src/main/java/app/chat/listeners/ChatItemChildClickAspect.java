@@ -73,6 +73,7 @@ public class ChatItemChildClickAspect implements BaseQuickAdapter.OnItemChildCli
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -84,6 +85,7 @@ public class ChatItemChildClickAspect implements BaseQuickAdapter.OnItemChildCli
                 // A method carrying SingleClick skips the throttle.
                 if (shouldFilter) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     proceedItemChildClick(listener, adapter, view, position, proceedingJoinPoint);
                     return;
                 }
@@ -97,8 +99,12 @@ public class ChatItemChildClickAspect implements BaseQuickAdapter.OnItemChildCli
             } else {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
             }
+            proceeded = true;
             proceedItemChildClick(listener, adapter, view, position, proceedingJoinPoint);
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // A failure during the check still delivers the click.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
