@@ -52,6 +52,7 @@ public final class DialogFactory$15 implements View.OnClickListener {
     public static final void onClickAround(DialogFactory$15 listener, View view, JoinPoint joinPoint,
             SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (SingleClickAspect.isEnabled(aspect)) {
+            boolean proceeded = false;
             try {
                 Signature signature = proceedingJoinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -65,6 +66,7 @@ public final class DialogFactory$15 implements View.OnClickListener {
                     if (checkSingleClick) {
                         //检测到注解，是被注解的函数，就放行执行原方法
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         onClickBody(listener, view, proceedingJoinPoint);
                         return;
                     }
@@ -78,11 +80,15 @@ public final class DialogFactory$15 implements View.OnClickListener {
                 if (currentTimeMillis >= 1000L) {
                     //不小于阈值，就放行执行原方法，保存上次点击的时间
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     onClickBody(listener, view, proceedingJoinPoint);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = ");
                 }
             } catch (Throwable throwable) {
+                if (proceeded) {
+                    throw throwable;
+                }
                 throwable.printStackTrace();
                 Logger.d("AOP", throwable.getMessage());
                 //放行
