@@ -73,6 +73,10 @@ public class FollowedListFragment extends BaseLazyFragment implements FollowedLi
 
   @Override public void onError(int code, String errorMessage) {
     hideLoading();
+    if (mAdapter.isLoading()) {
+      page--;
+      mAdapter.loadMoreFail();
+    }
     if (PrefsUtils.getBoolean("is_skip", true)) {
       warningView.showWarning(R.drawable.cu4ic_no_following, R.string.no_people_tips1);
     } else if (mAdapter.getData().isEmpty()) {
@@ -115,8 +119,7 @@ public class FollowedListFragment extends BaseLazyFragment implements FollowedLi
     });
 
     mAdapter.setOnLoadMoreListener(() -> {
-      // page moves on before the request, so the next load-more asks for the following page
-      // whatever this one returned.
+      // page moves on before the request; onError steps it back so a retry asks for the same page.
       page++;
       mPresenter.loadList(false, page);
     }, recyclerView);
