@@ -18,6 +18,7 @@ import io.reactivex.Emitter;
 public class UploadTransferListener implements TransferListener {
     public final HeadUploadTask headUploadTask;
     public final Emitter emitter;
+    private boolean terminated;
 
     public UploadTransferListener(HeadUploadTask headUploadTask,Emitter emitter){
         this.headUploadTask = headUploadTask;
@@ -33,6 +34,7 @@ public class UploadTransferListener implements TransferListener {
             //上传head成功 获取到结果urL 外部key
             String objectUrl = UserRepositoryImpl.getObserver(headUploadTask.repository).getBucket() + "/" +
                     FileUtils.getFile(App.getInstance(),UserRepositoryImpl.getObserver(headUploadTask.repository).getAbsoluteFilePath()).getName();
+            terminated = true;
             emitter.onNext(objectUrl);
             emitter.onComplete();
         }
@@ -43,7 +45,7 @@ public class UploadTransferListener implements TransferListener {
             //上传head文件失败 尝试继续上传
             UserRepositoryImpl.setObserver(headUploadTask.repository, S3TransferHelper.resume(id));
             UserRepositoryImpl.getObserver(headUploadTask.repository).setTransferListener(this);
-            emitter.onError(new ApiException(10006, App.getInstance().getResources().getString(R.string.infoedit_upload_head_failure)));
+            fail(new ApiException(10006, App.getInstance().getResources().getString(R.string.infoedit_upload_head_failure)));
         }
     }
 
@@ -55,6 +57,14 @@ public class UploadTransferListener implements TransferListener {
     @Override
     public void onError(int id, Exception ex) {
         // Transfer exceptions are passed to the emitter unchanged.
-        emitter.onError(ex);
+        fail(ex);
+    }
+
+    private void fail(Throwable t) {
+        if (terminated) {
+            return;
+        }
+        terminated = true;
+        emitter.onError(t);
     }
 }
