@@ -64,6 +64,10 @@ public class FollowersFragment extends BaseLazyFragment implements FollowersView
     @Override
     public void onError(int error, String errorMessage) {
         hideLoading();
+        if (mAdapter.isLoading()) {
+            mPage--;
+            mAdapter.loadMoreFail();
+        }
         // The no-network view appears only when nothing is listed, so a failed later page keeps
         // the rows already shown.
         if (mAdapter.getData().size() == 0) {
@@ -111,7 +115,7 @@ public class FollowersFragment extends BaseLazyFragment implements FollowersView
 
     @Override
     public void onComplete() {
-        menuLayout.setRefreshing(true);
+        menuLayout.setRefreshing(false);
     }
 
     @Override

@@ -254,6 +254,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** A load-more request is out and has not been answered yet. */
+    public boolean isLoading() {
+        return mLoading;
+    }
+
     /** Loading the page failed; a tap on the load-more row asks again. */
     public void loadMoreFail() {
         if (getLoadMoreViewCount() == 0) {
