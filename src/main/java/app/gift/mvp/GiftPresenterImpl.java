@@ -49,6 +49,7 @@ public class GiftPresenterImpl extends BasePresenter<GiftView> implements GiftPr
     public void preloadGifts(GiftSystemResponse response) {
         if (response == null) return;
         if (response.list == null || response.list.size() == 0) return;
+        pos = 0;
         Disposable disposable = Observable.fromIterable(response.list)
                 .flatMap(bean -> {
                     bean.position = pos;
