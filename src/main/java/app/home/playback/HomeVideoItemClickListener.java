@@ -50,6 +50,7 @@ public class HomeVideoItemClickListener implements BaseQuickAdapter.OnItemClickL
             onItemClickBody(listener, adapter, view, position, proceedingPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -63,6 +64,7 @@ public class HomeVideoItemClickListener implements BaseQuickAdapter.OnItemClickL
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onItemClickBody(listener, adapter, view, position, proceedingPoint);
                     return;
                 }
@@ -73,11 +75,15 @@ public class HomeVideoItemClickListener implements BaseQuickAdapter.OnItemClickL
                 // The timestamp is static and shared, so an item click also blocks a follow or
                 // close click within the next second, and the reverse.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onItemClickBody(listener, adapter, view, position, proceedingPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             e.printStackTrace();
             // Any failure in the check still lets the item open.
             Logger.d("AOP", e.getMessage());
