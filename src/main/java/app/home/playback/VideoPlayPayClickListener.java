@@ -39,6 +39,7 @@ public class VideoPlayPayClickListener implements View.OnClickListener {
             handleVideoPlayClick(videoPlayPayClickListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -51,6 +52,7 @@ public class VideoPlayPayClickListener implements View.OnClickListener {
                 Logger.d(AOP, "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d(AOP, "the click method is except, so proceed it");
+                    proceeded = true;
                     handleVideoPlayClick(videoPlayPayClickListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -60,11 +62,15 @@ public class VideoPlayPayClickListener implements View.OnClickListener {
             // dropped; one at 11,000 passes.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleVideoPlayClick(videoPlayPayClickListener, view, proceedingJoinPoint);
             } else {
                 Logger.d(AOP, "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             e.printStackTrace();
             Logger.d(AOP, e.getMessage());
             handleVideoPlayClick(videoPlayPayClickListener, view, proceedingJoinPoint);
