@@ -3,7 +3,7 @@ package app.image.loader;
 import android.content.Context;
 
 public class ImageLoaderHolder implements ImageLoader2 {
-    public static ImageLoaderHolder INSTANCE;
+    public static volatile ImageLoaderHolder INSTANCE;
     /**
      * Defaults to Glide. Replacing this delegate changes the backend for every caller of
      * getInstance().
