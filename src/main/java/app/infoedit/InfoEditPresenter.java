@@ -174,13 +174,23 @@ public class InfoEditPresenter extends BasePresenter<InfoEditView> implements In
         }
 
         // If several headers are marked as head, the last one wins.
+        int localIndex = 0;
+        boolean headIsLocal = false;
         for (int i = 0; i < header.size(); i++) {
-            if (header.get(i).isHead)
-                headerIndex = i;
+            if (header.get(i).isHead) {
+                headIsLocal = TextUtils.isEmpty(header.get(i).headUrl);
+                headerIndex = headIsLocal ? localIndex : uploadHeader.size();
+            }
 
             if (!TextUtils.isEmpty(header.get(i).headUrl))
                 uploadHeader.add(header.get(i).headUrl);
+            else if (!TextUtils.isEmpty(header.get(i).headPath))
+                localIndex++;
         }
+
+        // A local head maps into the uploaded URLs that follow the existing ones.
+        if (headIsLocal)
+            headerIndex += uploadHeader.size();
 
         // Banner order is the existing URLs in list order, followed by the URLs uploaded in this
         // run.
