@@ -46,6 +46,7 @@ public class SubmitClickListener implements View.OnClickListener {
             onClickBody(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -61,6 +62,7 @@ public class SubmitClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -69,11 +71,15 @@ public class SubmitClickListener implements View.OnClickListener {
             // until 6000 ms. The last-click time is shared through SingleClickAspect.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(listener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             onClickBody(listener, v, proceedingJoinPoint);
