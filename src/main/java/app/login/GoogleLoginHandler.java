@@ -9,6 +9,7 @@ import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
@@ -60,6 +61,7 @@ public class GoogleLoginHandler implements LoginHandler, GoogleApiClient.OnConne
         // Drops the client. login and onActivityResult must not run after this.
         if (googleApiClient != null) {
             googleApiClient.unregisterConnectionFailedListener(this);
+            googleApiClient.disconnect();
             googleApiClient = null;
         }
     }
@@ -113,7 +115,9 @@ public class GoogleLoginHandler implements LoginHandler, GoogleApiClient.OnConne
                 }
             } else {
                 // Any status other than cancellation is passed on as an error with its message.
-                if (result.getStatus() == Status.RESULT_CANCELED) {
+                int statusCode = result.getStatus().getStatusCode();
+                if (statusCode == Status.RESULT_CANCELED.getStatusCode()
+                        || statusCode == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
                     notifyCancelled();
                 } else {
                     callback.onLoginError(this, result.getStatus().getStatusMessage());
