@@ -68,7 +68,9 @@ public class PhoneLoginHandler implements LoginHandler {
                 callback.onLoginError(PhoneLoginHandler.this, context.getString(R.string.login_failed));
             } else if (loginResult.wasCancelled()) {
                 callback.onLoginError(PhoneLoginHandler.this, context.getString(R.string.login_cancelled));
-                Analytics.getInstance().onEvent("login_phone_cancel");
+                if (resultCode != Activity.RESULT_CANCELED) {
+                    Analytics.getInstance().onEvent("login_phone_cancel");
+                }
             } else {
                 handleResult(loginResult);
             }
