@@ -139,6 +139,10 @@ public class UserListFragment extends BaseLazyFragment implements UserListView {
     @Override
     public void onError(int code, String message) {
         hideLoading();
+        if (mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
         // The no-network warning appears only when the list is empty. With data already shown, the
         // error only hides loading and logs an event.
         if (mAdapter.getData().isEmpty()) {
@@ -186,8 +190,8 @@ public class UserListFragment extends BaseLazyFragment implements UserListView {
             }
         });
         mAdapter.setOnLoadMoreListener(() -> {
-            // page is incremented before the request. A failed load does not roll it back, so the
-            // next load-more asks for the page after it.
+            // page is incremented before the request. A failed load rolls it back in onError, so
+            // the next load-more asks for the same page again.
             page++;
             mPresenter.loadPage(false, page);
         }, recyclerView);
