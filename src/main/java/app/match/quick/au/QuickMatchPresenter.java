@@ -18,7 +18,7 @@ public class QuickMatchPresenter extends BasePresenter<QuickMatchView> implement
     public MatchApi mApi = new MatchApiImpl();
 
     /**
-     * Kept apart from addDisposable so that cancelMatch can stop the request ticker by itself.
+     * Also kept in its own field so that cancelMatch can stop the request ticker by itself.
      */
     public Disposable matchDisposable;
 
@@ -45,6 +45,7 @@ public class QuickMatchPresenter extends BasePresenter<QuickMatchView> implement
                 30L,
                 TimeUnit.SECONDS
         ).subscribe(new StartMatchConsumer(this));
+        addDisposable(matchDisposable);
     }
 
     @Override
