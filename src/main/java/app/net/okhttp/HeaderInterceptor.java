@@ -42,7 +42,8 @@ public class HeaderInterceptor implements Interceptor {
         final HttpUrl url = originalRequest.url();
         final HttpUrl.Builder urlBuilder = url.newBuilder();
 
-        if (urlBuilder.toString().contains(SC.reveal(Integer.parseInt(App.getInstance().getHost())))) {
+        final HttpUrl apiUrl = HttpUrl.parse(SC.reveal(Integer.parseInt(App.getInstance().getHost())));
+        if (apiUrl != null && url.host().equals(apiUrl.host()) && url.port() == apiUrl.port()) {
             // 默认参数
             urlBuilder.addQueryParameter("lang", DeviceInfo.getLanguage());
             urlBuilder.addQueryParameter("ver", String.valueOf(76));
