@@ -47,6 +47,7 @@ public class AnChatClickListener implements View.OnClickListener {
         }
         // The last click time is shared across listeners. Last click at 7000 ms: a chat click at
         // 7500 ms is dropped, and one at 8000 ms runs and resets the mark.
+        boolean proceeded = false;
         try {
             //获取注解的方法
             Signature signature = proceedingJoinPoint.getSignature();
@@ -59,6 +60,7 @@ public class AnChatClickListener implements View.OnClickListener {
                 //如果放行
                 if (isExcept) {
                     Logger.d("AOP","the click method is except, so proceed it");
+                    proceeded = true;
                     chatClickBody(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -67,12 +69,16 @@ public class AnChatClickListener implements View.OnClickListener {
             if ((System.currentTimeMillis() - SingleClickAspect.getLastClickTime()) >= 1000L) {
                 // 更新超时时间点
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 chatClickBody(listener, v, proceedingJoinPoint);
             } else {
                 // A dropped click only leaves a log line.
                 Logger.d("AOP","throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // Errors in the check still run the click.
             e.printStackTrace();
             Logger.d("AOP",e.getMessage());
