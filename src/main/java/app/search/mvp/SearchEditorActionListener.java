@@ -1,6 +1,7 @@
 package app.search.mvp;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.sun.common.ui.act.mvp.me.settings.search.UISearch;
@@ -16,11 +17,15 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
         this.search = search;
     }
 
-    // Consumes every editor action
+    // Submits the query from the keyboard's action button
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Returning true for every actionId also stops the editor's default handling; submitting
-        // is left to SearchKeyListener and the submit button.
+        // An Enter key comes as IME_NULL and keeps the editor's default handling; SearchKeyListener
+        // submits it.
+        if (actionId == EditorInfo.IME_NULL) {
+            return false;
+        }
+        search.onSubmitQuery();
         return true;
     }
 }
