@@ -37,5 +37,6 @@ public class InstallReferrerHandler implements InstallReferrerStateListener {
                 e.printStackTrace();
             }
         }
+        referrerClient.endConnection();
     }
 }
