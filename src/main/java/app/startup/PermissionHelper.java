@@ -53,8 +53,8 @@ public class PermissionHelper implements GoogleApiClient.ConnectionCallbacks, Go
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        // Either fine or coarse permission is enough. Without both, the method returns before
-        // disconnect and leaves the client connected.
+        // Either fine or coarse permission is enough. Without both, the method disconnects the
+        // client and returns.
         if (ContextCompat.checkSelfPermission(App.getInstance(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(App.getInstance(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
@@ -68,6 +68,8 @@ public class PermissionHelper implements GoogleApiClient.ConnectionCallbacks, Go
             }
         }else {
             Logger.e(TAG, "get permision faileed");
+            if (googleApiClient != null)
+                googleApiClient.disconnect();
             return;
         }
         if (googleApiClient != null)
