@@ -67,6 +67,7 @@ public class RechargeChatClickListener implements View.OnClickListener {
         // With the aspect disabled, every click goes through unthrottled.
         if (SingleClickAspect.isEnabled(singleClickAspect)) {
 
+            boolean proceeded = false;
             try {
 
                 Signature signature = proceedingJoinPoint.getSignature();
@@ -82,6 +83,7 @@ public class RechargeChatClickListener implements View.OnClickListener {
                     if (except) {
 
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         openChatFromRecharge(_this, v, proceedingJoinPoint);
                         return;
                     }
@@ -94,12 +96,16 @@ public class RechargeChatClickListener implements View.OnClickListener {
                 if ((currentTime - SingleClickAspect.getLastClickTime()) >= 1000L) {
 
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     openChatFromRecharge(_this, v, proceedingJoinPoint);
                 } else {
 
                     Logger.d("AOP", "throttle the click event, view id = " + "");
                 }
             } catch (Throwable throwable) {
+                if (proceeded) {
+                    throw throwable;
+                }
 
                 throwable.printStackTrace();
                 Logger.d("AOP", throwable.getMessage());
