@@ -101,6 +101,7 @@ public class GiftAdapter extends BaseAdapter {
                     defaultIcon = R.drawable.c2oceanhearts;
                     break;
             }
+            GiftViewHolder.getIconView(holder).setImageDrawable(null);
             GiftViewHolder.getIconView(holder).setBackgroundResource(defaultIcon);
         } else {
             // Remote icons are requested only when mContext is an Activity. A finishing Activity
