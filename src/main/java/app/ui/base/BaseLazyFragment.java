@@ -59,7 +59,7 @@ public abstract class BaseLazyFragment extends SubmitClickListener {
     super.onResume();
     // Resume re-shows only after the first visibility, and passes needCheckLazy so canLoadData can
     // block the reload.
-    if (!mLoadIng && !isHidden() && !mVisible && getUserVisibleHint() && canLoadData()) {
+    if (!mLoadIng && !isHidden() && !mVisible && getUserVisibleHint()) {
       updateVisibility(true ,true);
     }
   }
