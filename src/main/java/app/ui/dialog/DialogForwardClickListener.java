@@ -72,6 +72,7 @@ public final class DialogForwardClickListener implements View.OnClickListener {
             onClick_aroundBody0(this$0, v, processPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = processPoint.getSignature();
             if  (signature instanceof MethodSignature) {
@@ -81,6 +82,7 @@ public final class DialogForwardClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExpect);
                 if (isExpect) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClick_aroundBody0(this$0, v, processPoint);
                     return;
                 }
@@ -94,8 +96,12 @@ public final class DialogForwardClickListener implements View.OnClickListener {
             // Only an accepted click moves the stamp. Clicks at 5000 and 5600 ms keep the first,
             // and 6000 ms is accepted again.
             SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+            proceeded = true;
             onClick_aroundBody0(this$0, v, processPoint);
         }catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // An error during the checks still lets the click through.
             e.printStackTrace();
             Logger.d("AOP",e.getMessage());
