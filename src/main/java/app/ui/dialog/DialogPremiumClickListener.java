@@ -71,6 +71,7 @@ public final class DialogPremiumClickListener implements View.OnClickListener {
             onClick_aroundBody0(this$0, v, processPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = processPoint.getSignature();
             if  (signature instanceof MethodSignature) {
@@ -79,6 +80,7 @@ public final class DialogPremiumClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExpect);
                 if (isExpect) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClick_aroundBody0(this$0, v, processPoint);
                     return;
                 }
@@ -93,8 +95,12 @@ public final class DialogPremiumClickListener implements View.OnClickListener {
                 return;
             }
             SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+            proceeded = true;
             onClick_aroundBody0(this$0, v, processPoint);
         }catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // A failure in the checks never loses the click; the body still runs.
             e.printStackTrace();
             Logger.d("AOP",e.getMessage());
