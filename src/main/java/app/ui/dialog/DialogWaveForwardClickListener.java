@@ -77,6 +77,7 @@ public final class DialogWaveForwardClickListener implements View.OnClickListene
             onClick_aroundBody0(this$0, v, processPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = processPoint.getSignature();
             if  (signature instanceof MethodSignature) {
@@ -87,6 +88,7 @@ public final class DialogWaveForwardClickListener implements View.OnClickListene
                 Logger.d("AOP", "the click method is except=" + isExpect);
                 if (isExpect) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClick_aroundBody0(this$0, v, processPoint);
                     return;
                 }
@@ -101,8 +103,12 @@ public final class DialogWaveForwardClickListener implements View.OnClickListene
             // accepted click. For example, 5000 ms is accepted, 5600 ms is dropped and 6000 ms is
             // accepted.
             SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+            proceeded = true;
             onClick_aroundBody0(this$0, v, processPoint);
         }catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // Failures in the checks fall back to running the body.
             e.printStackTrace();
             Logger.d("AOP",e.getMessage());
