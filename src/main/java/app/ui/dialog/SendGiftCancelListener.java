@@ -46,6 +46,7 @@ public final class SendGiftCancelListener implements View.OnClickListener {
       performClick(listener, view, (JoinPoint) proceedingJoinPoint);
       return;
     }
+    boolean proceeded = false;
     try {
       Signature signature = proceedingJoinPoint.getSignature();
       if (signature instanceof MethodSignature) {
@@ -61,6 +62,7 @@ public final class SendGiftCancelListener implements View.OnClickListener {
         if(hasSingleClickAnnotation){
           Logger.d("AOP", "the click method is except, so proceed it");
           //directly click the view
+          proceeded = true;
           performClick(listener, view, (JoinPoint) proceedingJoinPoint);
           return;
         }
@@ -71,12 +73,16 @@ public final class SendGiftCancelListener implements View.OnClickListener {
       if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
         // Updated only on an accepted click, so rapid tapping cannot keep postponing the next one.
         SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+        proceeded = true;
         performClick(listener, view, (JoinPoint) proceedingJoinPoint);
       } else {
         //throttle the continuous click action, directly return
         Logger.d("AOP", "throttle the click event, view id = " );
       }
     } catch (Throwable throwable) {
+      if (proceeded) {
+          throw throwable;
+      }
       // Errors in the check never swallow the tap; the dismiss still runs.
       throwable.printStackTrace();
       Logger.d("AOP", throwable.getMessage());
