@@ -54,8 +54,8 @@ public class TrackedDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Keeps this instance across configuration changes, so the dialog field set in newInstance
-        // survives.
+        // Keeps this instance across configuration changes; the dialog field set in newInstance is
+        // released when the view is destroyed.
         setRetainInstance(true);
     }
 
@@ -70,6 +70,10 @@ public class TrackedDialogFragment extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         mViewDestroyed = true;
+        // The supplied dialog is bound to the old activity and is not shown again; without it the
+        // retained instance shows no dialog and is removed when it starts again.
+        dialog = null;
+        setShowsDialog(false);
     }
 
     @Override
@@ -88,6 +92,8 @@ public class TrackedDialogFragment extends DialogFragment {
         if (getDialog() != null) {
             // Clears the dismissed flag once a dialog is showing again.
             mViewDestroyed = false;
+        } else {
+            dismissAllowingStateLoss();
         }
     }
 
