@@ -47,6 +47,7 @@ public class SplashAnchorClickListener implements View.OnClickListener{
             onClickBody(listener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -61,6 +62,7 @@ public class SplashAnchorClickListener implements View.OnClickListener{
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -69,11 +71,15 @@ public class SplashAnchorClickListener implements View.OnClickListener{
             // throttled listener. A click within 1000 ms of an accepted click anywhere is dropped.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(listener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // Any failure in the check still runs the click rather than losing it.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
