@@ -57,6 +57,7 @@ public class ThrottledClickListener implements View.OnClickListener {
             onClickAction(listener, v, joinPoint2);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint2.getSignature();
             if (signature instanceof MethodSignature) {
@@ -67,6 +68,7 @@ public class ThrottledClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickAction(listener, v, joinPoint2);
                     return;
                 }
@@ -76,6 +78,7 @@ public class ThrottledClickListener implements View.OnClickListener {
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 // Only accepted clicks move the window, so repeated dropped taps do not extend it.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickAction(listener, v, joinPoint2);
                 return;
             }
@@ -84,6 +87,9 @@ public class ThrottledClickListener implements View.OnClickListener {
             sb.append("");
             Logger.d("AOP", sb.toString());
         } catch (Throwable th) {
+            if (proceeded) {
+                throw th;
+            }
             // If the checks throw, the click still runs rather than being lost.
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
