@@ -69,6 +69,7 @@ public class MeBlockRecordClickListener implements View.OnClickListener {
             handleClick(innerClass, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
 
             //获得签名
@@ -81,6 +82,7 @@ public class MeBlockRecordClickListener implements View.OnClickListener {
                 if (isExcept) {
                     //如果当前方法是被标注的方法则执行原方法
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleClick(innerClass, v, proceedingJoinPoint);
                     return;
                 }
@@ -99,11 +101,14 @@ public class MeBlockRecordClickListener implements View.OnClickListener {
             // Dropped clicks never reach this line, so the window always counts from the last
             // accepted click.
             SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+            proceeded = true;
             handleClick(innerClass, v, proceedingJoinPoint);
 
         } catch (Throwable throwable) {
-            // Any Throwable in the try block, handleClick's own included, makes the handler run
-            // again here without throttling.
+            if (proceeded) {
+                throw throwable;
+            }
+            // A Throwable from the checks runs the handler here, unthrottled.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
             handleClick(innerClass, v, proceedingJoinPoint);
