@@ -173,8 +173,15 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Ca
             videoRecorder.prepare();
             videoRecorder.startRecording();
         } catch (IOException ex) {
-            // Failures are only logged; videoFile is already assigned at this point.
+            // Failures are logged, the muxer is stopped and cleared and videoFile is cleared, so
+            // nothing is played back or uploaded.
             Log.e(TAG, "startCapture:", ex);
+            if (videoRecorder != null) {
+                videoRecorder.stopRecording();
+                videoRecorder = null;
+            }
+            videoFile = null;
+            ToastUtils.showEmptyToast("record failed");
         }
     }
 
