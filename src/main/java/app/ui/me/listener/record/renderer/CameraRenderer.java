@@ -125,9 +125,9 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
             }
             camera.setParameters(parameters);
             frameBytes = new byte[cameraWidth * cameraHeight * 3 / 2];
-            camera.addCallbackBuffer(frameBytes);
+            camera.addCallbackBuffer(new byte[frameBytes.length]);
             camera.setPreviewCallbackWithBuffer((data, cam) -> {
-                frameBytes = data;
+                frameBytes = data.clone();
                 cam.addCallbackBuffer(data);
             });
         } catch (Exception e) {
@@ -182,6 +182,9 @@ public class CameraRenderer implements GLSurfaceView.Renderer, SurfaceTexture.On
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
         textureId = textures[0];
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+        }
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
