@@ -44,8 +44,8 @@ public class ScrollGestureListener implements GestureDetector.OnGestureListener 
         int width = child.getWidth();
         if (distanceX > 0) {
             if (width > scrollView.getWidth()) {
-                if (scrollView.getScrollX() + scrollView.getWidth() >= width) {
-                    // Example: child width 1000, view width 400, scrollX 600. Since 600 + 400 >=
+                if (scrollView.getScrollX() + distanceX + scrollView.getWidth() >= width) {
+                    // Example: child width 1000, view width 400, scrollX 600. Since 600 + distanceX + 400 >=
                     // 1000, newX = 600.
                     newX = width - scrollView.getWidth();
                 } else {
@@ -64,7 +64,7 @@ public class ScrollGestureListener implements GestureDetector.OnGestureListener 
         }
         if (distanceY > 0) {
             if (height > scrollView.getHeight()) {
-                if (scrollView.getScrollY() + scrollView.getHeight() >= height) {
+                if (scrollView.getScrollY() + distanceY + scrollView.getHeight() >= height) {
                     // scroll to bottom
                     newY = height - scrollView.getHeight();
                 } else {
