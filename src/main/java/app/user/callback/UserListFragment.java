@@ -51,6 +51,7 @@ public class UserListFragment extends BaseLazyFragment implements UserListView {
     public int area = 0;
     public int pageIndex = 0;
     public boolean loading = false;
+    private boolean loadingMore = false;
 
     public static UserListFragment newInstance(int area) {
         Bundle args = new Bundle();
@@ -377,7 +378,9 @@ public class UserListFragment extends BaseLazyFragment implements UserListView {
             UserListResponse.SingleChatBean second_item = (UserListResponse.SingleChatBean) mAdapter.getItem(playingPositions[1]);
             Logger.d("autoPlay", "pos reason----------------");
             Logger.d("autoPlay", "pos reason--:" + reason + ",name=" + first_item.name + ",url=" + first_item.video_url + ",pos=" + playingPositions[0]);
-            Logger.d("autoPlay", "pos reason--:" + reason + ",name=" + second_item.name + ",url=" + second_item.video_url + ",pos=" + playingPositions[1]);
+            if (second_item != null) {
+                Logger.d("autoPlay", "pos reason--:" + reason + ",name=" + second_item.name + ",url=" + second_item.video_url + ",pos=" + playingPositions[1]);
+            }
 
 
             if (autoPlayEnabled) {
@@ -439,6 +442,7 @@ public class UserListFragment extends BaseLazyFragment implements UserListView {
         }
 
         loading = true;
+        loadingMore = false;
         if (getFilter()) {
             // The second argument is the page: 0 for female users, otherwise 1. This matches the
             // pageIndex that showMoreUsers sets on reset.
@@ -488,6 +492,7 @@ public class UserListFragment extends BaseLazyFragment implements UserListView {
             return;
         }
         loading = true;
+        loadingMore = true;
         pageIndex++;
 
         if (getFilter()) {
@@ -508,7 +513,9 @@ public class UserListFragment extends BaseLazyFragment implements UserListView {
             warningView.showNoNetwork();
         } else {
             mAdapter.loadMoreFail();
-            pageIndex--;
+            if (loadingMore) {
+                pageIndex--;
+            }
         }
         Analytics.getInstance().onEvent("user_list_failed");
     }
