@@ -119,6 +119,10 @@ public class AudioPlayerHost {
         }
         if (System.currentTimeMillis() - recordStart >= MAX_RECORD_MS) {
             disposeTimer();
+            try {
+                recorder.stop();
+            } catch (Exception ignored) {
+            }
             return;
         }
         double decibel = 0;
@@ -144,6 +148,7 @@ public class AudioPlayerHost {
         }
         long length = Math.min(System.currentTimeMillis() - recordStart, MAX_RECORD_MS);
         releaseRecorder();
+        recordPath = null;
         return (int) (length / 1000);
     }
 
