@@ -28,6 +28,7 @@ public class DesCipherUtil {
             cipher.init(Cipher.DECRYPT_MODE, key, sr);
             src = cipher.doFinal(encrypted);
         } catch (Exception e) {
+            throw new IllegalStateException("DES decryption failed", e);
         }
         return src;
     }
@@ -47,7 +48,7 @@ public class DesCipherUtil {
             encryptText = cipher.doFinal(text.getBytes());
         } catch (Exception e) {
             System.out.println(e.toString());
-            encryptText = null;
+            throw new IllegalStateException("DES encryption failed", e);
         }
         result = HexUtils.toHexString(encryptText);
 
@@ -105,6 +106,7 @@ public class DesCipherUtil {
             cipher.init(Cipher.ENCRYPT_MODE, key, sr);
             src = cipher.doFinal(data);
         } catch (Exception e) {
+            throw new IllegalStateException("DES encryption failed", e);
         }
         return src;
     }
