@@ -332,9 +332,12 @@ public class FileUtils {
      */
     @SuppressWarnings("ResultOfMethodCallIgnored")
     public static boolean unzip(File srcFile, String destDirectory) {
+        FileInputStream in = null;
+        ZipInputStream zip = null;
+        FileOutputStream fout = null;
         try {
-            FileInputStream in = new FileInputStream(srcFile);
-            ZipInputStream zip = new ZipInputStream(in);
+            in = new FileInputStream(srcFile);
+            zip = new ZipInputStream(in);
 
             ZipEntry zipEntryItem = zip.getNextEntry();
             byte[] buffer = new byte[1024 * 1024];
@@ -361,7 +364,7 @@ public class FileUtils {
                         file.getParentFile().mkdirs();
                     }
                     file.createNewFile();
-                    FileOutputStream fout = new FileOutputStream(file);
+                    fout = new FileOutputStream(file);
                     int res;
                     // The read returns no more data at the end of the current entry, so each file
                     // gets only its own bytes.
@@ -379,6 +382,10 @@ public class FileUtils {
             return true;
         } catch (Exception ignored) {
             return false;
+        } finally {
+            closeQuietly(fout);
+            closeQuietly(zip);
+            closeQuietly(in);
         }
     }
 
