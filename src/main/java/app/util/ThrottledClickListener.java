@@ -59,6 +59,7 @@ public abstract class ThrottledClickListener implements View.OnClickListener {
             proceedClick(viewClickEvent, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -68,6 +69,7 @@ public abstract class ThrottledClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     proceedClick(viewClickEvent, view, proceedingJoinPoint);
                     return;
                 }
@@ -76,9 +78,13 @@ public abstract class ThrottledClickListener implements View.OnClickListener {
                 Logger.d("AOP", "throttle the click event, view id = ");
             } else {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 proceedClick(viewClickEvent, view, proceedingJoinPoint);
             }
         } catch (Throwable th) {
+            if (proceeded) {
+                throw th;
+            }
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
             //有异常一定先执行逻辑
