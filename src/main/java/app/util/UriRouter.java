@@ -92,7 +92,7 @@ public class UriRouter {
             } else if (pathSegments.contains("gold")) {
                 // Like pay, gold asks the target screen to check login first.
                 intent.putExtra("checkLogin", true);
-                intent.setClass(context, UIReport.class);
+                intent.setClass(context, UIWallet.class);
             } else if (pathSegments.contains("login")) {
                 intent.setClass(context, UILogin.class);
             } else if (pathSegments.contains("call")) {
