@@ -1342,7 +1342,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
         if (data1 != 0 || egg != 0) {
             showGiftDigit(hasGiftCache, gid, data1, giftNumber2Image);
         }
-        if (mod != 0 || data1 != 0) {
+        if (mod != 0 || data1 != 0 || egg != 0) {
             showGiftDigit(hasGiftCache, gid, mod, giftNumber3Image);
         }
     }
@@ -1477,7 +1477,7 @@ public abstract class BaseVideoChatActivity extends BaseActivity implements Gift
             locations = new int[2];
             giftRootLayout.getLocationInWindow(locations);
         }
-        return view.getX() > locations[1];
+        return view.getX() > locations[0];
     }
 
     /**
