@@ -132,6 +132,12 @@ public class ZegoLiveRoom {
         return true;
     }
 
+    /** Releases the engine; initSDK must run again before the next room. */
+    public boolean unInitSDK() {
+        initialized = false;
+        return true;
+    }
+
     public boolean setAVConfig(ZegoAvConfig config) {
         if (config == null) {
             return false;

@@ -72,6 +72,7 @@ public class VideoChatManager implements VideoChatRoomInterface{
         getZegoLiveRoom().setZegoLivePublisherCallback(null);
         getZegoLiveRoom().setZegoLivePlayerCallback(null);
         getZegoLiveRoom().setZegoRoomCallback(null);
+        getZegoLiveRoom().unInitSDK();
         zegoLiveRoom = null;
     }
 
