@@ -627,11 +627,11 @@ public class VideoChatPresenter2 extends BasePresenter<VideoChatView> implements
         }
 
         // After a started call with a gender-2 peer, a charge request is made and destroy() is
-        // skipped here. In every other case destroy() runs at the end. userInfo must be loaded
-        // once elapsedSeconds is above 0.
+        // skipped here. In every other case destroy() runs at the end. If userInfo was never
+        // loaded, no charge request is made.
         boolean chargeDestroyLater = false;
         if (getElapsedSeconds() > 0) {
-            if (userInfo.gender == 2) {
+            if (userInfo != null && userInfo.gender == 2) {
                 chargeForCall();
                 chargeDestroyLater = true;
             }
@@ -943,8 +943,8 @@ public class VideoChatPresenter2 extends BasePresenter<VideoChatView> implements
             }
             getView().showGiftAnimation(false, giftMessageEvent.model);
             lastGiftTimestamp = giftMessageEvent.model.timestamp;
-            // A female user's shown gold moves by floor(-beans * 0.3). For example, 10 beans gives
-            // -3 and 5 beans gives -2.
+            // A pushed gift's beans is the negated price (GiftPushHandler), so a female user's
+            // shown gold grows by floor(price * 0.3). For example, a 10-gold gift gives 3.
             if (UserManager.getManager().isFemale()) {
                 double val = gold;
                 val += Math.floor(-giftMessageEvent.model.beans * 0.3);
