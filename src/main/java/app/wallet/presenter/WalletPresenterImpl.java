@@ -39,7 +39,14 @@ public class WalletPresenterImpl extends BasePresenter<WalletView> implements Wa
             String gold = intent.getData().getQueryParameter("gold");
             if (TextUtils.equals(result, "success")) {
                 Analytics.getInstance().onEvent(String.format("pay_success_%s", type));
-                getView().showPaySuccess(Integer.parseInt(gold));
+                int goldValue;
+                try {
+                    goldValue = Integer.parseInt(gold);
+                } catch (NumberFormatException e) {
+                    getView().onError(msg);
+                    return;
+                }
+                getView().showPaySuccess(goldValue);
             } else {
                 Analytics.getInstance().onEvent(String.format("pay_error_%s", type));
                 getView().onError(msg);
