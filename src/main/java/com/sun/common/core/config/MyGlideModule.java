@@ -50,18 +50,18 @@ public class MyGlideModule extends AppGlideModule {
             RequestOptions requestOptions = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .format(isLowMemoryRam ? DecodeFormat.PREFER_RGB_565 :
-                            DecodeFormat.PREFER_ARGB_8888)
-                    .lock();
+                            DecodeFormat.PREFER_ARGB_8888);
             // Hardware bitmaps exist only from API 26, so they are turned off only on O and later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 requestOptions.disallowHardwareConfig();
             }
+            requestOptions.lock();
             // If anything in this try block throws, the default options and this log level are
             // left unset. The cache setup below still runs.
             builder.setLogLevel(Log.ERROR);
             builder.setDefaultRequestOptions(requestOptions);
         } catch (Throwable ignore) {
-
+            Log.w("MyGlideModule", "Failed to apply default request options", ignore);
         }
 
         // 20 * 1024 * 1024 = 20,971,520 bytes (20 MiB) for the memory cache. Both disk caches get
