@@ -129,6 +129,7 @@ public class UILogin extends ToolbarActivity implements LoginView, View.OnClickL
     public void onComplete() {
         // The first call creates the dialog with its cancel callback. Later calls show the same
         // fragment again.
+        loginAborted = false;
         if (loadingDialog == null) {
             loadingDialog = DialogHelper.showLoadingDialogWithCallback(this, true, () -> {
                 // Once hideLoading has set loginAborted, cancelling the dialog neither re-enables
