@@ -78,7 +78,7 @@ public class ActivityResultResponse implements Serializable {
         this.countdownTime = countdownTime;
     }
 
-    public static class RewardUserBean {
+    public static class RewardUserBean implements Serializable {
         public String aid;
         public String head;
         public String name;
