@@ -75,14 +75,14 @@ public class HostIncomeResponse implements Serializable {
         return total;
     }
 
-    public class Detail {
+    public class Detail implements Serializable {
         public String act_title;
         public int act_type;
         public int total;
         public int action;
     }
 
-    public static class IncomeItem {
+    public static class IncomeItem implements Serializable {
         public int type;
         public String icon;
         public String title;
