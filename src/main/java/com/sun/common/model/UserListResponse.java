@@ -139,7 +139,7 @@ public class UserListResponse {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return Objects.hashCode(aid);
         }
 
 
