@@ -120,7 +120,7 @@ public class BaseMultipleInstallBroadcastReceiver extends BroadcastReceiver {
 			if (!referrerMap.containsKey("install_time")) {
 				PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 				long installTime = info.firstInstallTime;
-				referrerMap.put("install_time", new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(new Date(installTime)));
+				referrerMap.put("install_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(installTime)));
 			}
 		} catch (Exception e) {
 			Logger.e("AppsFlyerTest", "Could not fetch install ic_countdown");
