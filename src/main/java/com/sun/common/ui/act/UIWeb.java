@@ -1,9 +1,11 @@
 package com.sun.common.ui.act;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -12,6 +14,8 @@ import android.widget.ProgressBar;
 import com.sun.common.login.LoginManager;
 
 import in.videocall.hara.R;
+
+import java.net.URISyntaxException;
 
 import app.startup.image.AppConstants;
 import app.ui.base.ToolbarActivity;
@@ -63,7 +67,9 @@ public class UIWeb extends ToolbarActivity {
     private final class UrlClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (TextUtils.isEmpty(url) || !url.startsWith(AppConstants.APP_SCHEME)) {
+            if (!TextUtils.isEmpty(url) && !url.startsWith(AppConstants.APP_SCHEME) && !isWebUrl(url)) {
+                openExternal(url);
+            } else if (TextUtils.isEmpty(url) || !url.startsWith(AppConstants.APP_SCHEME)) {
                 view.loadUrl(url);
             } else {
                 Intent intent = UriRouter.parseUriToIntent(UIWeb.this, url);
@@ -78,6 +84,23 @@ public class UIWeb extends ToolbarActivity {
                 }
             }
             return true;
+        }
+
+        private boolean isWebUrl(String url) {
+            return URLUtil.isNetworkUrl(url) || URLUtil.isAboutUrl(url) || URLUtil.isDataUrl(url)
+                    || URLUtil.isJavaScriptUrl(url) || URLUtil.isFileUrl(url);
+        }
+
+        private void openExternal(String url) {
+            try {
+                Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
+                startActivity(intent);
+            } catch (URISyntaxException | ActivityNotFoundException e) {
+                // 没有可处理该链接的应用
+            }
         }
     }
 
