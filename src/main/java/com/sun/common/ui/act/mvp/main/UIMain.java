@@ -315,7 +315,7 @@ public class UIMain extends BaseActivity implements MainView, DialogHelper.Recor
     public void onEvent(ReadMessageEvent event) {
         int unReadMsgCount = messageTab.getMessageNumber();
         int resultCount = unReadMsgCount - event.unread;
-        messageTab.setMessageNumber(resultCount);
+        setMessageNumber(resultCount);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -410,7 +410,7 @@ public class UIMain extends BaseActivity implements MainView, DialogHelper.Recor
 
         long currentTime = SystemClock.uptimeMillis();
         long time = PrefsUtils.getLong(this, "last_upload_log", 0L);
-        if (currentTime - time > 30 * 60 * 1000 || needImmUpload || UserManager.getManager().isUploadLogEnabled()) {
+        if (currentTime - time > 30 * 60 * 1000 || currentTime < time || needImmUpload || UserManager.getManager().isUploadLogEnabled()) {
             uploadingLog = true;
             PrefsUtils.putLong(App.getInstance(), "last_upload_log", currentTime);
             new Thread(new MainTagRefreshTask(this, needImmUpload)).start();
