@@ -342,7 +342,7 @@ public class UIVideoPlay extends ToolbarActivity implements VideoPayView {
             case 2:
                 if (loadingDialog == null) {
                     loadingDialog = DialogHelper.showDefaultLoadingDialog(this);
-                } else {
+                } else if (!loadingDialog.isAdded()) {
                     // The reused dialog is shown with getLocalClassName() as its tag, which is how
                     // dismissLoading finds it again.
                     loadingDialog.show(getSupportFragmentManager(), getLocalClassName());
