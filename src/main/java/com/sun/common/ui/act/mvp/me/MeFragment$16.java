@@ -92,6 +92,7 @@ public class MeFragment$16 implements View.OnClickListener {
             handleClick(listener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -102,6 +103,7 @@ public class MeFragment$16 implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + excepted);
                 if (excepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleClick(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -111,11 +113,15 @@ public class MeFragment$16 implements View.OnClickListener {
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 // Only accepted clicks move the window, so dropped taps do not extend it.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleClick(listener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             // If the throttle check throws, the click still goes through.
