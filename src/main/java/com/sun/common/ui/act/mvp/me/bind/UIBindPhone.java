@@ -192,7 +192,12 @@ public class UIBindPhone extends ToolbarActivity implements BindPhoneView {
                         response.bindPhoneReward3 + "%"));
             }
         }
-        getIntent().getBooleanExtra("auto", false);
+        // The automatic bind runs once, past the click throttle: the tap that opened this screen
+        // may be less than 1000 ms ago.
+        if (getIntent().getBooleanExtra("auto", false) && tvBind.isEnabled()) {
+            getIntent().removeExtra("auto");
+            BindPhoneClickListener.handleClick(new BindPhoneClickListener(this), tvBind, null);
+        }
     }
 
     @Override
