@@ -52,13 +52,12 @@ public class UIBlockRecord extends BaseEasyRecyclerActivity implements BlockReco
 
     @Override
     public void onError(int code, String err) {
-        // An error with an empty message is dropped entirely, with no toast and no error view. The
+        // An error with an empty message shows no toast. The
         // error view replaces the list only when nothing is loaded yet.
-        if (TextUtils.isEmpty(err)) return;
         if (mAdapter.getData().size() == 0) {
             warningView.showError();
         }
-        ToastUtils.showToast(err);
+        if (!TextUtils.isEmpty(err)) ToastUtils.showToast(err);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
