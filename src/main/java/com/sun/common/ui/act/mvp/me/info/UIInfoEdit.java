@@ -359,7 +359,7 @@ public class UIInfoEdit extends ToolbarActivity implements InfoEditView, View.On
                 // When the server sends no birthday, the stored or default value is shown in
                 // "year-month-day" form, built from the same array as the picker.
                 int[] birthday = PrefsUtils.getIntArray("birthday", "-", AppConstants.DEFAULT_BIRTHDAY);
-                date = birthday[0] + "-" + birthday[1] + "-" + birthday[2];
+                date = birthday[0] + "-" + (birthday[1] + 1) + "-" + birthday[2];
 
             } else {
                 date = data.birthday;
@@ -485,15 +485,13 @@ public class UIInfoEdit extends ToolbarActivity implements InfoEditView, View.On
                     break;
                 }
                 case 104: {
-                    try {
-                        // The gallery image is copied into tempPhotoFile so the upload screen
-                        // always reads one local path, whatever the source was.
-                        InputStream is = getContentResolver().openInputStream(data.getData());
+                    // The gallery image is copied into tempPhotoFile so the upload screen
+                    // always reads one local path, whatever the source was.
+                    try (InputStream is = getContentResolver().openInputStream(data.getData())) {
                         if (is != null) {
-                            FileOutputStream fos = new FileOutputStream(tempPhotoFile);
-                            FileUtils.copyStream(is, fos);
-                            fos.close();
-                            is.close();
+                            try (FileOutputStream fos = new FileOutputStream(tempPhotoFile)) {
+                                FileUtils.copyStream(is, fos);
+                            }
                             startAvatarUpload();
                         }
                     } catch (IOException e) {
