@@ -151,7 +151,10 @@ public class UISearch extends ToolbarActivity implements UserListView {
 
     public final void reloadSearchResults() {
         // A pull-to-refresh before any query has been submitted sends no request.
-        if (TextUtils.isEmpty(searchKeyword)) return;
+        if (TextUtils.isEmpty(searchKeyword)) {
+            recyclerView.setRefreshing(false);
+            return;
+        }
         currentPage = 1;
         mPresenter.loadUserList(true, searchKeyword, 1);
     }
@@ -217,6 +220,10 @@ public class UISearch extends ToolbarActivity implements UserListView {
     @Override
     public void onError(String msg) {
         hideLoadingState();
+        if (mAdapter.isLoading()) {
+            currentPage--;
+            mAdapter.loadMoreFail();
+        }
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils.showToast(msg);
         }
