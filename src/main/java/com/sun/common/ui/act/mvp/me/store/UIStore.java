@@ -161,7 +161,7 @@ public class UIStore extends ToolbarActivity implements StoreView {
                     }
                 }
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == 0 && requestCode == 12345) {
             Analytics.getInstance().onEvent("upi_purchase_cancel");
             ToastUtils.show(R.string.payments_cancelled);
         }
@@ -487,12 +487,12 @@ public class UIStore extends ToolbarActivity implements StoreView {
     public void openUrl(String s) {
         Analytics.getInstance().onEvent("paypal_open");
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        CustomTabsIntent intent = builder.build();
         builder.setStartAnimations(this, R.anim.ckltop_to_bottom_out, R.anim.c6stop_to_bottom_in);
         builder.setExitAnimations(this, R.anim.cybottom_to_top_in, R.anim.csbottom_to_top_out);
         builder.enableUrlBarHiding();
         builder.setStartAnimations(this, R.anim.ckltop_to_bottom_out, R.anim.c6stop_to_bottom_in);
         builder.setExitAnimations(this, R.anim.cybottom_to_top_in, R.anim.csbottom_to_top_out);
+        CustomTabsIntent intent = builder.build();
         String browserPackage = BrowserUtils.getBrowserPackage(this);
         if (TextUtils.isEmpty(browserPackage)) {
             ToastUtils.showLong(R.string.no_browser_tip);
