@@ -37,9 +37,9 @@ public class PayInfoAdapter extends BaseQuickAdapter<PayInfo, BaseViewHolder> {
             holder.getView(R.id.desc).setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.bound)) {
                 // bound is split on a literal plus sign, e.g. "100+20" gives "100" and "20" for
-                // the two placeholders in the string. It needs at least one plus.
+                // the two placeholders in the string. Without a plus, the second is left empty.
                 String[] gold = item.bound.split("\\+");
-                holder.setText(R.id.desc, Html.fromHtml(mContext.getString(R.string.wallet_gold_text, String.valueOf(gold[0]), String.valueOf(gold[1]))));
+                holder.setText(R.id.desc, Html.fromHtml(mContext.getString(R.string.wallet_gold_text, String.valueOf(gold[0]), gold.length > 1 ? String.valueOf(gold[1]) : "")));
             }
         }
 
