@@ -115,6 +115,7 @@ public class UIMoneyDetail extends ToolbarActivity implements MoneyDetailView {
         // is still joined.
         mData.addAll(data.list);
         mergeRecords(mData);
+        mAdapter.notifyDataSetChanged();
         if (data.nextPage) {
             mAdapter.loadMoreComplete();
             mAdapter.setEnableLoadMore(true);
@@ -131,7 +132,11 @@ public class UIMoneyDetail extends ToolbarActivity implements MoneyDetailView {
 
     @Override
     public void onError(String errorMsg) {
-        // An error with no message is ignored entirely: no warning view and no toast.
+        if (mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
+        // An error with no message shows no warning view and no toast.
         if (TextUtils.isEmpty(errorMsg)) return;
         // The no-network view is shown only when nothing is listed yet, so rows already loaded
         // stay visible.
