@@ -51,6 +51,10 @@ public class UICallsRecord extends BaseEasyRecyclerActivity implements CallsReco
 
     @Override
     public void onError(int code, String error) {
+        if (mAdapter.isLoading()) {
+            currentPage--;
+            mAdapter.loadMoreFail();
+        }
         // A failure with an empty message is ignored: no error view and no toast.
         if (TextUtils.isEmpty(error)) {
             return;
