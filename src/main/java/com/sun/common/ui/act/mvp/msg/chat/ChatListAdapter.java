@@ -122,6 +122,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatHistoryRespon
         // value, such as 3 during playback, leaves both views as the last binding set them.
         if (item.msgstatus == 1) {
             helper.getView(R.id.frame_chat_item_resend).setVisibility(View.VISIBLE);
+            helper.getView(R.id.pgb_chat_item).setVisibility(View.GONE);
             helper.addOnClickListener(R.id.frame_chat_item_resend);
         } else if (item.msgstatus == 0) {
             helper.getView(R.id.frame_chat_item_resend).setVisibility(View.GONE);
@@ -412,7 +413,9 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatHistoryRespon
                 SpannableStringBuilder builder = new SpannableStringBuilder(item.msg);
                 int index = item.msg.indexOf(item.info.highLightStr);
                 ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.cvamsg_high_light));
-                builder.setSpan(span, index, index + item.info.highLightStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (index >= 0) {
+                    builder.setSpan(span, index, index + item.info.highLightStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 helper.setText(R.id.txt_chat_item_content, builder);
             } else {
                 helper.setText(R.id.txt_chat_item_content, item.msg);
