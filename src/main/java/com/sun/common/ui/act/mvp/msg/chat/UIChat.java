@@ -231,8 +231,8 @@ public class UIChat extends ToolbarActivity implements ChatView, GiftView, View.
     public TextView giftDescText;
 
     /**
-     * Compared against model.timestamp * 1000 in showReceivedGift, but assigned the raw
-     * model.timestamp.
+     * Compared against model.timestamp * 1000 in showReceivedGift, and assigned that same
+     * millisecond value.
      */
     public long lastGiftTime;
     public int lastItemIndex;
@@ -455,14 +455,13 @@ public class UIChat extends ToolbarActivity implements ChatView, GiftView, View.
                     Observable.create((ObservableOnSubscribe<File>) emitter -> {
                         InputStream is = getContentResolver().openInputStream(data.getData());
                         if (is != null) {
-                            FileOutputStream fos = new FileOutputStream(photoFile);
-                            FileUtils.copyStream(is, fos);
-                            fos.close();
-                            is.close();
+                            try (InputStream in = is; FileOutputStream fos = new FileOutputStream(photoFile)) {
+                                FileUtils.copyStream(in, fos);
+                            }
                             emitter.onNext(photoFile);
                         }
                     }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .subscribe((Consumer<File>) file -> uploadPhotoFile());
+                            .subscribe((Consumer<File>) file -> uploadPhotoFile(), Throwable::printStackTrace);
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -597,7 +596,9 @@ public class UIChat extends ToolbarActivity implements ChatView, GiftView, View.
         hasNextPage = resp.nextPage;
         chatList.getSwipeToRefresh().setEnabled(hasNextPage);
         // The page arrives newest first and is reversed so that the oldest message is on top.
-        Collections.reverse(resp.list);
+        if (resp.list != null) {
+            Collections.reverse(resp.list);
+        }
         if (isRefresh) {
             adapter.getData().clear();
             pageIndex = 1;
@@ -611,7 +612,7 @@ public class UIChat extends ToolbarActivity implements ChatView, GiftView, View.
         }
 
         // Each page goes in at index 0, so older pages stack above what is already shown.
-        adapter.addData(0, resp.list);
+        adapter.addData(0, resp.list != null ? resp.list : new ArrayList<>());
         // Only a refresh jumps to the bottom. Loading an older page keeps the current scroll
         // position.
         if (isRefresh && adapter.getData().size() != 0) {
@@ -1003,7 +1004,7 @@ public class UIChat extends ToolbarActivity implements ChatView, GiftView, View.
             // The new gift row's index is kept in lastItemIndex after scrolling to it.
             chatList.scrollToPosition(mData.size() - 1);
             lastItemIndex = mData.size() - 1;
-            lastGiftTime = model.timestamp;
+            lastGiftTime = model.timestamp * 1000L;
 
             showGift(right, model);
         }
