@@ -281,7 +281,7 @@ public class UISignIn extends ToolbarActivity implements SignInView {
 
         // Cycles 1 to 7: totalDay 9 gives 3, totalDay 7 gives 1.
         int day = checkInConfig.totalDay % 7 + 1;
-        spinNumText.setText(getString(R.string.lucky_spin_remaining, day));
+        spinNumText.setText(getString(R.string.num_sign_today, day));
         loadPrizeImages();
     }
 
