@@ -37,6 +37,7 @@ public class SettingsAdapter extends BaseQuickAdapter<SettingsListBean,BaseViewH
         baseViewHolder.setText(R.id.txt_appsettings_item_title,mainSettingsListBean.title);
         if (mainSettingsListBean.hasSwitch) {
             baseViewHolder.setVisible(R.id.cb_appsettings_item, true);
+            baseViewHolder.setVisible(R.id.subTitle, false);
             ((SwitchView) baseViewHolder.getView(R.id.cb_appsettings_item)).setChecked(mainSettingsListBean.isCheck);
             ((SwitchView) baseViewHolder.getView(R.id.cb_appsettings_item)).setOnCheckedChangeListener(new SettingSwitchListener(this, mainSettingsListBean));
         } else if (!TextUtils.isEmpty(mainSettingsListBean.subTitle)) {
