@@ -108,7 +108,7 @@ public class HeartStandardGSYVideoPlayer extends StandardGSYVideoPlayer {
         // 400ms it rises 600px over 800ms, fades out by 700ms and grows again to 2.8 by 900ms.
         animatorSet.play(createPropertyAnimator(loveView, "scaleX", 2, 2.8f, 400, 0))
                 .with(createPropertyAnimator(loveView, "scaleY", 2, 2.8f, 400, 0))
-                .with(createRotationAnimator(loveView, 0, 0, num[new Random().nextInt(4)]))
+                .with(createRotationAnimator(loveView, 0, 0, num[new Random().nextInt(num.length)]))
                 .with(createAlphaAnimator(loveView, 0, 1, 100, 0))
                 .with(createPropertyAnimator(loveView, "scaleX", 2.8f, 2f, 150, 150))
                 .with(createPropertyAnimator(loveView, "scaleY", 2.8f, 2f, 150, 150))
