@@ -49,7 +49,9 @@ public class PageIndicator extends LinearLayout {
      * Replaces the markers.
      */
     public void setMarkers(List<Marker> list, boolean animate, boolean resetActive) {
+        int previousActive = activeMarker;
         removeAllMarkers(animate);
+        activeMarker = previousActive;
         addMarkers(list, animate, resetActive);
     }
 
