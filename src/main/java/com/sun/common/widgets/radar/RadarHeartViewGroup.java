@@ -93,6 +93,7 @@ public class RadarHeartViewGroup extends ViewGroup {
         centerHead.layout(getWidth() / 2 - centerHead.getMeasuredWidth() / 2, getHeight() / 2 - centerHead.getMeasuredHeight() / 2
                 , getWidth() / 2 + centerHead.getMeasuredWidth() / 2, getHeight() / 2 + centerHead.getMeasuredHeight() / 2);
 
+        int[] newIndex = pickUniqueIndices(0, angleSlots.length - 1, items.size());
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             // Fixed children and anything that is not a LocationImageView are skipped here.
@@ -106,9 +107,9 @@ public class RadarHeartViewGroup extends ViewGroup {
                 item.setVisibility(VISIBLE);
             }
             if (item.needsReset()) {
-                int[] newIndex = pickUniqueIndices(0, angleSlots.length - 1, getChildCount());
-                if (newIndex != null) {
-                    item.setLocationAngle(angleSlots[newIndex[i]]);
+                int index = items.indexOf(item);
+                if (newIndex != null && index >= 0) {
+                    item.setLocationAngle(angleSlots[newIndex[index]]);
                 }
                 item.setProportion(getRandomRatio());
                 // Clearing the flag keeps later layout passes from re-randomising this avatar.
@@ -295,6 +296,7 @@ public class RadarHeartViewGroup extends ViewGroup {
         if (mValueAnimator != null) {
             mValueAnimator.cancel();
         }
+        scanning = false;
     }
 
     // 开始扫描
