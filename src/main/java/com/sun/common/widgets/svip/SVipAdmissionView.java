@@ -41,7 +41,7 @@ public class SVipAdmissionView extends RelativeLayout {
     public View swingView;
 
     public SVipAdmissionView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SVipAdmissionView(Context context, @Nullable AttributeSet attrs) {
