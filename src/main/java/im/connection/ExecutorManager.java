@@ -54,7 +54,7 @@ public class ExecutorManager {
                 .ThreadPoolExecutor.DiscardOldestPolicy());
     }
 
-    public void executePrimary(Runnable runnable) {
+    public synchronized void executePrimary(Runnable runnable) {
         // Created on first use with one thread, so queued tasks run one at a time in submission
         // order.
         if (this.primaryExecutor == null) {
@@ -69,7 +69,7 @@ public class ExecutorManager {
 
     }
 
-    public void executeSecondary(Runnable runnable) {
+    public synchronized void executeSecondary(Runnable runnable) {
         if (this.secondaryExecutor == null) {
             this.initSecondary();
         }
