@@ -40,6 +40,7 @@ public class HandshakeAckMessage extends BaseImMessage {
             interval = ex.getInterval();
             serverTime = ex.getServerTime();
         } catch (InvalidProtocolBufferException e) {
+            code = -1;
             e.printStackTrace();
         }
     }
