@@ -24,7 +24,7 @@ import com.tools.log.Logger;
  */
 public class UserManager {
 
-    public static UserManager sInstance;
+    public static volatile UserManager sInstance;
 
     public UserInfo userInfo;
     public CallingInfo callingInfo;
