@@ -62,6 +62,7 @@ import app.chat.ChatManager;
 import app.ranking.fragment.RankingTabsFragment;
 import com.sun.common.widgets.easyrecyclerview.EasyRecyclerView;
 import app.util.PrefsUtils;
+import vn.luongvo.widget.iosswitchview.SwitchView;
 
 import app.client.core.account.manager.UserManager;
 import in.videocall.hara.AppTestRunner;
@@ -232,6 +233,22 @@ public class MeSettingsTest {
         ((EditText) reply.findViewById(R.id.edit_d)).setText("Thanks");
         reply.findViewById(R.id.submit).performClick();
         waitFor("reply stored", () -> "Hi, call me after 8".equals(api("GET", "/user/reply/data", host, null).get("content_a").getAsString()));
+    }
+
+    /** N51: a host turns auto reply off while the server can't be reached; the screen stays on, as the server has it. */
+    @Test
+    public void autoReplyStaysOnWhenTurningOffFails() throws Exception {
+        signIn("g-reply-off", "Rani", 2);
+        UIAutoReply reply = open(UIAutoReply.class);
+        waitFor("replies loaded", () -> reply.findViewById(R.id.root_view).getVisibility() == View.VISIBLE);
+        SwitchView onOff = reply.findViewById(R.id.switch_auto_reply);
+        assertTrue(onOff.isChecked());
+        server.Main.stop();
+        int toasts = ShadowToast.shownToastCount();
+        onOff.performClick();
+        waitFor("save failed", () -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(onOff.isChecked());
+        assertTrue(reply.findViewById(R.id.submit).isEnabled());
     }
 
     /** N52: a host's income report shows the gift she received today and the day's and week's totals; in Arabic
