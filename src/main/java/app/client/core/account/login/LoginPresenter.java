@@ -54,6 +54,10 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginAct
 
     @Override
     public void login(int loginType, LoginHandler loginCallback) {
+        // A replaced handler is released as at destroy, so its client does not stay connected.
+        if (this.loginCallback != null && this.loginCallback != loginCallback) {
+            this.loginCallback.onDestroy();
+        }
         this.loginCallback = loginCallback;
         getView().onComplete();
 
