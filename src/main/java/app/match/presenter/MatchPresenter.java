@@ -62,6 +62,7 @@ public class MatchPresenter extends BasePresenter<MatchView> implements MatchPre
                 .doOnNext(new MatchHostValidator(this))
                 .retryWhen(new AnRetryErrorFunction(this))
                 .subscribe(new AnHostResponseConsumer(this), new MatchHostErrorCallback(this));
+        addDisposable(hostFetchDisposable);
     }
 
     public void startTicker() {
