@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -425,6 +426,17 @@ public class HomeProfileTest {
         ((EditText) search.findViewById(R.id.search_view)).setText("zzz");
         click(search.findViewById(R.id.search));
         waitFor("no user found", () -> shows(decor, search.getString(R.string.search_empty_hint)) && listShowing(decor, "Priya") == null);
+    }
+
+    /** Job 22 from the keyboard: its search action runs the search as the search button does. */
+    @Test
+    public void job22KeyboardSearchActionSearches() throws Exception {
+        Activity search = open(UISearch.class);
+        EditText input = search.findViewById(R.id.search_view);
+        input.setText("pri");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View decor = search.getWindow().getDecorView();
+        waitFor("the search result", () -> listShowing(decor, "Priya") != null);
     }
 
     /** Job 69: a host the server marks as Santa shows as such in the hot list and opens the Santa page. */
