@@ -349,6 +349,26 @@ public class CallsGiftsTest {
         });
     }
 
+    /** A report notice open while the screen turns is not shown again from the old screen, and shows again when asked. */
+    @Test
+    public void reportNoticeAfterRotation() throws Exception {
+        users(2, 1);
+        ActivityController<UIReport> c = Robolectric.buildActivity(UIReport.class, new Intent(app, UIReport.class)).setup();
+        opened.add(c);
+        shadowOf(c.get()).clickMenuItem(R.id.action_calendar);
+        waitFor("the notice", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog first = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(first.isShowing());
+        c.recreate();
+        idle();
+        assertFalse(first.isShowing());
+        shadowOf(c.get()).clickMenuItem(R.id.action_calendar);
+        waitFor("the notice again", () -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d != first && d.isShowing() && texts(d.getWindow().getDecorView()).contains(c.get().getString(R.string.income_report));
+        });
+    }
+
     /** A call the server starts from caller to callee, which the peer's IM reports started and then stopped: talked. */
     String talkedCall(JsonObject caller, JsonObject callee) throws Exception {
         String cid = api("GET", "/chat/start?aid=" + uid(callee) + "&call_type=0&from_type=1", caller, null).get("cid").getAsString();
