@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -15,10 +16,12 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -50,8 +53,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +66,7 @@ import app.chat.ChatManager;
 import app.client.core.account.manager.UserManager;
 import com.sun.common.model.VChatMsg;
 import app.event.ChatMsgEvent;
+import app.util.AudioPlayerHost;
 import app.util.DateFormatter;
 import app.module.core.event.im.ImConnectSuccessEvent;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -404,6 +410,32 @@ public class MessagesChatTest {
         api("POST", "/message/send", b, "{\"msg_type\":2,\"msg_body\":\"voices/b.aac\",\"aid\":\"" + uid(a)
                 + "\",\"msg_info\":{\"duration\":0,\"time\":\"7\"}}");
         idleUntil(() -> text(chat.getWindow().getDecorView(), "7″") != null);
+    }
+
+    /** A sent voice message keeps its file (its row plays it, a failed send resends it) when the next recording starts. */
+    @Test
+    public void sentVoiceKeepsItsFileWhenTheNextRecordingStarts() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        peerSends(1, "send me a voice");
+        UIChat chat = openChat(chatWithB());
+        View keyboard = UIChat.getKeyboardLayout(chat);
+        for (ImageView icon : all(keyboard, ImageView.class, new ArrayList<>())) {
+            if (shadowOf(icon.getDrawable()).getCreatedFromResId() == android.R.drawable.ic_btn_speak_now) {
+                icon.performClick();
+            }
+        }
+        View hold = text(keyboard, chat.getString(R.string.crrecording_start));
+        assertTrue(hold.isShown());
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        File voice = new File(UIChat.getVoicePath(chat));
+        Files.write(voice.toPath(), new byte[512]); // what the recorder wrote
+        AudioPlayerHost.getInstance().recordStart -= 2000; // held for two seconds
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        idleUntil(() -> holds(chat, voice.getAbsolutePath()));
+
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertTrue(voice.exists());
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     /** History from the server, oldest on top, a translation (the stand-in's: the text itself) and delete of one message. */
