@@ -2,7 +2,9 @@ package com.sun.common.model.bean;
 
 import com.google.gson.annotations.SerializedName;
 
-public class GiftSystemBean {
+import java.io.Serializable;
+
+public class GiftSystemBean implements Serializable {
 
 	public int rid;
 	public int price;
