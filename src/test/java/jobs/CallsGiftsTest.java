@@ -68,6 +68,7 @@ import app.gift.mvp.GiftFileUtils;
 import app.match.presenter.MatchPresenter;
 import app.startup.permission.PermissionList;
 import app.video.proxy.VideoChatManager;
+import app.video.proxy.VideoChatPresenter2;
 import in.videocall.hara.AppTestRunner;
 import in.videocall.hara.R;
 import start.AppDriver;
@@ -608,6 +609,23 @@ public class CallsGiftsTest {
         assertEquals(uid(me), gift.getAid());
         assertEquals(myGold - 10, gold(me));
         assertEquals(peerGold + 3, gold(peer));
+    }
+
+    /** Job 37 in a call: the caller's gift raises the host's shown gold by her share (3 of a 10-gold rose). */
+    @Test
+    public void giftReceivedInCallRaisesHostsGold() throws Exception {
+        Intent callIntent = takeIncomingCall(UIZegoVideoChat.class);
+        VideoChatManager.getInstance();
+        ZegoLiveRoom caller = peerPublishes(((VChatMsg) callIntent.getSerializableExtra("info")).cid);
+        UIZegoVideoChat call = open(UIZegoVideoChat.class, callIntent);
+        assertEquals(1, peerIm.nextCommand().getAction());
+        VideoChatPresenter2 presenter = (VideoChatPresenter2) call.videoChatPresenter;
+        int shown = presenter.gold;
+        api("POST", "/gift/send", peer, server.Des.encryptToBase64("{\"giftid\":1,\"number\":1,\"aid\":\"" + uid(me)
+                + "\",\"fromType\":1}", server.Main.DES_KEY));
+        idleUntil(() -> presenter.gold == shown + 3);
+        hangUp(call);
+        caller.logoutRoom();
     }
 
     /** Job 37: a gift pushed over IM (1012) reaches the app and is shown to its user. */
