@@ -55,16 +55,13 @@ public class UICallsRecord extends BaseEasyRecyclerActivity implements CallsReco
             currentPage--;
             mAdapter.loadMoreFail();
         }
-        // A failure with an empty message is ignored: no error view and no toast.
-        if (TextUtils.isEmpty(error)) {
-            return;
-        }
+        // A failure with an empty message shows no toast.
         // The error view replaces the list only when nothing is loaded yet. Otherwise the rows
         // stay and only the toast is shown.
         if (mAdapter.getData().size() == 0) {
             warningView.showError();
         }
-        ToastUtils.showToast(error);
+        if (!TextUtils.isEmpty(error)) ToastUtils.showToast(error);
     }
 
     @Override
