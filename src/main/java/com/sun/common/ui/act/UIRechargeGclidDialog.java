@@ -129,7 +129,7 @@ public class UIRechargeGclidDialog extends ToolbarActivity implements StoreView 
                     }
                 }
             }
-        } else if (resultCode == RESULT_CANCELED) {
+        } else if (resultCode == RESULT_CANCELED && requestCode == 12345) {
             ToastUtils.showToastResId(R.string.payments_cancelled);
         }
     }
@@ -344,12 +344,12 @@ public class UIRechargeGclidDialog extends ToolbarActivity implements StoreView 
     public void openUrl(String payUrl) {
         Analytics.getInstance().onEvent("paypal_open");
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        CustomTabsIntent intent = builder.build();
         builder.setStartAnimations(UIRechargeGclidDialog.this, R.anim.ckltop_to_bottom_out, R.anim.c6stop_to_bottom_in);
         builder.setExitAnimations(UIRechargeGclidDialog.this, R.anim.cybottom_to_top_in, R.anim.csbottom_to_top_out);
         builder.enableUrlBarHiding();
         builder.setStartAnimations(UIRechargeGclidDialog.this, R.anim.ckltop_to_bottom_out, R.anim.c6stop_to_bottom_in);
         builder.setExitAnimations(UIRechargeGclidDialog.this, R.anim.cybottom_to_top_in, R.anim.csbottom_to_top_out);
+        CustomTabsIntent intent = builder.build();
         // With no browser package, the user gets a toast and no payment page opens.
         String packageName = BrowserUtils.getBrowserPackage(UIRechargeGclidDialog.this);
         if (TextUtils.isEmpty(packageName)) {
@@ -361,8 +361,7 @@ public class UIRechargeGclidDialog extends ToolbarActivity implements StoreView 
             //设置具体要打开的网址
             intent.intent.setData(Uri.parse(payUrl));
             intent.intent.setAction(Intent.ACTION_VIEW);
-            // The result comes back to onActivityResult with code 1, where only a cancel is acted
-            // on.
+            // The result comes back to onActivityResult with code 1, where it is not acted on.
             startActivityForResult(intent.intent, 1);
         }
     }
