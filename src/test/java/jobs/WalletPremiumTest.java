@@ -276,6 +276,32 @@ public class WalletPremiumTest {
         assertEquals(27, call("GET", "/pay/order/patch?order_id=" + order, me, null).get("code").getAsInt());
     }
 
+    /** Back from the store's PayPal page (a custom tab answers "cancelled" whatever happened there), no cancel toast shows. */
+    @Test
+    public void storePaypalPageReturnIsNotCalledCancelled() throws Exception {
+        login("g-paypal");
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), browser);
+        BillingProcessor.reset();
+        UIStore store = open(UIStore.class, null);
+        waitFor("goods", () -> store.mData.size() == 4 && store.mPayInfos.size() == 4);
+        tapRow(store.getWindow().getDecorView(), R.id.recyclerview, 0, R.id.btn_buy);
+        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.premium_list, 1, 0);
+        Intent page = idleFor(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(store).getNextStartedActivityForResult();
+            return started == null || started.intent.getData() == null ? null : started.intent;
+        });
+        assertEquals("com.example.browser", page.getPackage());
+        shadowOf(store).receiveResult(page, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()),
+                !store.getString(R.string.payments_cancelled).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void missingOrderClaimFindsOnlyPaidOrders() throws Exception {
         login("g-miss");
