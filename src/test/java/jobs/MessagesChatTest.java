@@ -471,6 +471,15 @@ public class MessagesChatTest {
         });
     }
 
+    /** A thanks message whose highlighted name is not in its text shows as plain text in the chat. */
+    @Test
+    public void thanksMessageWithoutItsHighlightShowsInTheChat() throws Exception {
+        api("POST", "/message/send", b, "{\"msg_type\":10,\"msg_body\":\"thank you\",\"aid\":\"" + uid(a)
+                + "\",\"msg_info\":{\"high_light_str\":\"Bina\"}}");
+        UIChat chat = openChat(chatWithB());
+        idleUntil(() -> text(chat.getWindow().getDecorView(), "thank you") != null);
+    }
+
     // ------------------------------------------------------------------ G25 official messages
 
     @Test
