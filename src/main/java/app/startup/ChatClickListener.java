@@ -60,6 +60,7 @@ public class ChatClickListener implements View.OnClickListener {
         // With the aspect disabled, clicks are never throttled.
         if (SingleClickAspect.isEnabled(singleClickAspect)) {
 
+            boolean proceeded = false;
             try {
 
                 Signature signature = proceedingJoinPoint.getSignature();
@@ -75,6 +76,7 @@ public class ChatClickListener implements View.OnClickListener {
                     if (except) {
 
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         openChatFromMessage(_this, v, proceedingJoinPoint);
                         return;
                     }
@@ -86,12 +88,16 @@ public class ChatClickListener implements View.OnClickListener {
                 if ((currentTime - SingleClickAspect.getLastClickTime()) >= 1000L) {
 
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     openChatFromMessage(_this, v, proceedingJoinPoint);
                 } else {
 
                     Logger.d("AOP", "throttle the click event, view id = " + "");
                 }
             } catch (Throwable throwable) {
+                if (proceeded) {
+                    throw throwable;
+                }
 
                 throwable.printStackTrace();
                 Logger.d("AOP", throwable.getMessage());

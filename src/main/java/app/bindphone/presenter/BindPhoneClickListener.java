@@ -45,6 +45,7 @@ public class BindPhoneClickListener implements View.OnClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             //这里可以针对不同的方法签名做处理
@@ -56,6 +57,7 @@ public class BindPhoneClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleClick(container, view, proceedingJoinPoint);
                     return;
                 }
@@ -65,11 +67,15 @@ public class BindPhoneClickListener implements View.OnClickListener {
             // Example: last click at 5000 ms, a click at 5600 is dropped and one at 6000 passes.
             if ((System.currentTimeMillis() - SingleClickAspect.getLastClickTime()) >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleClick(container, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable throwable) {
+            if (proceeded) {
+                throw throwable;
+            }
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
             // If the throttle check throws, the click is still handled.

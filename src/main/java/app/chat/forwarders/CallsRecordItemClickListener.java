@@ -58,6 +58,7 @@ public class CallsRecordItemClickListener implements BaseQuickAdapter.OnItemClic
     // Annotated methods skip throttling; other clicks within 1000 ms of the last one are dropped.
     public static final void throttleClick(CallsRecordItemClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint point) {
         if (SingleClickAspect.isEnabled(singleClickAspect)) {
+            boolean proceeded = false;
             try {
                 Signature signature = point.getSignature();
                 boolean singleClick;
@@ -69,6 +70,7 @@ public class CallsRecordItemClickListener implements BaseQuickAdapter.OnItemClic
                     Logger.d("AOP", "the click method is except=" + singleClick);
                     if (singleClick) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         performItemClick(listener, adapter, view, position, point);
                         return;
                     }
@@ -79,12 +81,16 @@ public class CallsRecordItemClickListener implements BaseQuickAdapter.OnItemClic
                 // dropped, one at 6000 passes and becomes the new last click.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     performItemClick(listener, adapter, view, position, point);
                     return;
                 }
                 Logger.d("AOP", "throttle the click event, view id = ");
                 return;
             } catch (Throwable ex) {
+                if (proceeded) {
+                    throw ex;
+                }
                 ex.printStackTrace();
                 Logger.d("AOP", ex.getMessage());
                 performItemClick(listener, adapter, view, position, point);

@@ -73,6 +73,7 @@ public class MessageItemClickListener implements BaseQuickAdapter.OnItemClickLis
     // Annotated methods skip throttling; other clicks within 1000 ms of the last one are dropped.
     public static final void throttleClick(MessageItemClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint point) {
         if (SingleClickAspect.isEnabled(singleClickAspect)) {
+            boolean proceeded = false;
             try {
                 Signature signature = point.getSignature();
                 boolean singleClick;
@@ -84,6 +85,7 @@ public class MessageItemClickListener implements BaseQuickAdapter.OnItemClickLis
                     Logger.d("AOP", "the click method is except=" + singleClick);
                     if (singleClick) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         performItemClick(listener, adapter, view, position, point);
                         return;
                     }
@@ -93,12 +95,16 @@ public class MessageItemClickListener implements BaseQuickAdapter.OnItemClickLis
                 // 5000 ms, a click at 5600 is dropped, one at 6000 passes and resets the window.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     performItemClick(listener, adapter, view, position, point);
                     return;
                 }
                 Logger.d("AOP", "throttle the click event, view id = ");
                 return;
             } catch (Throwable ex) {
+                if (proceeded) {
+                    throw ex;
+                }
                 ex.printStackTrace();
                 Logger.d("AOP", ex.getMessage());
                 performItemClick(listener, adapter, view, position, point);

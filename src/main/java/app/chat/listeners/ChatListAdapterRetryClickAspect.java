@@ -79,6 +79,7 @@ public class ChatListAdapterRetryClickAspect implements View.OnClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -89,6 +90,7 @@ public class ChatListAdapterRetryClickAspect implements View.OnClickListener {
                 // A method carrying SingleClick bypasses the throttle and runs at once.
                 if (shouldFilter) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     proceedClick(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -103,8 +105,12 @@ public class ChatListAdapterRetryClickAspect implements View.OnClickListener {
             } else {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
             }
+            proceeded = true;
             proceedClick(listener, v, proceedingJoinPoint);
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // Any failure while checking still delivers the click rather than losing it.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());

@@ -81,6 +81,7 @@ public class ChatListAdapterSecondaryClickAspect implements View.OnClickListener
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -92,6 +93,7 @@ public class ChatListAdapterSecondaryClickAspect implements View.OnClickListener
                 // A method carrying SingleClick skips the throttle and runs at once.
                 if (shouldFilter) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     proceedClick(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -106,8 +108,12 @@ public class ChatListAdapterSecondaryClickAspect implements View.OnClickListener
             } else {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
             }
+            proceeded = true;
             proceedClick(listener, v, proceedingJoinPoint);
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // A failure during the check still delivers the click rather than losing it.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());

@@ -47,6 +47,7 @@ public class FollowerChildClickListener implements BaseQuickAdapter.OnItemChildC
             onItemChildClickBody(listener, adapter, view, position, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -61,6 +62,7 @@ public class FollowerChildClickListener implements BaseQuickAdapter.OnItemChildC
                 Logger.d("AOP", "the click method is except=" + exempt);
                 if (exempt) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onItemChildClickBody(listener, adapter, view, position, proceedingJoinPoint);
                     return;
                 }
@@ -69,11 +71,15 @@ public class FollowerChildClickListener implements BaseQuickAdapter.OnItemChildC
             // first is dropped, so only one follow or unfollow request goes out.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onItemChildClickBody(listener, adapter, view, position, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // Any Throwable falls back to running the toggle without throttling.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());

@@ -50,6 +50,7 @@ public class FollowerItemClickListener implements BaseQuickAdapter.OnItemClickLi
             onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -65,6 +66,7 @@ public class FollowerItemClickListener implements BaseQuickAdapter.OnItemClickLi
                 Logger.d("AOP", "the click method is except=" + exempt);
                 if (exempt) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
                     return;
                 }
@@ -75,11 +77,15 @@ public class FollowerItemClickListener implements BaseQuickAdapter.OnItemClickLi
             // clicks leave the last time unchanged.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // Any Throwable falls back to running the body without throttling.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());

@@ -41,6 +41,7 @@ public class ReloadClickListener implements View.OnClickListener{
             onClickBody(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -54,6 +55,7 @@ public class ReloadClickListener implements View.OnClickListener{
                 Logger.d("AOP", "the click method is except=" + exempt);
                 if (exempt) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -62,11 +64,15 @@ public class ReloadClickListener implements View.OnClickListener{
             // dropped; click at 11000: reloads and last becomes 11000.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(listener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // Any Throwable falls back to reloading without throttling.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());

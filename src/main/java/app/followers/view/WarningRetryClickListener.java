@@ -42,6 +42,7 @@ public class WarningRetryClickListener implements View.OnClickListener {
             onClickBody(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -55,6 +56,7 @@ public class WarningRetryClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + exempt);
                 if (exempt) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -63,11 +65,15 @@ public class WarningRetryClickListener implements View.OnClickListener {
             // 400 ms after a click that passed on another listener is dropped.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(listener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // Any Throwable falls back to reloading without throttling.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());

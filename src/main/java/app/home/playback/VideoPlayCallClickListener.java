@@ -39,6 +39,7 @@ public class VideoPlayCallClickListener implements View.OnClickListener {
 			onClickBody(listener, view, proceedingPoint);
 			return;
 		}
+		boolean proceeded = false;
 		try {
 			Signature signature = proceedingPoint.getSignature();
 			if (signature instanceof MethodSignature) {
@@ -52,6 +53,7 @@ public class VideoPlayCallClickListener implements View.OnClickListener {
 				Logger.d("AOP", "the click method is except=" + exempt);
 				if (exempt) {
 					Logger.d("AOP", "the click method is except, so proceed it");
+					proceeded = true;
 					onClickBody(listener, view, proceedingPoint);
 					return;
 				}
@@ -60,11 +62,15 @@ public class VideoPlayCallClickListener implements View.OnClickListener {
 			// click at 5,000, a click at 5,400 is ignored and one at 6,000 goes through.
 			if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
 				SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+				proceeded = true;
 				onClickBody(listener, view, proceedingPoint);
 			} else {
 				Logger.d("AOP", "throttle the click event, view id = ");
 			}
 		} catch (Throwable e) {
+			if (proceeded) {
+				throw e;
+			}
 			e.printStackTrace();
 			Logger.d("AOP", e.getMessage());
 			onClickBody(listener, view, proceedingPoint);

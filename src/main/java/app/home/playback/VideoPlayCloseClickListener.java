@@ -35,6 +35,7 @@ public class VideoPlayCloseClickListener implements View.OnClickListener {
             handleCloseClick(videoPlayCloseClickListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -47,6 +48,7 @@ public class VideoPlayCloseClickListener implements View.OnClickListener {
                 Logger.d(AOP, "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d(AOP, "the click method is except, so proceed it");
+                    proceeded = true;
                     handleCloseClick(videoPlayCloseClickListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -55,11 +57,15 @@ public class VideoPlayCloseClickListener implements View.OnClickListener {
             // it passes and resets the window.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleCloseClick(videoPlayCloseClickListener, view, proceedingJoinPoint);
             } else {
                 Logger.d(AOP, "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             e.printStackTrace();
             Logger.d(AOP, e.getMessage());
             handleCloseClick(videoPlayCloseClickListener, view, proceedingJoinPoint);

@@ -44,6 +44,7 @@ public class VideoPlayCloseListener implements View.OnClickListener {
             onClickBody(listener, view, proceedingPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -58,6 +59,7 @@ public class VideoPlayCloseListener implements View.OnClickListener {
                 // Exempt methods close the page without touching the shared timestamp.
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(listener, view, proceedingPoint);
                     return;
                 }
@@ -66,11 +68,15 @@ public class VideoPlayCloseListener implements View.OnClickListener {
             // praise click is ignored.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(listener, view, proceedingPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // If the check throws, the page is still closed.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());

@@ -45,6 +45,7 @@ public class VideoPlayFollowListener implements View.OnClickListener {
             onClickBody(listener, view, proceedingPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingPoint.getSignature();
             // Only a method signature can carry the exemption annotation. Any other signature
@@ -60,6 +61,7 @@ public class VideoPlayFollowListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(listener, view, proceedingPoint);
                     return;
                 }
@@ -70,11 +72,15 @@ public class VideoPlayFollowListener implements View.OnClickListener {
                 // The timestamp is static, so every listener throttled here shares one window. A
                 // dropped click never moves it.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(listener, view, proceedingPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // If the check itself throws, the click still runs instead of being lost.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());

@@ -41,6 +41,7 @@ public class VideoPlayFullscreenListener implements View.OnClickListener {
             onClickBody(listener, view, proceedingPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingPoint.getSignature();
             // A method carrying the exemption annotation skips the time check.
@@ -55,6 +56,7 @@ public class VideoPlayFullscreenListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(listener, view, proceedingPoint);
                     return;
                 }
@@ -65,11 +67,15 @@ public class VideoPlayFullscreenListener implements View.OnClickListener {
                 // Only an accepted click moves the timestamp, so rapid tapping cannot extend the
                 // block.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(listener, view, proceedingPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // If the check throws, the body still runs.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());

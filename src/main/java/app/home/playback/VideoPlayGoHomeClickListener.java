@@ -41,6 +41,7 @@ public class VideoPlayGoHomeClickListener implements View.OnClickListener {
             onClickBody(listener, view, proceedingPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -54,6 +55,7 @@ public class VideoPlayGoHomeClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + exempt);
                 if (exempt) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(listener, view, proceedingPoint);
                     return;
                 }
@@ -64,11 +66,15 @@ public class VideoPlayGoHomeClickListener implements View.OnClickListener {
             // listener.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(listener, view, proceedingPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             onClickBody(listener, view, proceedingPoint);

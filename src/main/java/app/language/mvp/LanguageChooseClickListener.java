@@ -60,6 +60,7 @@ public class LanguageChooseClickListener implements View.OnClickListener {
 
     // Lets the click through at most once per second, unless the click method is marked as exempt
     public static final void throttleClick(LanguageChooseClickListener listener, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        boolean proceeded = false;
         // With the aspect disabled, every click goes through.
         if(!SingleClickAspect.isEnabled(aspect))
             submitLanguageChoice(listener, v, proceedingJoinPoint);
@@ -78,13 +79,18 @@ public class LanguageChooseClickListener implements View.OnClickListener {
                 }
                 if(exception){
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     submitLanguageChoice(listener, v, proceedingJoinPoint);
                 } else if(System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L){
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     submitLanguageChoice(listener, v, proceedingJoinPoint);
                 } else
                     Logger.d("AOP", "throttle the click event, view id = ");
             } catch(Throwable throwable){
+                if (proceeded) {
+                    throw throwable;
+                }
                 // A failure during the check still lets the click through rather than losing it.
                 throwable.printStackTrace();
                 Logger.d("AOP", throwable.getMessage());

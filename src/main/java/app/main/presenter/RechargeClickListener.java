@@ -42,6 +42,7 @@ public class RechargeClickListener implements View.OnClickListener {
             onClickBody(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -57,6 +58,7 @@ public class RechargeClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -67,11 +69,15 @@ public class RechargeClickListener implements View.OnClickListener {
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 // Only accepted clicks restart the window. Dropped clicks do not extend it.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(listener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             // If the throttle check throws, the click still runs, so an exception here never

@@ -72,6 +72,7 @@ public class AnCancelClickListener implements View.OnClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature signature = p.getSignature();
             if (signature instanceof MethodSignature) {
@@ -81,6 +82,7 @@ public class AnCancelClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcepted);
                 if (isExcepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onCancelClicked(listener, v, p);
                     return;
                 }
@@ -90,11 +92,15 @@ public class AnCancelClickListener implements View.OnClickListener {
             // starts the window. For example, a click 600 ms after the previous one is dropped.
             if ((System.currentTimeMillis() - SingleClickAspect.getLastClickTime()) >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onCancelClicked(listener, v, p);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // On any exception the click is handled anyway, without the throttle.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());

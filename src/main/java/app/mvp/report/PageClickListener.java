@@ -63,6 +63,7 @@ public class PageClickListener implements View.OnClickListener {
             return;
         }
         String str;
+        boolean proceeded = false;
         try {
             methodSignature = proceedingJoinPoint.getSignature();
             if (methodSignature instanceof MethodSignature) {
@@ -75,6 +76,7 @@ public class PageClickListener implements View.OnClickListener {
                 Logger.d(str, "the click method is except=" + except);
                 if (except) {
                     Logger.d(str, "the click method is except, so proceed it");
+                    proceeded = true;
                     setCurrentPage(listener, view, proceedingJoinPoint2);
                     return;
                 }
@@ -82,11 +84,15 @@ public class PageClickListener implements View.OnClickListener {
             // clicks within one second of the last accepted click are dropped
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 setCurrentPage(listener, view, proceedingJoinPoint2);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable th) {
+            if (proceeded) {
+                throw th;
+            }
             // An error in the checks still switches the page, so the click is not lost.
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());

@@ -54,6 +54,7 @@ public class DismissClickListener implements View.OnClickListener {
 			proceedClick(dismissClickListener, view, proceedingJoinPoint);
 			return;
 		}
+		boolean proceeded = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			if (signature instanceof MethodSignature) {
@@ -64,6 +65,7 @@ public class DismissClickListener implements View.OnClickListener {
 				Logger.d("AOP", "the click method is except=" + isAnnotationPresent);
 				if (isAnnotationPresent) {
 					Logger.d("AOP", "the click method is except, so proceed it");
+					proceeded = true;
 					proceedClick(dismissClickListener, view, proceedingJoinPoint);
 					return;
 				}
@@ -72,6 +74,7 @@ public class DismissClickListener implements View.OnClickListener {
 			// For example, a tap 400 ms after another is dropped.
 			if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
 				SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+				proceeded = true;
 				proceedClick(dismissClickListener, view, proceedingJoinPoint);
 			} else {
 				StringBuilder sb = new StringBuilder();
@@ -79,6 +82,9 @@ public class DismissClickListener implements View.OnClickListener {
 				Logger.d("AOP", sb.toString());
 			}
 		} catch (Throwable th) {
+			if (proceeded) {
+				throw th;
+			}
 			th.printStackTrace();
 			Logger.d("AOP", th.getMessage());
 			proceedClick(dismissClickListener, view, proceedingJoinPoint);

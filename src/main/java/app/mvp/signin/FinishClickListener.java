@@ -54,6 +54,7 @@ public class FinishClickListener implements View.OnClickListener {
 			proceedClick(finishClickListener, view, proceedingJoinPoint);
 			return;
 		}
+		boolean proceeded = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			if (signature instanceof MethodSignature) {
@@ -64,6 +65,7 @@ public class FinishClickListener implements View.OnClickListener {
 				Logger.d("AOP", "the click method is except=" + isAnnotationPresent);
 				if (isAnnotationPresent) {
 					Logger.d("AOP", "the click method is except, so proceed it");
+					proceeded = true;
 					proceedClick(finishClickListener, view, proceedingJoinPoint);
 					return;
 				}
@@ -73,6 +75,7 @@ public class FinishClickListener implements View.OnClickListener {
 			// SingleClickAspect, so a recent click on another throttled view also blocks this one.
 			if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
 				SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+				proceeded = true;
 				proceedClick(finishClickListener, view, proceedingJoinPoint);
 			} else {
 				StringBuilder sb = new StringBuilder();
@@ -80,6 +83,9 @@ public class FinishClickListener implements View.OnClickListener {
 				Logger.d("AOP", sb.toString());
 			}
 		} catch (Throwable th) {
+			if (proceeded) {
+				throw th;
+			}
 			th.printStackTrace();
 			Logger.d("AOP", th.getMessage());
 			proceedClick(finishClickListener, view, proceedingJoinPoint);

@@ -55,6 +55,7 @@ public class FinishMemberClickListener implements View.OnClickListener {
         if (!enable) {
             onClick_aroundBody1(this$0, v, joinPoint2);
         } else {
+            boolean proceeded = false;
             try {
                 Signature signature = joinPoint2.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -66,6 +67,7 @@ public class FinishMemberClickListener implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + isExcept);
                     if (isExcept) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         onClick_aroundBody1(this$0, v, joinPoint2);
                         return;
                     }
@@ -75,12 +77,16 @@ public class FinishMemberClickListener implements View.OnClickListener {
                 // at 10999 ms is dropped and one at 11000 ms runs.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     onClick_aroundBody1(this$0, v, joinPoint2);
                 }
                 else {
                     Logger.d("AOP", "throttle the click event, view id = ");
                 }
             } catch (Throwable e) {
+                if (proceeded) {
+                    throw e;
+                }
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
                 onClick_aroundBody1(this$0, v, joinPoint2);

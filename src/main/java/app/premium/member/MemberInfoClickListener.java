@@ -46,6 +46,7 @@ public class MemberInfoClickListener implements View.OnClickListener {
         if (!enable) {
             onClick_aroundBody1(this$0, view, joinPoint2);
         } else {
+            boolean proceeded = false;
             try {
                 Signature signature = joinPoint2.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -57,6 +58,7 @@ public class MemberInfoClickListener implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + isExcept);
                     if (isExcept) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         onClick_aroundBody1(this$0, view, joinPoint2);
                         return;
                     }
@@ -65,12 +67,16 @@ public class MemberInfoClickListener implements View.OnClickListener {
                 // buy tap 500 ms after the item list tap is dropped.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     onClick_aroundBody1(this$0, view, joinPoint2);
                 }
                 else {
                     Logger.d("AOP", "throttle the click event, view id = ");
                 }
             } catch (Throwable e) {
+                if (proceeded) {
+                    throw e;
+                }
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
                 onClick_aroundBody1(this$0, view, joinPoint2);

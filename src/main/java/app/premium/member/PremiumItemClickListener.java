@@ -64,6 +64,7 @@ public class PremiumItemClickListener implements BaseQuickAdapter.OnItemClickLis
         if (!enable) {
             onItemClick_aroundBody1(this$0, adapter, view, position, joinPoint2);
         } else {
+            boolean proceeded = false;
             try {
                 Signature signature = joinPoint2.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -75,6 +76,7 @@ public class PremiumItemClickListener implements BaseQuickAdapter.OnItemClickLis
                     Logger.d("AOP", "the click method is except=" + isExcept);
                     if (isExcept) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         onItemClick_aroundBody1(this$0, adapter, view, position, joinPoint2);
                         return;
                     }
@@ -83,12 +85,16 @@ public class PremiumItemClickListener implements BaseQuickAdapter.OnItemClickLis
                 // time, so a tap just after another button is dropped.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     onItemClick_aroundBody1(this$0, adapter, view, position, joinPoint2);
                 }
                 else {
                     Logger.d("AOP", "throttle the click event, view id = ");
                 }
             } catch (Throwable e) {
+                if (proceeded) {
+                    throw e;
+                }
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
                 onItemClick_aroundBody1(this$0, adapter, view, position, joinPoint2);

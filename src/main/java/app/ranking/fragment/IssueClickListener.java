@@ -43,6 +43,7 @@ public class IssueClickListener implements View.OnClickListener {
             onIssueClick(listener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -51,6 +52,7 @@ public class IssueClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onIssueClick(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -60,12 +62,16 @@ public class IssueClickListener implements View.OnClickListener {
             // click at 5000 ms, a click at 5999 is dropped and one at 6000 passes.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onIssueClick(listener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
-            // Any Throwable in the try block is logged, and the click still runs.
+            if (proceeded) {
+                throw e;
+            }
+            // A Throwable from the checks is logged, and the click still runs.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             onIssueClick(listener, view, proceedingJoinPoint);

@@ -50,6 +50,7 @@ public class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
             openRankDetail(listener, adapter, view, position, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -58,6 +59,7 @@ public class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     openRankDetail(listener, adapter, view, position, proceedingJoinPoint);
                     return;
                 }
@@ -67,12 +69,16 @@ public class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
             // ms, 1999 is dropped and 2000 passes.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 openRankDetail(listener, adapter, view, position, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
-            // Any Throwable in the try block is logged, and the item still opens.
+            if (proceeded) {
+                throw e;
+            }
+            // A Throwable from the checks is logged, and the item still opens.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             openRankDetail(listener, adapter, view, position, proceedingJoinPoint);

@@ -333,6 +333,7 @@ public class RankingChildFragment extends BaseLazyFragment implements RankingCal
 			onTopItemClick(rankingChildFragment, view, proceedingJoinPoint);
 			return;
 		}
+		boolean proceeded = false;
 		try {
 			Signature signature = proceedingJoinPoint.getSignature();
 			if (!(signature instanceof MethodSignature)) {
@@ -341,6 +342,7 @@ public class RankingChildFragment extends BaseLazyFragment implements RankingCal
 				// 6000 ms it passes.
 				if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
 					SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+					proceeded = true;
 					onTopItemClick(rankingChildFragment, view, proceedingJoinPoint);
 					return;
 				} else {
@@ -354,16 +356,21 @@ public class RankingChildFragment extends BaseLazyFragment implements RankingCal
 			Logger.d("AOP", "the click method is except=" + exceptCheck);
 			if (exceptCheck) {
 				Logger.d("AOP", "the click method is except, so proceed it");
+				proceeded = true;
 				onTopItemClick(rankingChildFragment, view, proceedingJoinPoint);
 				return;
 			}
 			if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
 				SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+				proceeded = true;
 				onTopItemClick(rankingChildFragment, view, proceedingJoinPoint);
 				return;
 			}
 			Logger.d("AOP", "throttle the click event, view id = " + "");
 		} catch (Throwable th) {
+			if (proceeded) {
+				throw th;
+			}
 			th.printStackTrace();
 			Logger.d("AOP", th.getMessage());
 			onTopItemClick(rankingChildFragment, view, proceedingJoinPoint);

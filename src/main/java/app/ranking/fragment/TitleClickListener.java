@@ -45,6 +45,7 @@ public class TitleClickListener implements View.OnClickListener {
             selectTitle(listener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -53,6 +54,7 @@ public class TitleClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     selectTitle(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -62,12 +64,16 @@ public class TitleClickListener implements View.OnClickListener {
             // 2999 is dropped and 3000 passes.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 selectTitle(listener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
-            // Any Throwable in the try block is logged, and the tab is still selected.
+            if (proceeded) {
+                throw e;
+            }
+            // A Throwable from the checks is logged, and the tab is still selected.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             selectTitle(listener, view, proceedingJoinPoint);

@@ -47,6 +47,7 @@ public class PlayVideoClickListener implements View.OnClickListener {
             playSantaVideo(listener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             // If the method can't be resolved it counts as not annotated and falls through to the
@@ -59,6 +60,7 @@ public class PlayVideoClickListener implements View.OnClickListener {
             }
             if (skip) {
                 Logger.d("AOP", "the click method is except, so proceed it");
+                proceeded = true;
                 playSantaVideo(listener, view, proceedingJoinPoint);
                 return;
             }
@@ -69,11 +71,15 @@ public class PlayVideoClickListener implements View.OnClickListener {
             long lastTime = SingleClickAspect.getLastClickTime();
             if((curTime - lastTime) >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 playSantaVideo(listener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // Any failure in the check still opens the video, so an error never swallows a click.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());

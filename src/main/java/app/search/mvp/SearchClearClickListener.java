@@ -35,6 +35,7 @@ public class SearchClearClickListener implements View.OnClickListener {
 
     // Lets the click through at most once per second, unless the click method is marked as exempt
     public static final void throttleClick(SearchClearClickListener listener, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        boolean proceeded = false;
         // With the aspect disabled, every click clears.
         if(!SingleClickAspect.isEnabled(aspect))
             clearSearch(listener, v, proceedingJoinPoint);
@@ -52,13 +53,18 @@ public class SearchClearClickListener implements View.OnClickListener {
                 }
                 if(exception){
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     clearSearch(listener, v, proceedingJoinPoint);
                 } else if(System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L){
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     clearSearch(listener, v, proceedingJoinPoint);
                 } else
                     Logger.d("AOP", "throttle the click event, view id = ");
             } catch(Throwable throwable){
+                if (proceeded) {
+                    throw throwable;
+                }
                 // A failure during the check still runs the clear.
                 throwable.printStackTrace();
                 Logger.d("AOP", throwable.getMessage());

@@ -57,6 +57,7 @@ public class SearchItemClickListener implements BaseQuickAdapter.OnItemClickList
 
     // Lets the click through at most once per second, unless the click method is marked as exempt
     public static final void throttleClick(SearchItemClickListener listener, BaseQuickAdapter adapter, View view, int i, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        boolean proceeded = false;
         // With the aspect disabled, every tap goes through.
         if(!SingleClickAspect.isEnabled(aspect))
             openUserDetail(listener, adapter, view, i, proceedingJoinPoint);
@@ -74,13 +75,18 @@ public class SearchItemClickListener implements BaseQuickAdapter.OnItemClickList
                 }
                 if(exception){
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     openUserDetail(listener, adapter, view, i, proceedingJoinPoint);
                 } else if(System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L){
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     openUserDetail(listener, adapter, view, i, proceedingJoinPoint);
                 } else
                     Logger.d("AOP", "throttle the click event, view id = ");
             } catch(Throwable throwable){
+                if (proceeded) {
+                    throw throwable;
+                }
                 // A failure during the check still opens the page.
                 throwable.printStackTrace();
                 Logger.d("AOP", throwable.getMessage());

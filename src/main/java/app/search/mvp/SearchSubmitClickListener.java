@@ -42,6 +42,7 @@ public class SearchSubmitClickListener implements View.OnClickListener {
 
     // Lets the click through at most once per second, unless the click method is marked as exempt
     public static final void throttleClick(SearchSubmitClickListener listener, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        boolean proceeded = false;
         // With the aspect disabled, every click submits.
         if(!SingleClickAspect.isEnabled(aspect))
             submitSearchQuery(listener, v, proceedingJoinPoint);
@@ -59,13 +60,18 @@ public class SearchSubmitClickListener implements View.OnClickListener {
                 }
                 if(exception){
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     submitSearchQuery(listener, v, proceedingJoinPoint);
                 } else if(System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L){
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     submitSearchQuery(listener, v, proceedingJoinPoint);
                 } else
                     Logger.d("AOP", "throttle the click event, view id = ");
             } catch(Throwable throwable){
+                if (proceeded) {
+                    throw throwable;
+                }
                 // A failure during the check still submits the query.
                 throwable.printStackTrace();
                 Logger.d("AOP", throwable.getMessage());

@@ -53,6 +53,7 @@ public class ThrottleClickListener implements View.OnClickListener {
             notifyClick(listener, v, joinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -65,6 +66,7 @@ public class ThrottleClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     notifyClick(listener, v, joinPoint);
                     return;
                 }
@@ -74,11 +76,15 @@ public class ThrottleClickListener implements View.OnClickListener {
                 // The last click time is stored through a static call, so an accepted click
                 // anywhere else that uses it also blocks this one for 1000 ms.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 notifyClick(listener, v, joinPoint);
                 return;
             }
             Logger.d("AOP", "throttle the click event, view id = ");
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             notifyClick(listener, v, joinPoint);

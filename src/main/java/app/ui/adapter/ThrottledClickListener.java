@@ -66,6 +66,7 @@ public class ThrottledClickListener implements View.OnClickListener {
         // The window is 1000 ms from the last accepted click, stored in SingleClickAspect and
         // shared with ThrottledGridClickListener. Clicks at 0, 400 and 1100 ms run the first and
         // third.
+        boolean proceeded = false;
         try {
             // 获取目标方法
             Signature signature = proceedingJoinPoint.getSignature();
@@ -77,6 +78,7 @@ public class ThrottledClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     invokeClick(throttledClickListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -87,12 +89,16 @@ public class ThrottledClickListener implements View.OnClickListener {
                 // 更新最后一次点击的时间
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 // 执行原方法
+                proceeded = true;
                 invokeClick(throttledClickListener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
 
         } catch (Throwable throwable) {
+            if (proceeded) {
+                throw throwable;
+            }
             // A failure anywhere in the check still delivers the click, unthrottled.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());

@@ -65,6 +65,7 @@ public class ThrottledGridClickListener implements View.OnClickListener {
 
         // The window is 1000 ms from the last accepted click, kept in SingleClickAspect and shared
         // with ThrottledClickListener. Clicks at 0, 400 and 1100 ms select twice.
+        boolean proceeded = false;
         try {
             // 获取目标方法
             Signature signature = proceedingJoinPoint.getSignature();
@@ -76,6 +77,7 @@ public class ThrottledGridClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     invokeClick(throttledClickListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -86,12 +88,16 @@ public class ThrottledGridClickListener implements View.OnClickListener {
                 // 更新最后一次点击的时间
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 // 执行原方法
+                proceeded = true;
                 invokeClick(throttledClickListener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
 
         } catch (Throwable throwable) {
+            if (proceeded) {
+                throw throwable;
+            }
             // A failure in the check still selects the position, unthrottled.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());

@@ -45,6 +45,7 @@ public final class AutoReplyCancelListener implements View.OnClickListener {
       performClick(autoReplyCancelListener, view, (JoinPoint) proceedingJoinPoint);
       return;
     }
+    boolean proceeded = false;
     try {
       Signature signature = proceedingJoinPoint.getSignature();
       if (signature instanceof MethodSignature) {
@@ -59,6 +60,7 @@ public final class AutoReplyCancelListener implements View.OnClickListener {
         if(hasSingleClickAnnotation){
           Logger.d("AOP", "the click method is except, so proceed it");
           //directly click the view
+          proceeded = true;
           performClick(autoReplyCancelListener, view, (JoinPoint) proceedingJoinPoint);
           return;
         }
@@ -70,12 +72,16 @@ public final class AutoReplyCancelListener implements View.OnClickListener {
       if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
         // Only accepted clicks reset the window, so dropped clicks never extend it.
         SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+        proceeded = true;
         performClick(autoReplyCancelListener, view, (JoinPoint) proceedingJoinPoint);
       } else {
         //throttle the continuous click action, directly return
         Logger.d("AOP", "throttle the click event, view id = " );
       }
     } catch (Throwable throwable) {
+      if (proceeded) {
+          throw throwable;
+      }
       // Any failure in the check still falls through to the click, so the dialog is dismissed
       // rather than the tap being lost.
       throwable.printStackTrace();

@@ -57,6 +57,7 @@ public final class BindPhoneCancelClickListener implements View.OnClickListener 
             dismissDialog(ajc$this, paramView, paramProceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = paramProceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -72,6 +73,7 @@ public final class BindPhoneCancelClickListener implements View.OnClickListener 
                 Logger.d("AOP", stringBuilder.toString());
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     dismissDialog(ajc$this, paramView, paramProceedingJoinPoint);
                     return;
                 }
@@ -81,6 +83,7 @@ public final class BindPhoneCancelClickListener implements View.OnClickListener 
             // using it within the past 1000 ms suppresses this one.
             if (curTime - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 dismissDialog(ajc$this, paramView, paramProceedingJoinPoint);
             } else {
                 StringBuilder stringBuilder = new StringBuilder();
@@ -89,6 +92,9 @@ public final class BindPhoneCancelClickListener implements View.OnClickListener 
                 Logger.d("AOP", stringBuilder.toString());
             }
         } catch (Throwable throwable) {
+            if (proceeded) {
+                throw throwable;
+            }
             // Any failure while inspecting the signature still runs the action, so the click is
             // not dropped.
             throwable.printStackTrace();

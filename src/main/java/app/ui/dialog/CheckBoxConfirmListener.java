@@ -78,6 +78,7 @@ public final class CheckBoxConfirmListener implements View.OnClickListener {
             confirmSelection(ajc$this, paramView, paramProceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = paramProceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -93,6 +94,7 @@ public final class CheckBoxConfirmListener implements View.OnClickListener {
                 Logger.d("AOP", stringBuilder.toString());
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     confirmSelection(ajc$this, paramView, paramProceedingJoinPoint);
                     return;
                 }
@@ -102,6 +104,7 @@ public final class CheckBoxConfirmListener implements View.OnClickListener {
             // using it within the past 1000 ms suppresses this confirmation.
             if (curTime - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 confirmSelection(ajc$this, paramView, paramProceedingJoinPoint);
             } else {
                 StringBuilder stringBuilder = new StringBuilder();
@@ -110,6 +113,9 @@ public final class CheckBoxConfirmListener implements View.OnClickListener {
                 Logger.d("AOP", stringBuilder.toString());
             }
         } catch (Throwable throwable) {
+            if (proceeded) {
+                throw throwable;
+            }
             // Any failure while inspecting the signature still runs the confirmation, so the click
             // is not dropped.
             throwable.printStackTrace();

@@ -78,6 +78,7 @@ public final class DialogCancelWaveClickListener implements View.OnClickListener
             onClick_aroundBody0(this$0, v, processPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = processPoint.getSignature();
             if  (signature instanceof MethodSignature) {
@@ -88,6 +89,7 @@ public final class DialogCancelWaveClickListener implements View.OnClickListener
                 Logger.d("AOP", "the click method is except=" + isExpect);
                 if (isExpect) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClick_aroundBody0(this$0, v, processPoint);
                     return;
                 }
@@ -101,8 +103,12 @@ public final class DialogCancelWaveClickListener implements View.OnClickListener
             // The stamp updates only on accepted clicks. A click at 5600 ms after one accepted at
             // 5000 ms is dropped, and one at 6000 ms runs.
             SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+            proceeded = true;
             onClick_aroundBody0(this$0, v, processPoint);
         }catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // If the checks throw, the click still reaches the body.
             e.printStackTrace();
             Logger.d("AOP",e.getMessage());

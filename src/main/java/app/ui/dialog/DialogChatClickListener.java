@@ -75,6 +75,7 @@ public final class DialogChatClickListener implements View.OnClickListener {
             onClick_aroundBody0(this$0, v, processPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = processPoint.getSignature();
             if  (signature instanceof MethodSignature) {
@@ -85,6 +86,7 @@ public final class DialogChatClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExpect);
                 if (isExpect) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClick_aroundBody0(this$0, v, processPoint);
                     return;
                 }
@@ -98,8 +100,12 @@ public final class DialogChatClickListener implements View.OnClickListener {
             // Only accepted clicks stamp the time, so dropped clicks never extend the window. For
             // example, clicks at 5000 and 5600 ms keep only the first, and 6000 ms runs again.
             SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+            proceeded = true;
             onClick_aroundBody0(this$0, v, processPoint);
         }catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // Any Throwable from the checks still ends with the body running.
             e.printStackTrace();
             Logger.d("AOP",e.getMessage());

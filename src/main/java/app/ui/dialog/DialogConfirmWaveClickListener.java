@@ -78,6 +78,7 @@ public final class DialogConfirmWaveClickListener implements View.OnClickListene
             onClick_aroundBody0(this$0, v, processPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = processPoint.getSignature();
             if  (signature instanceof MethodSignature) {
@@ -88,6 +89,7 @@ public final class DialogConfirmWaveClickListener implements View.OnClickListene
                 Logger.d("AOP", "the click method is except=" + isExpect);
                 if (isExpect) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClick_aroundBody0(this$0, v, processPoint);
                     return;
                 }
@@ -101,8 +103,12 @@ public final class DialogConfirmWaveClickListener implements View.OnClickListene
             // Only accepted clicks are stamped. So 5000 ms is accepted, 5600 ms is dropped, and
             // 6000 ms is accepted, because the drop did not move the stamp.
             SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+            proceeded = true;
             onClick_aroundBody0(this$0, v, processPoint);
         }catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // Any Throwable raised while checking still runs the body.
             e.printStackTrace();
             Logger.d("AOP",e.getMessage());

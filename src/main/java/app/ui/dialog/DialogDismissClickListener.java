@@ -55,6 +55,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
             dismissDialog(ajc$this, paramView, paramProceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = paramProceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -70,6 +71,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 Logger.d("AOP", stringBuilder.toString());
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     dismissDialog(ajc$this, paramView, paramProceedingJoinPoint);
                     return;
                 }
@@ -79,6 +81,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
             // using it within the past 1000 ms suppresses this one.
             if (curTime - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 dismissDialog(ajc$this, paramView, paramProceedingJoinPoint);
             } else {
                 StringBuilder stringBuilder = new StringBuilder();
@@ -87,6 +90,9 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 Logger.d("AOP", stringBuilder.toString());
             }
         } catch (Throwable throwable) {
+            if (proceeded) {
+                throw throwable;
+            }
             // Any failure while inspecting the signature still dismisses the dialog, so the click
             // is not dropped.
             throwable.printStackTrace();

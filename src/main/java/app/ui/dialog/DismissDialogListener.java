@@ -40,6 +40,7 @@ public final class DismissDialogListener implements View.OnClickListener {
             dismissDialog(dismissDialogListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -53,6 +54,7 @@ public final class DismissDialogListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + z);
                 if (z) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     dismissDialog(dismissDialogListener, view, proceedingJoinPoint);
                     return;
                 }
@@ -62,12 +64,16 @@ public final class DismissDialogListener implements View.OnClickListener {
             // Only accepted clicks move the timestamp, so dropped taps never extend the wait.
             if (currentTimeMillis >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 dismissDialog(dismissDialogListener, view, proceedingJoinPoint);
                 return;
             }
             // A dropped click leaves the dialog open and sends no event.
             Logger.d("AOP", "throttle the click event, view id = ");
         } catch (Throwable th) {
+            if (proceeded) {
+                throw th;
+            }
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
             dismissDialog(dismissDialogListener, view, proceedingJoinPoint);

@@ -44,6 +44,7 @@ public final class DismissDialogListener2 implements View.OnClickListener {
             onClickBody(target, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -57,6 +58,7 @@ public final class DismissDialogListener2 implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + exempt);
                 if (exempt) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(target, view, proceedingJoinPoint);
                     return;
                 }
@@ -68,11 +70,15 @@ public final class DismissDialogListener2 implements View.OnClickListener {
                 // The time is stored before the body runs, so even a slow or failing body blocks
                 // clicks for the next second.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(target, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             onClickBody(target, view, proceedingJoinPoint);

@@ -62,6 +62,7 @@ public final class LuckyGiftOkListener implements View.OnClickListener {
       performClick(listener, view, proceedingJoinPoint);
       return;
     }
+    boolean proceeded = false;
     try {
       Signature signature = proceedingJoinPoint.getSignature();
       if (signature instanceof MethodSignature) {
@@ -77,6 +78,7 @@ public final class LuckyGiftOkListener implements View.OnClickListener {
         if(hasSingleClickAnnotation){
           Logger.d("AOP", "the click method is except, so proceed it");
           //directly click the view
+          proceeded = true;
           performClick(listener, view, proceedingJoinPoint);
           return;
         }
@@ -87,12 +89,16 @@ public final class LuckyGiftOkListener implements View.OnClickListener {
       if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
         // Only an accepted click moves the window forward.
         SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+        proceeded = true;
         performClick(listener, view, proceedingJoinPoint);
       } else {
         //throttle the continuous click action, directly return
         Logger.d("AOP", "throttle the click event, view id = " );
       }
     } catch (Throwable throwable) {
+      if (proceeded) {
+          throw throwable;
+      }
       // On any error the click still runs, so the detail dialog is not lost to a failed check.
       throwable.printStackTrace();
       Logger.d("AOP", throwable.getMessage());

@@ -49,6 +49,7 @@ public final class PrizeDismissClickListener implements View.OnClickListener {
             onClickBody(listener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -64,6 +65,7 @@ public final class PrizeDismissClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcepted);
                 if (isExcepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -76,11 +78,15 @@ public final class PrizeDismissClickListener implements View.OnClickListener {
                 // Only clicks that pass move the timestamp, so dropped clicks do not extend the
                 // window.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(listener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             // Any Throwable from the checks above falls back to running the body, so the click is

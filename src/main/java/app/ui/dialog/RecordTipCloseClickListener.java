@@ -43,6 +43,7 @@ public final class RecordTipCloseClickListener implements View.OnClickListener{
             onClickBody(listener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -58,6 +59,7 @@ public final class RecordTipCloseClickListener implements View.OnClickListener{
                 Logger.d("AOP", "the click method is except=" + isExcepted);
                 if (isExcepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -69,11 +71,15 @@ public final class RecordTipCloseClickListener implements View.OnClickListener{
                 // Only clicks that pass move the timestamp, so dropped clicks do not extend the
                 // window.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(listener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             // Any Throwable from the checks above falls back to running the body, so the click is

@@ -64,6 +64,7 @@ public final class VipDialogClickListener implements View.OnClickListener {
       performClick(listener, view, (JoinPoint) proceedingJoinPoint);
       return;
     }
+    boolean proceeded = false;
     try {
       Signature signature = proceedingJoinPoint.getSignature();
       if (signature instanceof MethodSignature) {
@@ -79,6 +80,7 @@ public final class VipDialogClickListener implements View.OnClickListener {
         if(hasSingleClickAnnotation){
           Logger.d("AOP", "the click method is except, so proceed it");
           //directly click the view
+          proceeded = true;
           performClick(listener, view, (JoinPoint) proceedingJoinPoint);
           return;
         }
@@ -89,12 +91,16 @@ public final class VipDialogClickListener implements View.OnClickListener {
       if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
         // Reset only when a tap is accepted; dropped taps do not push the window forward.
         SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+        proceeded = true;
         performClick(listener, view, (JoinPoint) proceedingJoinPoint);
       } else {
         //throttle the continuous click action, directly return
         Logger.d("AOP", "throttle the click event, view id = " );
       }
     } catch (Throwable throwable) {
+      if (proceeded) {
+          throw throwable;
+      }
       // A failure in the check still performs the click rather than ignoring the tap.
       throwable.printStackTrace();
       Logger.d("AOP", throwable.getMessage());

@@ -60,6 +60,7 @@ public class RechargeDialogFinishListener implements View.OnClickListener {
             onClickFinish(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -70,6 +71,7 @@ public class RechargeDialogFinishListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickFinish(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -79,6 +81,7 @@ public class RechargeDialogFinishListener implements View.OnClickListener {
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 // Recorded only on accepted clicks, so ignored taps never push the window forward.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickFinish(listener, v, proceedingJoinPoint);
                 return;
             }
@@ -87,6 +90,9 @@ public class RechargeDialogFinishListener implements View.OnClickListener {
             sb.append("");
             Logger.d("AOP", sb.toString());
         } catch (Throwable th) {
+            if (proceeded) {
+                throw th;
+            }
             // Any exception in the checks still finishes the screen instead of swallowing the
             // click.
             th.printStackTrace();

@@ -46,6 +46,7 @@ public class RechargeItemClickListener implements BaseQuickAdapter.OnItemClickLi
             onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -60,6 +61,7 @@ public class RechargeItemClickListener implements BaseQuickAdapter.OnItemClickLi
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
                     return;
                 }
@@ -69,11 +71,15 @@ public class RechargeItemClickListener implements BaseQuickAdapter.OnItemClickLi
             // anywhere is dropped, which also blocks rapid double purchases.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // Any failure in the check still runs the purchase click rather than losing it.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());

@@ -43,6 +43,7 @@ public class SimplePlayerClickListener implements View.OnClickListener{
             onClickBody(listener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -57,6 +58,7 @@ public class SimplePlayerClickListener implements View.OnClickListener{
                 Logger.d("AOP", "the click method is except=" + except);
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onClickBody(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -65,11 +67,15 @@ public class SimplePlayerClickListener implements View.OnClickListener{
             // throttled listener. A click within 1000 ms of an accepted click anywhere is dropped.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onClickBody(listener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // Any failure in the check still runs the click rather than losing it.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());

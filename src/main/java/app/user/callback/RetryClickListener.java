@@ -52,6 +52,7 @@ public class RetryClickListener implements View.OnClickListener {
         if (!SingleClickAspect.isEnabled(aspect)) {
             retryLoad(listener, v, pjp);
         } else {
+            boolean proceeded = false;
             try {
                 Signature methodPoint = pjp.getSignature();
                 boolean exceptMethod = false;
@@ -66,6 +67,7 @@ public class RetryClickListener implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + exceptMethod);
                     if (exceptMethod) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         retryLoad(listener, v, pjp);
                         return;
                     }
@@ -76,11 +78,15 @@ public class RetryClickListener implements View.OnClickListener {
                 // and 1500 ms drop the second, while one at 2000 ms runs.
                 if (currentTime - SingleClickAspect.getLastClickTime() >= 1000L) {
                     SingleClickAspect.setLastClickTime(currentTime);
+                    proceeded = true;
                     retryLoad(listener, v, pjp);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = ");
                 }
             } catch (Throwable e) {
+                if (proceeded) {
+                    throw e;
+                }
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
                 retryLoad(listener, v, pjp);

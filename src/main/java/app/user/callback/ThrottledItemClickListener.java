@@ -61,6 +61,7 @@ public class ThrottledItemClickListener implements BaseQuickAdapter.OnItemClickL
         if (!SingleClickAspect.isEnabled(singleClickAspect)) {
             dispatchItemClick(listener, adapter, view, position, proceedingJoinPoint);
         } else {
+            boolean proceeded = false;
             try {
                 Signature signature = proceedingJoinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -77,6 +78,7 @@ public class ThrottledItemClickListener implements BaseQuickAdapter.OnItemClickL
                     Logger.d("AOP", "the click method is except=" + isExcept);
                     if (isExcept) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         dispatchItemClick(listener, adapter, view, position, proceedingJoinPoint);
                         return;
                     }
@@ -86,11 +88,15 @@ public class ThrottledItemClickListener implements BaseQuickAdapter.OnItemClickL
                 // dropped, and one at 11,000 ms passes and becomes the new last click.
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     dispatchItemClick(listener, adapter, view, position, proceedingJoinPoint);
                     return;
                 }
                 Logger.d("AOP", "throttle the click event, view id = ");
             } catch (Throwable e) {
+                if (proceeded) {
+                    throw e;
+                }
                 e.printStackTrace();
 
                 Logger.d("AOP", e.getMessage());

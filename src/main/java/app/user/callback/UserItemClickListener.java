@@ -60,6 +60,7 @@ public class UserItemClickListener implements BaseQuickAdapter.OnItemChildClickL
             handleHeadClick(userItemClickListener, adapter, view, position, processId);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = processId.getSignature();
             if (signature instanceof MethodSignature) {
@@ -70,6 +71,7 @@ public class UserItemClickListener implements BaseQuickAdapter.OnItemChildClickL
                 Logger.d("AOP", "the click method is except=" + isExcepted);
                 if (isExcepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleHeadClick(userItemClickListener, adapter, view, position, processId);
                     return;
                 }
@@ -78,11 +80,15 @@ public class UserItemClickListener implements BaseQuickAdapter.OnItemChildClickL
             // the click is dropped.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleHeadClick(userItemClickListener, adapter, view, position, processId);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable th) {
+            if (proceeded) {
+                throw th;
+            }
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
             // The click is never lost to an error in the throttle check; it is handled

@@ -50,6 +50,7 @@ public class ProxyVideoClickListener implements View.OnClickListener {
             handleProxyClick(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -61,6 +62,7 @@ public class ProxyVideoClickListener implements View.OnClickListener {
                 if (isExcept) {
                     // need proceed the click method, so not throttle it
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleProxyClick(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -70,11 +72,15 @@ public class ProxyVideoClickListener implements View.OnClickListener {
             // 5000, a click at 5999 is dropped and one at 6000 runs.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleProxyClick(listener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable throwable) {
+            if (proceeded) {
+                throw throwable;
+            }
             // If the check itself throws, the click is still delivered without throttling.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());

@@ -57,6 +57,7 @@ public class MoneyDetailItemClickListener implements BaseQuickAdapter.OnItemClic
     public static final void throttleItemClick(final MoneyDetailItemClickListener detail,BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint joinPoint2) {
         boolean isExc;
         if (SingleClickAspect.isEnabled(aspectOf)) {
+            boolean proceeded = false;
             try {
                 Signature sig = joinPoint2.getSignature();
                 if (sig instanceof MethodSignature) {
@@ -69,18 +70,23 @@ public class MoneyDetailItemClickListener implements BaseQuickAdapter.OnItemClic
                     Logger.d("AOP", "the click method is except=" + isExc);
                     if (isExc) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         openItemDetail(detail,adapter, view, position, (JoinPoint) joinPoint2);
                         return;
                     }
                 }
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     openItemDetail(detail,adapter, view, position, (JoinPoint) joinPoint2);
                     return;
                 }
                 Logger.d("AOP", "throttle the click event, view id = ");
                 return;
             } catch (Throwable e) {
+                if (proceeded) {
+                    throw e;
+                }
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
                 openItemDetail(detail,adapter, view, position, (JoinPoint) joinPoint2);

@@ -49,6 +49,7 @@ public class WalletStoreClickListener implements View.OnClickListener {
     public static final void throttleClick(final WalletStoreClickListener wallet,View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint joinPoint2) {
         boolean isExc;
         if (SingleClickAspect.isEnabled(aspectOf)) {
+            boolean proceeded = false;
             try {
                 Signature sig = joinPoint2.getSignature();
                 if (sig instanceof MethodSignature) {
@@ -61,18 +62,23 @@ public class WalletStoreClickListener implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + isExc);
                     if (isExc) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         onStoreClick(wallet,v, (JoinPoint) joinPoint2);
                         return;
                     }
                 }
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     onStoreClick(wallet,v, (JoinPoint) joinPoint2);
                     return;
                 }
                 Logger.d("AOP", "throttle the click event, view id = ");
                 return;
             } catch (Throwable e) {
+                if (proceeded) {
+                    throw e;
+                }
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
                 onStoreClick(wallet,v, (JoinPoint) joinPoint2);

@@ -50,6 +50,7 @@ class ThrottledClickListener implements View.OnClickListener {
             notifyClick(throttledClickListener, view, joinPoint2);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint2.getSignature();
             if (signature instanceof MethodSignature) {
@@ -59,6 +60,7 @@ class ThrottledClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExpect);
                 if (isExpect) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     notifyClick(throttledClickListener, view, joinPoint2);
                     return;
                 }
@@ -67,11 +69,15 @@ class ThrottledClickListener implements View.OnClickListener {
             // by anything else sharing it within 1000 ms also suppresses this one.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 notifyClick(throttledClickListener, view, joinPoint2);
                 return;
             }
             Logger.d("AOP", "throttle the click event, view id = ");
         } catch (Throwable th) {
+            if (proceeded) {
+                throw th;
+            }
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
             notifyClick(throttledClickListener, view, joinPoint2);

@@ -49,6 +49,7 @@ public class AcceptClickListener implements View.OnClickListener {
             handleAcceptOrHangup(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -60,6 +61,7 @@ public class AcceptClickListener implements View.OnClickListener {
                 if (isExcept) {
                     // need proceed the click method, so not throttle it
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleAcceptOrHangup(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -68,11 +70,15 @@ public class AcceptClickListener implements View.OnClickListener {
             // this button until 6000.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleAcceptOrHangup(listener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable throwable) {
+            if (proceeded) {
+                throw throwable;
+            }
             // If the check throws, the click is still handled.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());

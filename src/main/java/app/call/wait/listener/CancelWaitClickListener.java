@@ -47,6 +47,7 @@ public class CancelWaitClickListener implements View.OnClickListener {
             cancelWaiting(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -58,6 +59,7 @@ public class CancelWaitClickListener implements View.OnClickListener {
                 if (isExcept) {
                     // need proceed the click method, so not throttle it
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     cancelWaiting(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -66,11 +68,15 @@ public class CancelWaitClickListener implements View.OnClickListener {
             // 5000, a tap at 5500 is dropped, one at 6000 runs.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 cancelWaiting(listener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable throwable) {
+            if (proceeded) {
+                throw throwable;
+            }
             // On any error in the check, the click is delivered anyway.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());

@@ -50,6 +50,7 @@ public class SettingsClickListener implements View.OnClickListener {
             openSettings(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -61,6 +62,7 @@ public class SettingsClickListener implements View.OnClickListener {
                 if (isExcept) {
                     // need proceed the click method, so not throttle it
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     openSettings(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -69,11 +71,15 @@ public class SettingsClickListener implements View.OnClickListener {
             // 5000 blocks this one until 6000.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 openSettings(listener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable throwable) {
+            if (proceeded) {
+                throw throwable;
+            }
             // If the check throws, settings still open.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());

@@ -65,6 +65,7 @@ public class AuRetryClickListener implements View.OnClickListener {
             return;
         }
 
+        boolean proceeded = false;
         try {
             Signature signature = p.getSignature();
             if (signature instanceof MethodSignature) {
@@ -74,6 +75,7 @@ public class AuRetryClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + isExcepted);
                 if (isExcepted) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onRetryClicked(listener, v, p);
                     return;
                 }
@@ -83,11 +85,15 @@ public class AuRetryClickListener implements View.OnClickListener {
             // A click within 1000 ms of any earlier one is dropped.
             if ((System.currentTimeMillis() - SingleClickAspect.getLastClickTime()) >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onRetryClicked(listener, v, p);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // Any exception still lets the retry run, without throttling.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());

@@ -44,6 +44,7 @@ public class AnCloseClickListener implements View.OnClickListener {
         }
         // The close click shares the one-second window. A close 400 ms after a chat click is
         // dropped, and one 1000 ms after runs.
+        boolean proceeded = false;
         try {
             //获取注解的方法
             Signature signature = proceedingJoinPoint.getSignature();
@@ -56,6 +57,7 @@ public class AnCloseClickListener implements View.OnClickListener {
                 //如果放行
                 if (isExcept) {
                     Logger.d("AOP","the click method is except, so proceed it");
+                    proceeded = true;
                     closeClickBody(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -64,12 +66,16 @@ public class AnCloseClickListener implements View.OnClickListener {
             if ((System.currentTimeMillis() - SingleClickAspect.getLastClickTime()) >= 1000L) {
                 // 更新超时时间点
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 closeClickBody(listener, v, proceedingJoinPoint);
             } else {
                 // Throttled closes are only logged.
                 Logger.d("AOP","throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // A failing check still closes the dialog.
             e.printStackTrace();
             Logger.d("AOP",e.getMessage());

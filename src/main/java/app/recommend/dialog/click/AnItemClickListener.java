@@ -48,6 +48,7 @@ public class AnItemClickListener implements BaseQuickAdapter.OnItemClickListener
         // The last click time lives in SingleClickAspect and is shared by every throttled
         // listener. Example: last click at 5000 ms; a click at 5800 ms (800 < 1000) is dropped,
         // and one at 6000 ms runs and becomes the new mark.
+        boolean proceeded = false;
         try {
             //获取注解的方法
             Signature signature = proceedingJoinPoint.getSignature();
@@ -61,6 +62,7 @@ public class AnItemClickListener implements BaseQuickAdapter.OnItemClickListener
                 //如果放行
                 if (isExcept) {
                     Logger.d("AOP","the click method is except, so proceed it");
+                    proceeded = true;
                     itemClickBody(listener, adapter, view, position, proceedingJoinPoint);
                     return;
                 }
@@ -69,12 +71,16 @@ public class AnItemClickListener implements BaseQuickAdapter.OnItemClickListener
             if ((System.currentTimeMillis() - SingleClickAspect.getLastClickTime()) >= 1000L) {
                 // 更新超时时间点
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 itemClickBody(listener, adapter, view, position, proceedingJoinPoint);
             } else {
                 // Dropped clicks are only logged and never replayed.
                 Logger.d("AOP","throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // If the check itself fails, the click still goes through rather than being lost.
             e.printStackTrace();
             Logger.d("AOP",e.getMessage());

@@ -46,6 +46,7 @@ public class AuCallClickListener implements View.OnClickListener {
         }
         // Shared timestamp: a call click within 1000 ms of any other throttled click is dropped. A
         // click at 2999 ms after one at 2000 ms is dropped, and one at 3000 ms runs.
+        boolean proceeded = false;
         try {
             //获取注解的方法
             Signature signature = proceedingJoinPoint.getSignature();
@@ -58,6 +59,7 @@ public class AuCallClickListener implements View.OnClickListener {
                 //如果放行
                 if (isExcept) {
                     Logger.d("AOP","the click method is except, so proceed it");
+                    proceeded = true;
                     callClickBody(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -66,12 +68,16 @@ public class AuCallClickListener implements View.OnClickListener {
             if ((System.currentTimeMillis() - SingleClickAspect.getLastClickTime()) >= 1000L) {
                 // 更新超时时间点
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 callClickBody(listener, v, proceedingJoinPoint);
             } else {
                 // Throttled clicks are logged and discarded.
                 Logger.d("AOP","throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // A failure in the check lets the click through instead of dropping it.
             e.printStackTrace();
             Logger.d("AOP",e.getMessage());

@@ -43,6 +43,7 @@ public class AuCloseClickListener implements View.OnClickListener {
         }
         // Shared timestamp across listeners. Last click at 1000 ms: a close at 1999 ms is dropped,
         // and one at 2000 ms runs.
+        boolean proceeded = false;
         try {
             //获取注解的方法
             Signature signature = proceedingJoinPoint.getSignature();
@@ -55,6 +56,7 @@ public class AuCloseClickListener implements View.OnClickListener {
                 //如果放行
                 if (isExcept) {
                     Logger.d("AOP","the click method is except, so proceed it");
+                    proceeded = true;
                     closeClickBody(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -63,12 +65,16 @@ public class AuCloseClickListener implements View.OnClickListener {
             if ((System.currentTimeMillis() - SingleClickAspect.getLastClickTime()) >= 1000L) {
                 // 更新超时时间点
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 closeClickBody(listener, v, proceedingJoinPoint);
             } else {
                 // A throttled close is only logged.
                 Logger.d("AOP","throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // If the check throws, the dialog is still closed.
             e.printStackTrace();
             Logger.d("AOP",e.getMessage());

@@ -42,6 +42,7 @@ public class AuDismissClickListener implements View.OnClickListener {
         }
         // The window is shared with the other listeners. A dismiss 300 ms after a call click is
         // dropped, and one 1000 ms after runs.
+        boolean proceeded = false;
         try {
             //获取注解的方法
             Signature signature = proceedingJoinPoint.getSignature();
@@ -54,6 +55,7 @@ public class AuDismissClickListener implements View.OnClickListener {
                 //如果放行
                 if (isExcept) {
                     Logger.d("AOP","the click method is except, so proceed it");
+                    proceeded = true;
                     dismissClickBody(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -62,12 +64,16 @@ public class AuDismissClickListener implements View.OnClickListener {
             if ((System.currentTimeMillis() - SingleClickAspect.getLastClickTime()) >= 1000L) {
                 // 更新超时时间点
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 dismissClickBody(listener, v, proceedingJoinPoint);
             } else {
                 // A dropped dismiss is only logged.
                 Logger.d("AOP","throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // A failing check still dismisses.
             e.printStackTrace();
             Logger.d("AOP",e.getMessage());

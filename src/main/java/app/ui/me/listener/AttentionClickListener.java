@@ -44,6 +44,7 @@ public class AttentionClickListener implements View.OnClickListener {
             handleClick(attentionClickListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -59,14 +60,19 @@ public class AttentionClickListener implements View.OnClickListener {
             }
             if (isClickMethod) {
                 Logger.d("AOP", "the click method is except, so proceed it");
+                proceeded = true;
                 handleClick(attentionClickListener, view, proceedingJoinPoint);
             } else if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= ((long) 1000)) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleClick(attentionClickListener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable throwable) {
+            if (proceeded) {
+                throw throwable;
+            }
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
             handleClick(attentionClickListener, view, proceedingJoinPoint);

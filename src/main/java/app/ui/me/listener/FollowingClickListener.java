@@ -44,6 +44,7 @@ public class FollowingClickListener implements View.OnClickListener {
             openFollowingPage(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -59,6 +60,7 @@ public class FollowingClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + exempt);
                 if (exempt) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     openFollowingPage(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -66,11 +68,15 @@ public class FollowingClickListener implements View.OnClickListener {
             // Two clicks 999 ms apart run only the first; at 1000 ms apart both run.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 openFollowingPage(listener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             openFollowingPage(listener, v, proceedingJoinPoint);

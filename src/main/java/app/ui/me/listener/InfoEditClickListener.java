@@ -44,6 +44,7 @@ public class InfoEditClickListener implements View.OnClickListener {
             openInfoEdit(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -59,6 +60,7 @@ public class InfoEditClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + exempt);
                 if (exempt) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     openInfoEdit(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -67,11 +69,15 @@ public class InfoEditClickListener implements View.OnClickListener {
             // also blocks this one.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 openInfoEdit(listener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             // Any failure in the throttle still opens the edit page.
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());

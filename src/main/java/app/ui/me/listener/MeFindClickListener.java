@@ -69,6 +69,7 @@ public class MeFindClickListener implements View.OnClickListener {
             handleClick(innerClass, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
 
             //获得签名
@@ -81,6 +82,7 @@ public class MeFindClickListener implements View.OnClickListener {
                 if (isExcept) {
                     //如果当前方法是被标注的方法则执行原方法
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleClick(innerClass, v, proceedingJoinPoint);
                     return;
                 }
@@ -97,11 +99,14 @@ public class MeFindClickListener implements View.OnClickListener {
 
             // Only accepted clicks move the shared timestamp.
             SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+            proceeded = true;
             handleClick(innerClass, v, proceedingJoinPoint);
 
         } catch (Throwable throwable) {
-            // Any Throwable in the try block, including one from handleClick, leads to the handler
-            // running once more here, unthrottled.
+            if (proceeded) {
+                throw throwable;
+            }
+            // A Throwable from the checks runs the handler here, unthrottled.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
             handleClick(innerClass, v, proceedingJoinPoint);

@@ -42,6 +42,7 @@ public class MeHomeClickListener implements View.OnClickListener {
             goHomePage(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -55,6 +56,7 @@ public class MeHomeClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + exempt);
                 if (exempt) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     goHomePage(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -64,11 +66,15 @@ public class MeHomeClickListener implements View.OnClickListener {
             // 10,999 is dropped and one at 11,000 runs and stores 11,000.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 goHomePage(listener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             goHomePage(listener, v, proceedingJoinPoint);

@@ -67,6 +67,7 @@ public class MePremiumClickListener implements View.OnClickListener {
             handleClick(innerClass, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
 
             //获得签名
@@ -79,6 +80,7 @@ public class MePremiumClickListener implements View.OnClickListener {
                 if (isExcept) {
                     //如果当前方法是被标注的方法则执行原方法
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleClick(innerClass, v, proceedingJoinPoint);
                     return;
                 }
@@ -95,11 +97,14 @@ public class MePremiumClickListener implements View.OnClickListener {
 
             // Only accepted clicks update the static timestamp shared across the Me listeners.
             SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+            proceeded = true;
             handleClick(innerClass, v, proceedingJoinPoint);
 
         } catch (Throwable throwable) {
-            // Any Throwable in the try block, handleClick's included, ends here and the handler
-            // runs again, unthrottled.
+            if (proceeded) {
+                throw throwable;
+            }
+            // A Throwable from the checks runs the handler here, unthrottled.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
             handleClick(innerClass, v, proceedingJoinPoint);

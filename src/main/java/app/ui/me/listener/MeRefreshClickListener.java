@@ -64,6 +64,7 @@ public class MeRefreshClickListener implements View .OnClickListener{
             handleClick(innerClass, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
 
             //获得签名
@@ -76,6 +77,7 @@ public class MeRefreshClickListener implements View .OnClickListener{
                 if (isExcept) {
                     //如果当前方法是被标注的方法则执行原方法
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleClick(innerClass, v, proceedingJoinPoint);
                     return;
                 }
@@ -94,11 +96,14 @@ public class MeRefreshClickListener implements View .OnClickListener{
             // The time is stamped only for accepted clicks, so dropped clicks never extend the
             // window.
             SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+            proceeded = true;
             handleClick(innerClass, v, proceedingJoinPoint);
 
         } catch (Throwable throwable) {
-            // Any Throwable from the try block, including one from handleClick, lands here, and
-            // the handler then runs again without throttling.
+            if (proceeded) {
+                throw throwable;
+            }
+            // A Throwable from the checks runs the handler here, unthrottled.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
             handleClick(innerClass, v, proceedingJoinPoint);

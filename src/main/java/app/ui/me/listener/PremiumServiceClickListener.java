@@ -53,6 +53,7 @@ public class PremiumServiceClickListener implements View.OnClickListener {
             handleClick(premiumServiceClickListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -68,14 +69,19 @@ public class PremiumServiceClickListener implements View.OnClickListener {
             }
             if (isClickMethod) {
                 Logger.d("AOP", "the click method is except, so proceed it");
+                proceeded = true;
                 handleClick(premiumServiceClickListener, view, proceedingJoinPoint);
             } else if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= ((long) 1000)) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleClick(premiumServiceClickListener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable throwable) {
+            if (proceeded) {
+                throw throwable;
+            }
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
             handleClick(premiumServiceClickListener, view, proceedingJoinPoint);

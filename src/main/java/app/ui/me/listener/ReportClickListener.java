@@ -43,6 +43,7 @@ public class ReportClickListener implements View.OnClickListener {
             handleClick(reportClickListener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -58,14 +59,19 @@ public class ReportClickListener implements View.OnClickListener {
             }
             if (isClickMethod) {
                 Logger.d("AOP", "the click method is except, so proceed it");
+                proceeded = true;
                 handleClick(reportClickListener, view, proceedingJoinPoint);
             } else if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= ((long) 1000)) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleClick(reportClickListener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable throwable) {
+            if (proceeded) {
+                throw throwable;
+            }
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
             handleClick(reportClickListener, view, proceedingJoinPoint);

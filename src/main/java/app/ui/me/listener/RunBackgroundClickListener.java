@@ -48,6 +48,7 @@ public class RunBackgroundClickListener implements View.OnClickListener {
             showRunBackgroundDialog(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -61,6 +62,7 @@ public class RunBackgroundClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + exempt);
                 if (exempt) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     showRunBackgroundDialog(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -69,11 +71,15 @@ public class RunBackgroundClickListener implements View.OnClickListener {
             // just this one.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 showRunBackgroundDialog(listener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             showRunBackgroundDialog(listener, v, proceedingJoinPoint);

@@ -45,6 +45,7 @@ public class WalletClickListener implements View.OnClickListener {
             openWalletPage(listener, v, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -58,6 +59,7 @@ public class WalletClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + exempt);
                 if (exempt) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     openWalletPage(listener, v, proceedingJoinPoint);
                     return;
                 }
@@ -66,11 +68,15 @@ public class WalletClickListener implements View.OnClickListener {
             // wait a full 1000 ms.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 openWalletPage(listener, v, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             openWalletPage(listener, v, proceedingJoinPoint);

@@ -57,6 +57,7 @@ public final class DialogFactory$1 implements View.OnClickListener {
             SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
 
         if (SingleClickAspect.isEnabled(aspect)) {
+            boolean proceeded = false;
             try {
                 Signature signature = proceedingJoinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -70,6 +71,7 @@ public final class DialogFactory$1 implements View.OnClickListener {
                     if (checkSingleClick) {
                         //检测到注解，是被注解的函数，就放行执行原方法
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         onClickBody(listener, view, proceedingJoinPoint);
                         return;
                     }
@@ -85,11 +87,15 @@ public final class DialogFactory$1 implements View.OnClickListener {
                 if (currentTimeMillis >= 1000L) {
                     //不小于阈值，就放行执行原方法，保存上次点击的时间
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     onClickBody(listener, view, proceedingJoinPoint);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = ");
                 }
             } catch (Throwable throwable) {
+                if (proceeded) {
+                    throw throwable;
+                }
                 throwable.printStackTrace();
                 Logger.d("AOP", throwable.getMessage());
                 //放行

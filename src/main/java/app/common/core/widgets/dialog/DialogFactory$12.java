@@ -51,6 +51,7 @@ public final class DialogFactory$12 implements View.OnClickListener {
     public static final void onClickAround(DialogFactory$12 listener, View view, JoinPoint joinPoint,
             SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (SingleClickAspect.isEnabled(aspect)) {
+            boolean proceeded = false;
             try {
                 Signature signature = proceedingJoinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -64,6 +65,7 @@ public final class DialogFactory$12 implements View.OnClickListener {
                     if (checkSingleClick) {
                         //检测到注解，是被注解的函数，就放行执行原方法
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         onClickBody(listener, view, proceedingJoinPoint);
                         return;
                     }
@@ -78,11 +80,15 @@ public final class DialogFactory$12 implements View.OnClickListener {
                 if (currentTimeMillis >= 1000L) {
                     //不小于阈值，就放行执行原方法，保存上次点击的时间
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     onClickBody(listener, view, proceedingJoinPoint);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = ");
                 }
             } catch (Throwable throwable) {
+                if (proceeded) {
+                    throw throwable;
+                }
                 // Failures in the check fall through to running the body, so the throttle never
                 // blocks a click by throwing.
                 throwable.printStackTrace();

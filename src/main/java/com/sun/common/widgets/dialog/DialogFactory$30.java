@@ -53,6 +53,7 @@ public final class DialogFactory$30 implements View.OnClickListener {
         if (!SingleClickAspect.isEnabled(aspect)) {
             submitResultAndDismiss(listener, view, proceedingJoinPoint);
         } else {
+            boolean proceeded = false;
             try {
                 Signature signature = proceedingJoinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -61,6 +62,7 @@ public final class DialogFactory$30 implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + except);
                     if (except) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         submitResultAndDismiss(listener, view, proceedingJoinPoint);
                         return;
                     }
@@ -68,11 +70,15 @@ public final class DialogFactory$30 implements View.OnClickListener {
 
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     submitResultAndDismiss(listener, view, proceedingJoinPoint);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = ");
                 }
             } catch (Throwable e) {
+                if (proceeded) {
+                    throw e;
+                }
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
                 submitResultAndDismiss(listener, view, proceedingJoinPoint);

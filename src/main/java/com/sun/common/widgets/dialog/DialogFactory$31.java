@@ -45,6 +45,7 @@ public final class DialogFactory$31 implements View.OnClickListener {
         if (!SingleClickAspect.isEnabled(aspect)) {
             dismissDialog(listener, view, proceedingJoinPoint);
         } else {
+            boolean proceeded = false;
             try {
                 Signature signature = proceedingJoinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -53,6 +54,7 @@ public final class DialogFactory$31 implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + except);
                     if (except) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         dismissDialog(listener, view, proceedingJoinPoint);
                         return;
                     }
@@ -60,11 +62,15 @@ public final class DialogFactory$31 implements View.OnClickListener {
 
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     dismissDialog(listener, view, proceedingJoinPoint);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = ");
                 }
             } catch (Throwable e) {
+                if (proceeded) {
+                    throw e;
+                }
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
                 dismissDialog(listener, view, proceedingJoinPoint);

@@ -140,6 +140,7 @@ public class UISettings extends ToolbarActivity implements SettingsView, BaseQui
             onItemClick_aroundBody0(settings, adapter, view, position, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -155,6 +156,7 @@ public class UISettings extends ToolbarActivity implements SettingsView, BaseQui
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     onItemClick_aroundBody0(settings, adapter, view, position, proceedingJoinPoint);
                     return;
                 }
@@ -164,11 +166,15 @@ public class UISettings extends ToolbarActivity implements SettingsView, BaseQui
             // run, while a click at 600 ms is dropped.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 onItemClick_aroundBody0(settings, adapter, view, position, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
             onItemClick_aroundBody0(settings, adapter, view, position, proceedingJoinPoint);

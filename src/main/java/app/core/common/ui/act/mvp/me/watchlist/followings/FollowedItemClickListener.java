@@ -78,6 +78,7 @@ public class FollowedItemClickListener implements BaseQuickAdapter.OnItemClickLi
       onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
       return ;
     }
+    boolean proceeded = false;
     try {
       Signature signature = proceedingJoinPoint.getSignature();
       if (signature instanceof MethodSignature) {
@@ -86,6 +87,7 @@ public class FollowedItemClickListener implements BaseQuickAdapter.OnItemClickLi
         Logger.d("AOP", "the click method is except=" + isExcept);
         if (isExcept) {
           Logger.d("AOP", "the click method is except, so proceed it");
+          proceeded = true;
           onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
           return ;
         }
@@ -94,11 +96,15 @@ public class FollowedItemClickListener implements BaseQuickAdapter.OnItemClickLi
       // at 500 ms; a tap at 1000 ms passes.
       if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
         SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+        proceeded = true;
         onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
         return ;
       }
       Logger.d("AOP", "throttle the click event, view id = ");
     } catch (Throwable e) {
+      if (proceeded) {
+          throw e;
+      }
       e.printStackTrace();
       Logger.d("AOP", e.getMessage());
       onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);

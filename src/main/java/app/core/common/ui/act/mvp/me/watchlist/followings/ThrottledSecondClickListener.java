@@ -60,6 +60,7 @@ public class ThrottledSecondClickListener implements View.OnClickListener {
       onClickBody(listener, v, proceedingJoinPoint);
       return ;
     }
+    boolean proceeded = false;
     try {
       Signature signature = proceedingJoinPoint.getSignature();
       if (signature instanceof MethodSignature) {
@@ -68,6 +69,7 @@ public class ThrottledSecondClickListener implements View.OnClickListener {
         Logger.d("AOP", "the click method is except=" + isExcept);
         if (isExcept) {
           Logger.d("AOP", "the click method is except, so proceed it");
+          proceeded = true;
           onClickBody(listener, v, proceedingJoinPoint);
           return ;
         }
@@ -76,11 +78,15 @@ public class ThrottledSecondClickListener implements View.OnClickListener {
       // listeners. With clicks at 0 ms and 999 ms, only the first runs; a third at 1000 ms runs.
       if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
         SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+        proceeded = true;
         onClickBody(listener, v, proceedingJoinPoint);
         return ;
       }
       Logger.d("AOP", "throttle the click event, view id = ");
     } catch (Throwable e) {
+      if (proceeded) {
+          throw e;
+      }
       e.printStackTrace();
       Logger.d("AOP", e.getMessage());
       onClickBody(listener, v, proceedingJoinPoint);

@@ -76,6 +76,7 @@ public class SubmitClickListener implements View.OnClickListener {
             handleClick(listener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -85,6 +86,7 @@ public class SubmitClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + z);
                 if (z) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleClick(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -93,11 +95,15 @@ public class SubmitClickListener implements View.OnClickListener {
             // dropped, since the window is shared.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleClick(listener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable th) {
+            if (proceeded) {
+                throw th;
+            }
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
             handleClick(listener, view, proceedingJoinPoint);

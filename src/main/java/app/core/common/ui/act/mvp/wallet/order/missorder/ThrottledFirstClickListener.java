@@ -59,6 +59,7 @@ public class ThrottledFirstClickListener implements View.OnClickListener {
             handleClick(listener, view, proceedingJoinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -68,6 +69,7 @@ public class ThrottledFirstClickListener implements View.OnClickListener {
                 Logger.d("AOP", "the click method is except=" + z);
                 if (z) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleClick(listener, view, proceedingJoinPoint);
                     return;
                 }
@@ -76,11 +78,15 @@ public class ThrottledFirstClickListener implements View.OnClickListener {
             // click. With last at 4000, a click at 4600 is dropped and one at 5000 passes.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleClick(listener, view, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable th) {
+            if (proceeded) {
+                throw th;
+            }
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
             handleClick(listener, view, proceedingJoinPoint);

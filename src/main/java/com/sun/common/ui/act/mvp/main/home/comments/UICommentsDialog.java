@@ -330,6 +330,7 @@ public class UICommentsDialog extends ToolbarActivity implements View.OnClickLis
             handleClick(dialog, v, joinPoint);
             return;
         }
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint.getSignature();
             if (signature instanceof MethodSignature) {
@@ -340,6 +341,7 @@ public class UICommentsDialog extends ToolbarActivity implements View.OnClickLis
                 Logger.d("AOP", "the click method is except=" + isExcept);
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
+                    proceeded = true;
                     handleClick(dialog, v, joinPoint);
                     return;
                 }
@@ -350,11 +352,15 @@ public class UICommentsDialog extends ToolbarActivity implements View.OnClickLis
             // timestamp.
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                proceeded = true;
                 handleClick(dialog, v, joinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
         } catch (Throwable throwable) {
+            if (proceeded) {
+                throw throwable;
+            }
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
             handleClick(dialog, v, joinPoint);
