@@ -140,7 +140,7 @@ public class UILogin extends ToolbarActivity implements LoginView, View.OnClickL
                 clickBusy = false;
                 ToastUtils.showToastResIdOnMainThread(R.string.login_cancelled);
             });
-        } else {
+        } else if (!loadingDialog.isAdded()) {
             loadingDialog.show(getSupportFragmentManager(), getLocalClassName());
         }
     }

@@ -100,7 +100,7 @@ public class UIRechargeDialog extends ToolbarActivity implements StoreView {
         if (progress == 1) {
             if (loading == null) {
                 loading = DialogHelper.showCancelableLoadingDialog(this, false);
-            } else {
+            } else if (!loading.isAdded()) {
                 loading.show(getSupportFragmentManager(), getLocalClassName());
             }
         }

@@ -101,7 +101,7 @@ public class UIBindPhone extends ToolbarActivity implements BindPhoneView {
         if (dialog == null) {
             dialog = DialogHelper
                     .showLoadingDialog(this, getResources().getString(R.string.dialog_loading_waiting));
-        } else {
+        } else if (!dialog.isAdded()) {
             dialog.show(getSupportFragmentManager(), getLocalClassName());
         }
     }

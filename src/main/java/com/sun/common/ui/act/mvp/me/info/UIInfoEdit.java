@@ -561,7 +561,7 @@ public class UIInfoEdit extends ToolbarActivity implements InfoEditView, View.On
         // again.
         if (dialog == null) {
             dialog = DialogHelper.showLoadingDialog(this, getResources().getString(R.string.dialog_loading_waiting));
-        } else {
+        } else if (!dialog.isAdded()) {
             dialog.show(getSupportFragmentManager(), getLocalClassName());
         }
     }

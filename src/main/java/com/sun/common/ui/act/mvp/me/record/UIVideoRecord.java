@@ -354,7 +354,7 @@ public class UIVideoRecord extends BaseCameraActivity implements VideoUploadView
         if(mDialog == null) {
             mDialog = DialogHelper.showLoadingDialogWithKeyListener(this,
                     getResources().getString(R.string.dialog_loading_waiting), new BackKeyListener(this));
-        } else {
+        } else if (!mDialog.isAdded()) {
             mDialog.show(getSupportFragmentManager(), getLocalClassName());
         }
     }

@@ -205,7 +205,7 @@ public class UIStore extends ToolbarActivity implements StoreView {
             DialogFragment loading = this.loading;
             if (loading == null) {
                 this.loading = DialogHelper.showCancelableLoadingDialog(this, false);
-            } else {
+            } else if (!loading.isAdded()) {
                 loading.show(getSupportFragmentManager(), getLocalClassName());
             }
         }

@@ -87,7 +87,7 @@ public class UISantaHomepage extends ToolbarActivity implements HomepageView {
         // again, tagged with the class name.
         if (loadingDialog == null) {
             loadingDialog = DialogHelper.showCancelableLoadingDialog(this, false);
-        } else {
+        } else if (!loadingDialog.isAdded()) {
             loadingDialog.show(getSupportFragmentManager(), getLocalClassName());
         }
     }

@@ -112,7 +112,7 @@ public class UIMissOrder extends ToolbarActivity implements MissOrderView {
         // same fragment, tagged with the local class name.
         if (null == dialog) {
             dialog = DialogHelper.showLoadingDialog(this, getResources().getString(R.string.dialog_loading_waiting));
-        } else {
+        } else if (!dialog.isAdded()) {
             dialog.show(getSupportFragmentManager(), getLocalClassName());
         }
     }
