@@ -54,6 +54,7 @@ public final class DialogFactory$5 implements View.OnClickListener {
         if (!SingleClickAspect.isEnabled(aspect)) {
             dismissAndStop(target, view, proceedingJoinPoint);
         } else {
+            boolean proceeded = false;
             try {
                 Signature signature = proceedingJoinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
@@ -62,6 +63,7 @@ public final class DialogFactory$5 implements View.OnClickListener {
                     Logger.d("AOP", "the click method is except=" + except);
                     if (except) {
                         Logger.d("AOP", "the click method is except, so proceed it");
+                        proceeded = true;
                         dismissAndStop(target, view, proceedingJoinPoint);
                         return;
                     }
@@ -69,11 +71,15 @@ public final class DialogFactory$5 implements View.OnClickListener {
 
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
+                    proceeded = true;
                     dismissAndStop(target, view, proceedingJoinPoint);
                 } else {
                     Logger.d("AOP", "throttle the click event, view id = ");
                 }
             } catch (Throwable e) {
+                if (proceeded) {
+                    throw e;
+                }
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
                 dismissAndStop(target, view, proceedingJoinPoint);
