@@ -42,7 +42,7 @@ public final class AutoReplyCancelListener implements View.OnClickListener {
   public static final void throttleClick(AutoReplyCancelListener autoReplyCancelListener, View view, JoinPoint joinPoint, SingleClickAspect aspectObject, ProceedingJoinPoint proceedingJoinPoint) {
     // With the aspect off, every click runs and the shared last-click time is left unchanged.
     if (!SingleClickAspect.isEnabled(aspectObject)) {
-      performClick(autoReplyCancelListener, view, (JoinPoint) proceedingJoinPoint);
+      performClick(autoReplyCancelListener, view, proceedingJoinPoint);
       return;
     }
     boolean proceeded = false;
@@ -61,7 +61,7 @@ public final class AutoReplyCancelListener implements View.OnClickListener {
           Logger.d("AOP", "the click method is except, so proceed it");
           //directly click the view
           proceeded = true;
-          performClick(autoReplyCancelListener, view, (JoinPoint) proceedingJoinPoint);
+          performClick(autoReplyCancelListener, view, proceedingJoinPoint);
           return;
         }
 
@@ -73,7 +73,7 @@ public final class AutoReplyCancelListener implements View.OnClickListener {
         // Only accepted clicks reset the window, so dropped clicks never extend it.
         SingleClickAspect.setLastClickTime(System.currentTimeMillis());
         proceeded = true;
-        performClick(autoReplyCancelListener, view, (JoinPoint) proceedingJoinPoint);
+        performClick(autoReplyCancelListener, view, proceedingJoinPoint);
       } else {
         //throttle the continuous click action, directly return
         Logger.d("AOP", "throttle the click event, view id = " );
@@ -86,7 +86,7 @@ public final class AutoReplyCancelListener implements View.OnClickListener {
       // rather than the tap being lost.
       throwable.printStackTrace();
       Logger.d("AOP", throwable.getMessage());
-      performClick(autoReplyCancelListener, view, (JoinPoint) proceedingJoinPoint);
+      performClick(autoReplyCancelListener, view, proceedingJoinPoint);
     }
   }
 

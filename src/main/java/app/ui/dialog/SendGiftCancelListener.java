@@ -43,7 +43,7 @@ public final class SendGiftCancelListener implements View.OnClickListener {
   public static final void throttleClick(SendGiftCancelListener listener, View view, JoinPoint joinPoint, SingleClickAspect aspectObject, ProceedingJoinPoint proceedingJoinPoint) {
     // With the aspect off there is no throttling and the shared timestamp stays untouched.
     if (!SingleClickAspect.isEnabled(aspectObject)) {
-      performClick(listener, view, (JoinPoint) proceedingJoinPoint);
+      performClick(listener, view, proceedingJoinPoint);
       return;
     }
     boolean proceeded = false;
@@ -63,7 +63,7 @@ public final class SendGiftCancelListener implements View.OnClickListener {
           Logger.d("AOP", "the click method is except, so proceed it");
           //directly click the view
           proceeded = true;
-          performClick(listener, view, (JoinPoint) proceedingJoinPoint);
+          performClick(listener, view, proceedingJoinPoint);
           return;
         }
 
@@ -74,7 +74,7 @@ public final class SendGiftCancelListener implements View.OnClickListener {
         // Updated only on an accepted click, so rapid tapping cannot keep postponing the next one.
         SingleClickAspect.setLastClickTime(System.currentTimeMillis());
         proceeded = true;
-        performClick(listener, view, (JoinPoint) proceedingJoinPoint);
+        performClick(listener, view, proceedingJoinPoint);
       } else {
         //throttle the continuous click action, directly return
         Logger.d("AOP", "throttle the click event, view id = " );
@@ -86,7 +86,7 @@ public final class SendGiftCancelListener implements View.OnClickListener {
       // Errors in the check never swallow the tap; the dismiss still runs.
       throwable.printStackTrace();
       Logger.d("AOP", throwable.getMessage());
-      performClick(listener, view, (JoinPoint) proceedingJoinPoint);
+      performClick(listener, view, proceedingJoinPoint);
     }
   }
 

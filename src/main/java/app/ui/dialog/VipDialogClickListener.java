@@ -61,7 +61,7 @@ public final class VipDialogClickListener implements View.OnClickListener {
   public static final void throttleClick(VipDialogClickListener listener, View view, JoinPoint joinPoint, SingleClickAspect aspectObject, ProceedingJoinPoint proceedingJoinPoint) {
     // With the aspect off every tap runs and the shared last-click time is left as it was.
     if (!SingleClickAspect.isEnabled(aspectObject)) {
-      performClick(listener, view, (JoinPoint) proceedingJoinPoint);
+      performClick(listener, view, proceedingJoinPoint);
       return;
     }
     boolean proceeded = false;
@@ -81,7 +81,7 @@ public final class VipDialogClickListener implements View.OnClickListener {
           Logger.d("AOP", "the click method is except, so proceed it");
           //directly click the view
           proceeded = true;
-          performClick(listener, view, (JoinPoint) proceedingJoinPoint);
+          performClick(listener, view, proceedingJoinPoint);
           return;
         }
 
@@ -92,7 +92,7 @@ public final class VipDialogClickListener implements View.OnClickListener {
         // Reset only when a tap is accepted; dropped taps do not push the window forward.
         SingleClickAspect.setLastClickTime(System.currentTimeMillis());
         proceeded = true;
-        performClick(listener, view, (JoinPoint) proceedingJoinPoint);
+        performClick(listener, view, proceedingJoinPoint);
       } else {
         //throttle the continuous click action, directly return
         Logger.d("AOP", "throttle the click event, view id = " );
@@ -104,7 +104,7 @@ public final class VipDialogClickListener implements View.OnClickListener {
       // A failure in the check still performs the click rather than ignoring the tap.
       throwable.printStackTrace();
       Logger.d("AOP", throwable.getMessage());
-      performClick(listener, view, (JoinPoint) proceedingJoinPoint);
+      performClick(listener, view, proceedingJoinPoint);
     }
   }
 

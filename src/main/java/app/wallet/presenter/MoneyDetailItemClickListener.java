@@ -71,14 +71,14 @@ public class MoneyDetailItemClickListener implements BaseQuickAdapter.OnItemClic
                     if (isExc) {
                         Logger.d("AOP", "the click method is except, so proceed it");
                         proceeded = true;
-                        openItemDetail(detail,adapter, view, position, (JoinPoint) joinPoint2);
+                        openItemDetail(detail,adapter, view, position, joinPoint2);
                         return;
                     }
                 }
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                     proceeded = true;
-                    openItemDetail(detail,adapter, view, position, (JoinPoint) joinPoint2);
+                    openItemDetail(detail,adapter, view, position, joinPoint2);
                     return;
                 }
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -89,11 +89,11 @@ public class MoneyDetailItemClickListener implements BaseQuickAdapter.OnItemClic
                 }
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                openItemDetail(detail,adapter, view, position, (JoinPoint) joinPoint2);
+                openItemDetail(detail,adapter, view, position, joinPoint2);
                 return;
             }
         }
-        openItemDetail(detail,adapter, view, position, (JoinPoint) joinPoint2);
+        openItemDetail(detail,adapter, view, position, joinPoint2);
     }
 
     public static JoinPoint.StaticPart staticPart;

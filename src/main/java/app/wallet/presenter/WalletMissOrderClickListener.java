@@ -61,14 +61,14 @@ public class WalletMissOrderClickListener implements View.OnClickListener {
                     if (isExc) {
                         Logger.d("AOP", "the click method is except, so proceed it");
                         proceeded = true;
-                        onMissOrderClick(wallet,v, (JoinPoint) joinPoint2);
+                        onMissOrderClick(wallet,v, joinPoint2);
                         return;
                     }
                 }
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                     proceeded = true;
-                    onMissOrderClick(wallet,v, (JoinPoint) joinPoint2);
+                    onMissOrderClick(wallet,v, joinPoint2);
                     return;
                 }
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -79,11 +79,11 @@ public class WalletMissOrderClickListener implements View.OnClickListener {
                 }
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                onMissOrderClick(wallet,v, (JoinPoint) joinPoint2);
+                onMissOrderClick(wallet,v, joinPoint2);
                 return;
             }
         }
-        onMissOrderClick(wallet,v, (JoinPoint) joinPoint2);
+        onMissOrderClick(wallet,v, joinPoint2);
     }
 
     public static JoinPoint.StaticPart staticPart;

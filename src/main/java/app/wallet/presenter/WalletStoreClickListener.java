@@ -63,14 +63,14 @@ public class WalletStoreClickListener implements View.OnClickListener {
                     if (isExc) {
                         Logger.d("AOP", "the click method is except, so proceed it");
                         proceeded = true;
-                        onStoreClick(wallet,v, (JoinPoint) joinPoint2);
+                        onStoreClick(wallet,v, joinPoint2);
                         return;
                     }
                 }
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                     proceeded = true;
-                    onStoreClick(wallet,v, (JoinPoint) joinPoint2);
+                    onStoreClick(wallet,v, joinPoint2);
                     return;
                 }
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -81,11 +81,11 @@ public class WalletStoreClickListener implements View.OnClickListener {
                 }
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                onStoreClick(wallet,v, (JoinPoint) joinPoint2);
+                onStoreClick(wallet,v, joinPoint2);
                 return;
             }
         }
-        onStoreClick(wallet,v, (JoinPoint) joinPoint2);
+        onStoreClick(wallet,v, joinPoint2);
     }
 
     public static JoinPoint.StaticPart staticPart;
