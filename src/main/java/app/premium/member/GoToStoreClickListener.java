@@ -47,15 +47,15 @@ public class GoToStoreClickListener implements View.OnClickListener {
     }
 
     // Throttles clicks to one per second unless the method carries SingleClick.
-    public static final void onClick_aroundBody0(GoToStoreClickListener this$0, View v, JoinPoint joinPoint, SingleClickAspect ajc$aspectInstance, ProceedingJoinPoint joinPoint2) {
+    public static final void onClick_aroundBody0(GoToStoreClickListener this$0, View v, JoinPoint joinPoint, SingleClickAspect ajc$aspectInstance, ProceedingJoinPoint proceedingJoinPoint) {
         // With the aspect disabled, every click runs unthrottled.
         boolean enable = SingleClickAspect.isEnabled(ajc$aspectInstance);
         if (!enable) {
-            onClick_aroundBody1(this$0, v, joinPoint2);
+            onClick_aroundBody1(this$0, v, proceedingJoinPoint);
         } else {
             boolean proceeded = false;
             try {
-                Signature signature = joinPoint2.getSignature();
+                Signature signature = proceedingJoinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
                     Method method = ((MethodSignature)signature).getMethod();
                     boolean isExcept = false;
@@ -66,7 +66,7 @@ public class GoToStoreClickListener implements View.OnClickListener {
                     if (isExcept) {
                         Logger.d("AOP", "the click method is except, so proceed it");
                         proceeded = true;
-                        onClick_aroundBody1(this$0, v, joinPoint2);
+                        onClick_aroundBody1(this$0, v, proceedingJoinPoint);
                         return;
                     }
                 }
@@ -76,7 +76,7 @@ public class GoToStoreClickListener implements View.OnClickListener {
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                     proceeded = true;
-                    onClick_aroundBody1(this$0, v, joinPoint2);
+                    onClick_aroundBody1(this$0, v, proceedingJoinPoint);
                 }
                 else {
                     Logger.d("AOP", "throttle the click event, view id = ");
@@ -87,7 +87,7 @@ public class GoToStoreClickListener implements View.OnClickListener {
                 }
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                onClick_aroundBody1(this$0, v, joinPoint2);
+                onClick_aroundBody1(this$0, v, proceedingJoinPoint);
             }
         }
     }

@@ -59,14 +59,14 @@ public class PremiumItemClickListener implements BaseQuickAdapter.OnItemClickLis
     }
 
     // Throttles clicks to one per second unless the method carries SingleClick.
-    public static final void onItemClick_aroundBody0(PremiumItemClickListener this$0, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint, SingleClickAspect ajc$aspectInstance, ProceedingJoinPoint joinPoint2) {
+    public static final void onItemClick_aroundBody0(PremiumItemClickListener this$0, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint, SingleClickAspect ajc$aspectInstance, ProceedingJoinPoint proceedingJoinPoint) {
         boolean enable = SingleClickAspect.isEnabled(ajc$aspectInstance);
         if (!enable) {
-            onItemClick_aroundBody1(this$0, adapter, view, position, joinPoint2);
+            onItemClick_aroundBody1(this$0, adapter, view, position, proceedingJoinPoint);
         } else {
             boolean proceeded = false;
             try {
-                Signature signature = joinPoint2.getSignature();
+                Signature signature = proceedingJoinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
                     Method method = ((MethodSignature)signature).getMethod();
                     boolean isExcept = false;
@@ -77,7 +77,7 @@ public class PremiumItemClickListener implements BaseQuickAdapter.OnItemClickLis
                     if (isExcept) {
                         Logger.d("AOP", "the click method is except, so proceed it");
                         proceeded = true;
-                        onItemClick_aroundBody1(this$0, adapter, view, position, joinPoint2);
+                        onItemClick_aroundBody1(this$0, adapter, view, position, proceedingJoinPoint);
                         return;
                     }
                 }
@@ -86,7 +86,7 @@ public class PremiumItemClickListener implements BaseQuickAdapter.OnItemClickLis
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                     proceeded = true;
-                    onItemClick_aroundBody1(this$0, adapter, view, position, joinPoint2);
+                    onItemClick_aroundBody1(this$0, adapter, view, position, proceedingJoinPoint);
                 }
                 else {
                     Logger.d("AOP", "throttle the click event, view id = ");
@@ -97,7 +97,7 @@ public class PremiumItemClickListener implements BaseQuickAdapter.OnItemClickLis
                 }
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                onItemClick_aroundBody1(this$0, adapter, view, position, joinPoint2);
+                onItemClick_aroundBody1(this$0, adapter, view, position, proceedingJoinPoint);
             }
         }
     }

@@ -51,15 +51,15 @@ public class ThrottledClickListener implements View.OnClickListener {
     }
 
     // Runs the click unless it follows the last accepted click within 1000 ms.
-    public static final void onClickThrottled(ThrottledClickListener listener, View v, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint joinPoint2) {
+    public static final void onClickThrottled(ThrottledClickListener listener, View v, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         // With the aspect disabled every click runs and the last click time stays untouched.
         if (!SingleClickAspect.isEnabled(singleClickAspect)) {
-            onClickAction(listener, v, joinPoint2);
+            onClickAction(listener, v, proceedingJoinPoint);
             return;
         }
         boolean proceeded = false;
         try {
-            Signature signature = joinPoint2.getSignature();
+            Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
                 Method method = ((MethodSignature) signature).getMethod();
                 // A @SingleClick method skips the throttle and leaves the last click time
@@ -69,7 +69,7 @@ public class ThrottledClickListener implements View.OnClickListener {
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
                     proceeded = true;
-                    onClickAction(listener, v, joinPoint2);
+                    onClickAction(listener, v, proceedingJoinPoint);
                     return;
                 }
             }
@@ -79,7 +79,7 @@ public class ThrottledClickListener implements View.OnClickListener {
                 // Only accepted clicks move the window, so repeated dropped taps do not extend it.
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 proceeded = true;
-                onClickAction(listener, v, joinPoint2);
+                onClickAction(listener, v, proceedingJoinPoint);
                 return;
             }
             StringBuilder sb = new StringBuilder();
@@ -93,7 +93,7 @@ public class ThrottledClickListener implements View.OnClickListener {
             // If the checks throw, the click still runs rather than being lost.
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            onClickAction(listener, v, joinPoint2);
+            onClickAction(listener, v, proceedingJoinPoint);
         }
     }
 }

@@ -54,12 +54,12 @@ public class MoneyDetailItemClickListener implements BaseQuickAdapter.OnItemClic
     }
 
     // Runs the click unless it comes within 1000 ms of the last one; methods annotated with SingleClick are exempt.
-    public static final void throttleItemClick(final MoneyDetailItemClickListener detail,BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint joinPoint2) {
+    public static final void throttleItemClick(final MoneyDetailItemClickListener detail,BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         boolean isExc;
         if (SingleClickAspect.isEnabled(aspectOf)) {
             boolean proceeded = false;
             try {
-                Signature sig = joinPoint2.getSignature();
+                Signature sig = proceedingJoinPoint.getSignature();
                 if (sig instanceof MethodSignature) {
                     Method method = ((MethodSignature) sig).getMethod();
                     if (method == null || !method.isAnnotationPresent(SingleClick.class)) {
@@ -71,14 +71,14 @@ public class MoneyDetailItemClickListener implements BaseQuickAdapter.OnItemClic
                     if (isExc) {
                         Logger.d("AOP", "the click method is except, so proceed it");
                         proceeded = true;
-                        openItemDetail(detail,adapter, view, position, joinPoint2);
+                        openItemDetail(detail,adapter, view, position, proceedingJoinPoint);
                         return;
                     }
                 }
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                     proceeded = true;
-                    openItemDetail(detail,adapter, view, position, joinPoint2);
+                    openItemDetail(detail,adapter, view, position, proceedingJoinPoint);
                     return;
                 }
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -89,11 +89,11 @@ public class MoneyDetailItemClickListener implements BaseQuickAdapter.OnItemClic
                 }
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                openItemDetail(detail,adapter, view, position, joinPoint2);
+                openItemDetail(detail,adapter, view, position, proceedingJoinPoint);
                 return;
             }
         }
-        openItemDetail(detail,adapter, view, position, joinPoint2);
+        openItemDetail(detail,adapter, view, position, proceedingJoinPoint);
     }
 
     public static JoinPoint.StaticPart staticPart;

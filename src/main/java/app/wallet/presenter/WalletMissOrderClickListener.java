@@ -44,12 +44,12 @@ public class WalletMissOrderClickListener implements View.OnClickListener {
     }
 
     // Runs the click unless it comes within 1000 ms of the last one; methods annotated with SingleClick are exempt.
-    public static final void throttleClick(final WalletMissOrderClickListener wallet,View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint joinPoint2) {
+    public static final void throttleClick(final WalletMissOrderClickListener wallet,View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         boolean isExc;
         if (SingleClickAspect.isEnabled(aspectOf)) {
             boolean proceeded = false;
             try {
-                Signature sig = joinPoint2.getSignature();
+                Signature sig = proceedingJoinPoint.getSignature();
                 if (sig instanceof MethodSignature) {
                     Method method = ((MethodSignature) sig).getMethod();
                     if (method == null || !method.isAnnotationPresent(SingleClick.class)) {
@@ -61,14 +61,14 @@ public class WalletMissOrderClickListener implements View.OnClickListener {
                     if (isExc) {
                         Logger.d("AOP", "the click method is except, so proceed it");
                         proceeded = true;
-                        onMissOrderClick(wallet,v, joinPoint2);
+                        onMissOrderClick(wallet,v, proceedingJoinPoint);
                         return;
                     }
                 }
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                     proceeded = true;
-                    onMissOrderClick(wallet,v, joinPoint2);
+                    onMissOrderClick(wallet,v, proceedingJoinPoint);
                     return;
                 }
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -79,11 +79,11 @@ public class WalletMissOrderClickListener implements View.OnClickListener {
                 }
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                onMissOrderClick(wallet,v, joinPoint2);
+                onMissOrderClick(wallet,v, proceedingJoinPoint);
                 return;
             }
         }
-        onMissOrderClick(wallet,v, joinPoint2);
+        onMissOrderClick(wallet,v, proceedingJoinPoint);
     }
 
     public static JoinPoint.StaticPart staticPart;

@@ -46,12 +46,12 @@ public class WalletStoreClickListener implements View.OnClickListener {
     }
 
     // Runs the click unless it comes within 1000 ms of the last one; methods annotated with SingleClick are exempt.
-    public static final void throttleClick(final WalletStoreClickListener wallet,View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint joinPoint2) {
+    public static final void throttleClick(final WalletStoreClickListener wallet,View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         boolean isExc;
         if (SingleClickAspect.isEnabled(aspectOf)) {
             boolean proceeded = false;
             try {
-                Signature sig = joinPoint2.getSignature();
+                Signature sig = proceedingJoinPoint.getSignature();
                 if (sig instanceof MethodSignature) {
                     Method method = ((MethodSignature) sig).getMethod();
                     if (method == null || !method.isAnnotationPresent(SingleClick.class)) {
@@ -63,14 +63,14 @@ public class WalletStoreClickListener implements View.OnClickListener {
                     if (isExc) {
                         Logger.d("AOP", "the click method is except, so proceed it");
                         proceeded = true;
-                        onStoreClick(wallet,v, joinPoint2);
+                        onStoreClick(wallet,v, proceedingJoinPoint);
                         return;
                     }
                 }
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                     proceeded = true;
-                    onStoreClick(wallet,v, joinPoint2);
+                    onStoreClick(wallet,v, proceedingJoinPoint);
                     return;
                 }
                 Logger.d("AOP", "throttle the click event, view id = ");
@@ -81,11 +81,11 @@ public class WalletStoreClickListener implements View.OnClickListener {
                 }
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                onStoreClick(wallet,v, joinPoint2);
+                onStoreClick(wallet,v, proceedingJoinPoint);
                 return;
             }
         }
-        onStoreClick(wallet,v, joinPoint2);
+        onStoreClick(wallet,v, proceedingJoinPoint);
     }
 
     public static JoinPoint.StaticPart staticPart;

@@ -44,15 +44,15 @@ class ThrottledClickListener implements View.OnClickListener {
         }
     }
 
-    public static final void aroundClick(ThrottledClickListener throttledClickListener, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint joinPoint2) {
+    public static final void aroundClick(ThrottledClickListener throttledClickListener, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         // With the aspect disabled, every click is delivered without throttling.
         if (!SingleClickAspect.isEnabled(singleClickAspect)) {
-            notifyClick(throttledClickListener, view, joinPoint2);
+            notifyClick(throttledClickListener, view, proceedingJoinPoint);
             return;
         }
         boolean proceeded = false;
         try {
-            Signature signature = joinPoint2.getSignature();
+            Signature signature = proceedingJoinPoint.getSignature();
             if (signature instanceof MethodSignature) {
                 Method method = ((MethodSignature) signature).getMethod();
                 // A handler method carrying SingleClick skips the time check entirely.
@@ -61,7 +61,7 @@ class ThrottledClickListener implements View.OnClickListener {
                 if (isExpect) {
                     Logger.d("AOP", "the click method is except, so proceed it");
                     proceeded = true;
-                    notifyClick(throttledClickListener, view, joinPoint2);
+                    notifyClick(throttledClickListener, view, proceedingJoinPoint);
                     return;
                 }
             }
@@ -70,7 +70,7 @@ class ThrottledClickListener implements View.OnClickListener {
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 proceeded = true;
-                notifyClick(throttledClickListener, view, joinPoint2);
+                notifyClick(throttledClickListener, view, proceedingJoinPoint);
                 return;
             }
             Logger.d("AOP", "throttle the click event, view id = ");
@@ -80,7 +80,7 @@ class ThrottledClickListener implements View.OnClickListener {
             }
             th.printStackTrace();
             Logger.d("AOP", th.getMessage());
-            notifyClick(throttledClickListener, view, joinPoint2);
+            notifyClick(throttledClickListener, view, proceedingJoinPoint);
         }
     }
 
