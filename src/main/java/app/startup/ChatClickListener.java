@@ -40,17 +40,17 @@ public class ChatClickListener implements View.OnClickListener {
         this.event = event;
     }
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart staticPart;
     static {
-        // Fills ajc$tjp_0 before any onClick builds a join point.
-        ajc$preClinit();
+        // Fills staticPart before any onClick builds a join point.
+        initStaticParts();
     }
 
     @Override
     public void onClick(View v) {
 
         /** aop **/
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
 
         aroundClick(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
@@ -110,10 +110,10 @@ public class ChatClickListener implements View.OnClickListener {
         }
     }
 
-    public static void ajc$preClinit() {
+    public static void initStaticParts() {
 
         Factory factory = new Factory("App.java", ChatClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.core.App$4", "android.view.View", "v", "", "void"), 367);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.core.App$4", "android.view.View", "v", "", "void"), 367);
     }
 
     public static final void openChatFromMessage(ChatClickListener _this, View v, JoinPoint joinPoint) {

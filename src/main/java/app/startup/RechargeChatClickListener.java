@@ -45,19 +45,19 @@ public class RechargeChatClickListener implements View.OnClickListener {
     }
 
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart staticPart;
 
     static {
-        // ajc$tjp_0 must exist before onClick builds its join point, so it is filled in the static
+        // staticPart must exist before onClick builds its join point, so it is filled in the static
         // initializer.
-        ajc$preClinit();
+        initStaticParts();
     }
 
     @Override
     public void onClick(View v) {
 
         /** aop **/
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
 
         aroundClick(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
@@ -118,10 +118,10 @@ public class RechargeChatClickListener implements View.OnClickListener {
         }
     }
 
-    public static void ajc$preClinit() {
+    public static void initStaticParts() {
 
         Factory factory = new Factory("App.java", RechargeChatClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.core.App$6", "android.view.View", "v", "", "void"), 429);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.core.App$6", "android.view.View", "v", "", "void"), 429);
     }
 
     public static final void openChatFromRecharge(RechargeChatClickListener _this, View v, JoinPoint joinPoint) {

@@ -34,24 +34,24 @@ public class GoToStoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Uses ajc$tjp_0, which the static initializer sets before any instance can be clicked.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-        onClick_aroundBody0(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        // Uses staticPart, which the static initializer sets before any instance can be clicked.
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
+        onClickAdvice(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart staticPart;
 
-    public static final void onClick_aroundBody1(GoToStoreClickListener this$0, View v, JoinPoint joinPoint) {
-        this$0.dialog.dismiss();
-        LoginManager.getInstance().toStore(this$0.member, false);
+    public static final void onClickBody(GoToStoreClickListener listener, View v, JoinPoint joinPoint) {
+        listener.dialog.dismiss();
+        LoginManager.getInstance().toStore(listener.member, false);
     }
 
     // Throttles clicks to one per second unless the method carries SingleClick.
-    public static final void onClick_aroundBody0(GoToStoreClickListener this$0, View v, JoinPoint joinPoint, SingleClickAspect ajc$aspectInstance, ProceedingJoinPoint proceedingJoinPoint) {
+    public static final void onClickAdvice(GoToStoreClickListener listener, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // With the aspect disabled, every click runs unthrottled.
-        boolean enable = SingleClickAspect.isEnabled(ajc$aspectInstance);
+        boolean enable = SingleClickAspect.isEnabled(aspect);
         if (!enable) {
-            onClick_aroundBody1(this$0, v, proceedingJoinPoint);
+            onClickBody(listener, v, proceedingJoinPoint);
         } else {
             boolean proceeded = false;
             try {
@@ -66,7 +66,7 @@ public class GoToStoreClickListener implements View.OnClickListener {
                     if (isExcept) {
                         Logger.d("AOP", "the click method is except, so proceed it");
                         proceeded = true;
-                        onClick_aroundBody1(this$0, v, proceedingJoinPoint);
+                        onClickBody(listener, v, proceedingJoinPoint);
                         return;
                     }
                 }
@@ -76,7 +76,7 @@ public class GoToStoreClickListener implements View.OnClickListener {
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                     proceeded = true;
-                    onClick_aroundBody1(this$0, v, proceedingJoinPoint);
+                    onClickBody(listener, v, proceedingJoinPoint);
                 }
                 else {
                     Logger.d("AOP", "throttle the click event, view id = ");
@@ -87,22 +87,22 @@ public class GoToStoreClickListener implements View.OnClickListener {
                 }
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                onClick_aroundBody1(this$0, v, proceedingJoinPoint);
+                onClickBody(listener, v, proceedingJoinPoint);
             }
         }
     }
 
     static {
 
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /**
-     * Called from the static initializer; it must set ajc$tjp_0 before the first onClick.
+     * Called from the static initializer; it must set staticPart before the first onClick.
      */
-    public static void ajc$preClinit() {
+    public static void initStaticParts() {
         Factory factory = new Factory("UIPremiumMember.java",
                 GoToStoreClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.ui.act.mvp.me.premium.UIPremiumMember$8", "android.view.View", "v", "", "void"), 379);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.ui.act.mvp.me.premium.UIPremiumMember$8", "android.view.View", "v", "", "void"), 379);
     }
 }

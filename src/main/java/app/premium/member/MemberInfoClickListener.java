@@ -28,23 +28,23 @@ public class MemberInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Uses ajc$tjp_0, which the static initializer sets before any instance can be clicked.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody0(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        // Uses staticPart, which the static initializer sets before any instance can be clicked.
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
+        onClickAdvice(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart staticPart;
 
-    public static final void onClick_aroundBody1(MemberInfoClickListener this$0, View view, JoinPoint joinPoint) {
-        UIPremiumMember.triggerBuyClick(this$0.member);
+    public static final void onClickBody(MemberInfoClickListener listener, View view, JoinPoint joinPoint) {
+        UIPremiumMember.triggerBuyClick(listener.member);
     }
 
     // Throttles clicks to one per second unless the method carries SingleClick.
-    public static final void onClick_aroundBody0(MemberInfoClickListener this$0, View view, JoinPoint joinPoint, SingleClickAspect ajc$aspectInstance, ProceedingJoinPoint proceedingJoinPoint) {
+    public static final void onClickAdvice(MemberInfoClickListener listener, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // With the aspect disabled, every click runs unthrottled.
-        boolean enable = SingleClickAspect.isEnabled(ajc$aspectInstance);
+        boolean enable = SingleClickAspect.isEnabled(aspect);
         if (!enable) {
-            onClick_aroundBody1(this$0, view, proceedingJoinPoint);
+            onClickBody(listener, view, proceedingJoinPoint);
         } else {
             boolean proceeded = false;
             try {
@@ -59,7 +59,7 @@ public class MemberInfoClickListener implements View.OnClickListener {
                     if (isExcept) {
                         Logger.d("AOP", "the click method is except, so proceed it");
                         proceeded = true;
-                        onClick_aroundBody1(this$0, view, proceedingJoinPoint);
+                        onClickBody(listener, view, proceedingJoinPoint);
                         return;
                     }
                 }
@@ -68,7 +68,7 @@ public class MemberInfoClickListener implements View.OnClickListener {
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                     proceeded = true;
-                    onClick_aroundBody1(this$0, view, proceedingJoinPoint);
+                    onClickBody(listener, view, proceedingJoinPoint);
                 }
                 else {
                     Logger.d("AOP", "throttle the click event, view id = ");
@@ -79,22 +79,22 @@ public class MemberInfoClickListener implements View.OnClickListener {
                 }
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                onClick_aroundBody1(this$0, view, proceedingJoinPoint);
+                onClickBody(listener, view, proceedingJoinPoint);
             }
         }
     }
 
     static {
 
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /**
-     * Called from the static initializer; it must set ajc$tjp_0 before the first onClick.
+     * Called from the static initializer; it must set staticPart before the first onClick.
      */
-    public static void ajc$preClinit() {
+    public static void initStaticParts() {
         Factory factory = new Factory("UIPremiumMember.java",
                 MemberInfoClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.ui.act.mvp.me.premium.UIPremiumMember$1", "android.view.View", "v", "", "void"), 111);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.ui.act.mvp.me.premium.UIPremiumMember$1", "android.view.View", "v", "", "void"), 111);
     }
 }

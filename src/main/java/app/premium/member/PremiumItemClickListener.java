@@ -34,35 +34,35 @@ public class PremiumItemClickListener implements BaseQuickAdapter.OnItemClickLis
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position is boxed to sit in the join point's argument array.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
-        onItemClick_aroundBody0(this, adapter, view, position, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
+        onItemClickAdvice(this, adapter, view, position, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart staticPart;
 
-    public static final void onItemClick_aroundBody1(PremiumItemClickListener this$0, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) {
+    public static final void onItemClickBody(PremiumItemClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) {
         // A tap on the already selected item changes no flags but is still logged and redrawn.
-        if (UIPremiumMember.getSelectedPosition(this$0.member) != position) {
+        if (UIPremiumMember.getSelectedPosition(listener.member) != position) {
             // Positions at or past the item count leave the selection alone. Otherwise the old
             // item is unchecked before the new one is checked, so one item stays checked.
-            if (position < UIPremiumMember.getItems(this$0.member).size()) {
-                ((PremiumItem) UIPremiumMember.getItems(this$0.member).get(UIPremiumMember.getSelectedPosition(this$0.member))).isChecked = false;
-                ((PremiumItem) UIPremiumMember.getItems(this$0.member).get(position)).isChecked = true;
+            if (position < UIPremiumMember.getItems(listener.member).size()) {
+                ((PremiumItem) UIPremiumMember.getItems(listener.member).get(UIPremiumMember.getSelectedPosition(listener.member))).isChecked = false;
+                ((PremiumItem) UIPremiumMember.getItems(listener.member).get(position)).isChecked = true;
                 // The stored index must match the checked item, or the next tap unchecks the wrong
                 // one.
-                UIPremiumMember.setSelectedPosition(this$0.member, position);
+                UIPremiumMember.setSelectedPosition(listener.member, position);
             }
         }
         // Fires on every tap; for example, position 2 logs premium_bottom_dialog_item_click_2.
         Analytics.getInstance().onEvent("premium_bottom_dialog_item_click_" + position);
-        UIPremiumMember.getItemAdapter(this$0.member).notifyDataSetChanged();
+        UIPremiumMember.getItemAdapter(listener.member).notifyDataSetChanged();
     }
 
     // Throttles clicks to one per second unless the method carries SingleClick.
-    public static final void onItemClick_aroundBody0(PremiumItemClickListener this$0, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint, SingleClickAspect ajc$aspectInstance, ProceedingJoinPoint proceedingJoinPoint) {
-        boolean enable = SingleClickAspect.isEnabled(ajc$aspectInstance);
+    public static final void onItemClickAdvice(PremiumItemClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        boolean enable = SingleClickAspect.isEnabled(aspect);
         if (!enable) {
-            onItemClick_aroundBody1(this$0, adapter, view, position, proceedingJoinPoint);
+            onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
         } else {
             boolean proceeded = false;
             try {
@@ -77,7 +77,7 @@ public class PremiumItemClickListener implements BaseQuickAdapter.OnItemClickLis
                     if (isExcept) {
                         Logger.d("AOP", "the click method is except, so proceed it");
                         proceeded = true;
-                        onItemClick_aroundBody1(this$0, adapter, view, position, proceedingJoinPoint);
+                        onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
                         return;
                     }
                 }
@@ -86,7 +86,7 @@ public class PremiumItemClickListener implements BaseQuickAdapter.OnItemClickLis
                 if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                     SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                     proceeded = true;
-                    onItemClick_aroundBody1(this$0, adapter, view, position, proceedingJoinPoint);
+                    onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
                 }
                 else {
                     Logger.d("AOP", "throttle the click event, view id = ");
@@ -97,22 +97,22 @@ public class PremiumItemClickListener implements BaseQuickAdapter.OnItemClickLis
                 }
                 e.printStackTrace();
                 Logger.d("AOP", e.getMessage());
-                onItemClick_aroundBody1(this$0, adapter, view, position, proceedingJoinPoint);
+                onItemClickBody(listener, adapter, view, position, proceedingJoinPoint);
             }
         }
     }
 
     static {
 
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /**
-     * Run from the static initializer; ajc$tjp_0 must be set before the first onItemClick.
+     * Run from the static initializer; staticPart must be set before the first onItemClick.
      */
-    public static void ajc$preClinit() {
+    public static void initStaticParts() {
         Factory factory = new Factory("UIPremiumMember.java",
                 PremiumItemClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sun.common.ui.act.mvp.me.premium.UIPremiumMember$5", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 207);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sun.common.ui.act.mvp.me.premium.UIPremiumMember$5", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 207);
     }
 }

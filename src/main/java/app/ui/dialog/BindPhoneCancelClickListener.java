@@ -51,10 +51,10 @@ public final class BindPhoneCancelClickListener implements View.OnClickListener 
     }
 
     // Runs the click at most once per second unless the method is marked as excepted.
-    public static final void throttleClick(BindPhoneCancelClickListener ajc$this, View paramView, JoinPoint paramJoinPoint, SingleClickAspect paramSingleClickAspect, ProceedingJoinPoint paramProceedingJoinPoint) {
+    public static final void throttleClick(BindPhoneCancelClickListener listener, View paramView, JoinPoint paramJoinPoint, SingleClickAspect paramSingleClickAspect, ProceedingJoinPoint paramProceedingJoinPoint) {
         // With the aspect disabled, the action runs at once without any throttling.
         if (!SingleClickAspect.isEnabled(paramSingleClickAspect)) {
-            dismissDialog(ajc$this, paramView, paramProceedingJoinPoint);
+            dismissDialog(listener, paramView, paramProceedingJoinPoint);
             return;
         }
         boolean proceeded = false;
@@ -74,7 +74,7 @@ public final class BindPhoneCancelClickListener implements View.OnClickListener 
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
                     proceeded = true;
-                    dismissDialog(ajc$this, paramView, paramProceedingJoinPoint);
+                    dismissDialog(listener, paramView, paramProceedingJoinPoint);
                     return;
                 }
             }
@@ -84,7 +84,7 @@ public final class BindPhoneCancelClickListener implements View.OnClickListener 
             if (curTime - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 proceeded = true;
-                dismissDialog(ajc$this, paramView, paramProceedingJoinPoint);
+                dismissDialog(listener, paramView, paramProceedingJoinPoint);
             } else {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("throttle the click event, view id = ");
@@ -99,15 +99,15 @@ public final class BindPhoneCancelClickListener implements View.OnClickListener 
             // not dropped.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            dismissDialog(ajc$this, paramView, paramProceedingJoinPoint);
+            dismissDialog(listener, paramView, paramProceedingJoinPoint);
         }
     }
 
     public static JoinPoint.StaticPart clickJoinPoint;
 
-    public static final void dismissDialog(BindPhoneCancelClickListener ajc$this, View paramView, JoinPoint paramJoinPoint) {
+    public static final void dismissDialog(BindPhoneCancelClickListener listener, View paramView, JoinPoint paramJoinPoint) {
         // The event is logged before the dialog is dismissed.
         Analytics.getInstance().onEvent("dialog_bind_phone_cancel");
-        ajc$this.dialog.dismiss();
+        listener.dialog.dismiss();
     }
 }

@@ -72,10 +72,10 @@ public final class CheckBoxConfirmListener implements View.OnClickListener {
     }
 
     // Runs the click at most once per second unless the method is marked as excepted.
-    public static final void throttleClick(CheckBoxConfirmListener ajc$this, View paramView, JoinPoint paramJoinPoint, SingleClickAspect paramSingleClickAspect, ProceedingJoinPoint paramProceedingJoinPoint) {
+    public static final void throttleClick(CheckBoxConfirmListener target, View paramView, JoinPoint paramJoinPoint, SingleClickAspect paramSingleClickAspect, ProceedingJoinPoint paramProceedingJoinPoint) {
         // With the aspect disabled, the confirmation runs at once without any throttling.
         if (!SingleClickAspect.isEnabled(paramSingleClickAspect)) {
-            confirmSelection(ajc$this, paramView, paramProceedingJoinPoint);
+            confirmSelection(target, paramView, paramProceedingJoinPoint);
             return;
         }
         boolean proceeded = false;
@@ -95,7 +95,7 @@ public final class CheckBoxConfirmListener implements View.OnClickListener {
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
                     proceeded = true;
-                    confirmSelection(ajc$this, paramView, paramProceedingJoinPoint);
+                    confirmSelection(target, paramView, paramProceedingJoinPoint);
                     return;
                 }
             }
@@ -105,7 +105,7 @@ public final class CheckBoxConfirmListener implements View.OnClickListener {
             if (curTime - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 proceeded = true;
-                confirmSelection(ajc$this, paramView, paramProceedingJoinPoint);
+                confirmSelection(target, paramView, paramProceedingJoinPoint);
             } else {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("throttle the click event, view id = ");
@@ -120,36 +120,36 @@ public final class CheckBoxConfirmListener implements View.OnClickListener {
             // is not dropped.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            confirmSelection(ajc$this, paramView, paramProceedingJoinPoint);
+            confirmSelection(target, paramView, paramProceedingJoinPoint);
         }
     }
 
     public static JoinPoint.StaticPart clickJoinPoint;
 
-    public static final void confirmSelection(CheckBoxConfirmListener ajc$this, View paramView, JoinPoint paramJoinPoint) {
+    public static final void confirmSelection(CheckBoxConfirmListener target, View paramView, JoinPoint paramJoinPoint) {
         // Texts of the checked boxes are joined in fixed order, one to six, with no separator. For
         // example, boxes two and five with texts "A" and "B" give "AB".
         StringBuilder values = new StringBuilder();
-        if (ajc$this.checkBoxOne.isChecked())
-            values.append(ajc$this.checkBoxOne.getText());
-        if (ajc$this.checkBoxTwo.isChecked())
-            values.append(ajc$this.checkBoxTwo.getText());
-        if (ajc$this.checkBoxThree.isChecked())
-            values.append(ajc$this.checkBoxThree.getText());
-        if (ajc$this.checkBoxFour.isChecked())
-            values.append(ajc$this.checkBoxFour.getText());
-        if (ajc$this.checkBoxFive.isChecked())
-            values.append(ajc$this.checkBoxFive.getText());
-        if (ajc$this.checkBoxSix.isChecked())
-            values.append(ajc$this.checkBoxSix.getText());
+        if (target.checkBoxOne.isChecked())
+            values.append(target.checkBoxOne.getText());
+        if (target.checkBoxTwo.isChecked())
+            values.append(target.checkBoxTwo.getText());
+        if (target.checkBoxThree.isChecked())
+            values.append(target.checkBoxThree.getText());
+        if (target.checkBoxFour.isChecked())
+            values.append(target.checkBoxFour.getText());
+        if (target.checkBoxFive.isChecked())
+            values.append(target.checkBoxFive.getText());
+        if (target.checkBoxSix.isChecked())
+            values.append(target.checkBoxSix.getText());
         // With nothing checked, or only empty texts, a toast asks for a choice and the dialog
         // stays open.
         if (TextUtils.isEmpty(values.toString())) {
-            ToastUtils.showToast(ajc$this.context.getString(R.string.cx1choose_at_least_one));
+            ToastUtils.showToast(target.context.getString(R.string.cx1choose_at_least_one));
         } else {
             // The dialog is dismissed before the callback receives the joined text.
-            ajc$this.dialog.dismiss();
-            ajc$this.listener.onReportSelected(values.toString());
+            target.dialog.dismiss();
+            target.listener.onReportSelected(values.toString());
         }
     }
 }

@@ -24,7 +24,7 @@ import com.tools.log.Logger;
  */
 public final class DialogCancelWaveClickListener implements View.OnClickListener {
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart staticPart;
 
     public final AlertDialog dialog;
     public final  WaveView waveView;
@@ -41,21 +41,21 @@ public final class DialogCancelWaveClickListener implements View.OnClickListener
      * The order is dismiss, then stop, then the optional callback with false. dialog and waveView
      * are not null-checked and must be non-null.
      */
-    public static final void onClick_aroundBody0(DialogCancelWaveClickListener this$0, View v, JoinPoint jointPoint) {
+    public static final void onClickBody(DialogCancelWaveClickListener listener, View v, JoinPoint jointPoint) {
 
-        this$0.dialog.dismiss();
-        this$0.waveView.stop();
-        if(this$0.matchResultCallback != null) this$0.matchResultCallback.onMatchResult(false);
+        listener.dialog.dismiss();
+        listener.waveView.stop();
+        if(listener.matchResultCallback != null) listener.matchResultCallback.onMatchResult(false);
     }
 
-    public static void ajc$preClinit() {
+    public static void initStaticParts() {
         Factory factory = new Factory("DialogFactory.java", DialogCancelWaveClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.widgets.dialog.DialogFactory$59", "android.view.View", "v", "",  "void"), 1762);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.widgets.dialog.DialogFactory$59", "android.view.View", "v", "",  "void"), 1762);
     }
 
     static {
-        // Runs at class load so ajc$tjp_0 is ready for the first onClick.
-        ajc$preClinit();
+        // Runs at class load so staticPart is ready for the first onClick.
+        initStaticParts();
     }
 
     @Override
@@ -63,19 +63,19 @@ public final class DialogCancelWaveClickListener implements View.OnClickListener
     public void onClick(View view) {
 
         JoinPoint joinPoint = Factory.makeJP(
-                        ajc$tjp_0, this,
+                        staticPart, this,
                         this, view);
-        onClick_aroundBody1$advice(this, view,
+        onClickAdvice(this, view,
                 joinPoint,
                 SingleClickAspect.aspectOf(),
                 (ProceedingJoinPoint) joinPoint);
     }
 
-    public static final void onClick_aroundBody1$advice(DialogCancelWaveClickListener this$0, View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint processPoint) {
+    public static final void onClickAdvice(DialogCancelWaveClickListener listener, View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint processPoint) {
 
         // With the aspect disabled, the time check is bypassed entirely.
         if (!SingleClickAspect.isEnabled(aspectOf)) {
-            onClick_aroundBody0(this$0, v, processPoint);
+            onClickBody(listener, v, processPoint);
             return;
         }
         boolean proceeded = false;
@@ -90,7 +90,7 @@ public final class DialogCancelWaveClickListener implements View.OnClickListener
                 if (isExpect) {
                     Logger.d("AOP", "the click method is except, so proceed it");
                     proceeded = true;
-                    onClick_aroundBody0(this$0, v, processPoint);
+                    onClickBody(listener, v, processPoint);
                     return;
                 }
             }
@@ -104,7 +104,7 @@ public final class DialogCancelWaveClickListener implements View.OnClickListener
             // 5000 ms is dropped, and one at 6000 ms runs.
             SingleClickAspect.setLastClickTime(System.currentTimeMillis());
             proceeded = true;
-            onClick_aroundBody0(this$0, v, processPoint);
+            onClickBody(listener, v, processPoint);
         }catch (Throwable e) {
             if (proceeded) {
                 throw e;
@@ -112,7 +112,7 @@ public final class DialogCancelWaveClickListener implements View.OnClickListener
             // If the checks throw, the click still reaches the body.
             e.printStackTrace();
             Logger.d("AOP",e.getMessage());
-            onClick_aroundBody0(this$0, v, processPoint);
+            onClickBody(listener, v, processPoint);
         }
     }
 }

@@ -23,7 +23,7 @@ import com.tools.log.Logger;
  */
 public final class DialogChatClickListener implements View.OnClickListener {
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart staticPart;
 
     public final DialogHelper.CallTypeCallback callTypeCallback;
     public final BottomSheetDialog dialog;
@@ -37,22 +37,22 @@ public final class DialogChatClickListener implements View.OnClickListener {
      * The analytics event fires on every accepted click, even when the sheet stays open. A null
      * callback, or one reporting the call type unavailable, leaves the dialog showing.
      */
-    public static final void onClick_aroundBody0(DialogChatClickListener this$0, View v, JoinPoint jointPoint) {
+    public static final void onClickBody(DialogChatClickListener listener, View v, JoinPoint jointPoint) {
 
         Analytics.getInstance().onEvent("call_type_dialog_click_chat");
-        if(this$0.callTypeCallback!=null&&this$0.callTypeCallback.isCallTypeAvailable()) {
-            this$0.dialog.dismiss();
+        if(listener.callTypeCallback!=null&&listener.callTypeCallback.isCallTypeAvailable()) {
+            listener.dialog.dismiss();
         }
     }
 
-    public static void ajc$preClinit() {
+    public static void initStaticParts() {
         Factory factory = new Factory("DialogFactory.java", DialogChatClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.widgets.dialog.DialogFactory$56", "android.view.View", "v", "",  "void"), 1612);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.widgets.dialog.DialogFactory$56", "android.view.View", "v", "",  "void"), 1612);
     }
 
     static {
-        // Sets ajc$tjp_0 before any instance exists, since onClick hands it to Factory.makeJP.
-        ajc$preClinit();
+        // Sets staticPart before any instance exists, since onClick hands it to Factory.makeJP.
+        initStaticParts();
     }
 
     @Override
@@ -60,19 +60,19 @@ public final class DialogChatClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         JoinPoint joinPoint = Factory.makeJP(
-                        ajc$tjp_0, this,
+                        staticPart, this,
                         this, view);
-        onClick_aroundBody1$advice(this, view,
+        onClickAdvice(this, view,
                 joinPoint,
                 SingleClickAspect.aspectOf(),
                 (ProceedingJoinPoint) joinPoint);
     }
 
-    public static final void onClick_aroundBody1$advice(DialogChatClickListener this$0, View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint processPoint) {
+    public static final void onClickAdvice(DialogChatClickListener listener, View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint processPoint) {
 
         // When the aspect is disabled, every click runs with no time check.
         if (!SingleClickAspect.isEnabled(aspectOf)) {
-            onClick_aroundBody0(this$0, v, processPoint);
+            onClickBody(listener, v, processPoint);
             return;
         }
         boolean proceeded = false;
@@ -87,7 +87,7 @@ public final class DialogChatClickListener implements View.OnClickListener {
                 if (isExpect) {
                     Logger.d("AOP", "the click method is except, so proceed it");
                     proceeded = true;
-                    onClick_aroundBody0(this$0, v, processPoint);
+                    onClickBody(listener, v, processPoint);
                     return;
                 }
             }
@@ -101,7 +101,7 @@ public final class DialogChatClickListener implements View.OnClickListener {
             // example, clicks at 5000 and 5600 ms keep only the first, and 6000 ms runs again.
             SingleClickAspect.setLastClickTime(System.currentTimeMillis());
             proceeded = true;
-            onClick_aroundBody0(this$0, v, processPoint);
+            onClickBody(listener, v, processPoint);
         }catch (Throwable e) {
             if (proceeded) {
                 throw e;
@@ -109,7 +109,7 @@ public final class DialogChatClickListener implements View.OnClickListener {
             // Any Throwable from the checks still ends with the body running.
             e.printStackTrace();
             Logger.d("AOP",e.getMessage());
-            onClick_aroundBody0(this$0, v, processPoint);
+            onClickBody(listener, v, processPoint);
         }
     }
 }

@@ -24,7 +24,7 @@ import com.tools.log.Logger;
  */
 public final class DialogConfirmWaveClickListener implements View.OnClickListener {
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart staticPart;
 
     public final AlertDialog dialog;
     public final  WaveView waveView;
@@ -41,21 +41,21 @@ public final class DialogConfirmWaveClickListener implements View.OnClickListene
      * dialog and waveView are used with no null check and must be set. The callback is optional
      * and hears true only after dismiss and stop have returned.
      */
-    public static final void onClick_aroundBody0(DialogConfirmWaveClickListener this$0, View v, JoinPoint jointPoint) {
+    public static final void onClickBody(DialogConfirmWaveClickListener listener, View v, JoinPoint jointPoint) {
 
-        this$0.dialog.dismiss();
-        this$0.waveView.stop();
-        if(this$0.matchResultCallback != null) this$0.matchResultCallback.onMatchResult(true);
+        listener.dialog.dismiss();
+        listener.waveView.stop();
+        if(listener.matchResultCallback != null) listener.matchResultCallback.onMatchResult(true);
     }
 
-    public static void ajc$preClinit() {
+    public static void initStaticParts() {
         Factory factory = new Factory("DialogFactory.java", DialogConfirmWaveClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.widgets.dialog.DialogFactory$58", "android.view.View", "v", "",  "void"), 1750);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.widgets.dialog.DialogFactory$58", "android.view.View", "v", "",  "void"), 1750);
     }
 
     static {
-        // Fills ajc$tjp_0 at class load, before onClick can build a join point from it.
-        ajc$preClinit();
+        // Fills staticPart at class load, before onClick can build a join point from it.
+        initStaticParts();
     }
 
     @Override
@@ -63,19 +63,19 @@ public final class DialogConfirmWaveClickListener implements View.OnClickListene
     public void onClick(View view) {
 
         JoinPoint joinPoint = Factory.makeJP(
-                        ajc$tjp_0, this,
+                        staticPart, this,
                         this, view);
-        onClick_aroundBody1$advice(this, view,
+        onClickAdvice(this, view,
                 joinPoint,
                 SingleClickAspect.aspectOf(),
                 (ProceedingJoinPoint) joinPoint);
     }
 
-    public static final void onClick_aroundBody1$advice(DialogConfirmWaveClickListener this$0, View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint processPoint) {
+    public static final void onClickAdvice(DialogConfirmWaveClickListener listener, View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint processPoint) {
 
         // A disabled aspect lets every click through unthrottled.
         if (!SingleClickAspect.isEnabled(aspectOf)) {
-            onClick_aroundBody0(this$0, v, processPoint);
+            onClickBody(listener, v, processPoint);
             return;
         }
         boolean proceeded = false;
@@ -90,7 +90,7 @@ public final class DialogConfirmWaveClickListener implements View.OnClickListene
                 if (isExpect) {
                     Logger.d("AOP", "the click method is except, so proceed it");
                     proceeded = true;
-                    onClick_aroundBody0(this$0, v, processPoint);
+                    onClickBody(listener, v, processPoint);
                     return;
                 }
             }
@@ -104,7 +104,7 @@ public final class DialogConfirmWaveClickListener implements View.OnClickListene
             // 6000 ms is accepted, because the drop did not move the stamp.
             SingleClickAspect.setLastClickTime(System.currentTimeMillis());
             proceeded = true;
-            onClick_aroundBody0(this$0, v, processPoint);
+            onClickBody(listener, v, processPoint);
         }catch (Throwable e) {
             if (proceeded) {
                 throw e;
@@ -112,7 +112,7 @@ public final class DialogConfirmWaveClickListener implements View.OnClickListene
             // Any Throwable raised while checking still runs the body.
             e.printStackTrace();
             Logger.d("AOP",e.getMessage());
-            onClick_aroundBody0(this$0, v, processPoint);
+            onClickBody(listener, v, processPoint);
         }
     }
 }

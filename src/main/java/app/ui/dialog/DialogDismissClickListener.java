@@ -49,10 +49,10 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     }
 
     // Runs the click at most once per second unless the method is marked as excepted.
-    public static final void throttleClick(DialogDismissClickListener ajc$this, View paramView, JoinPoint paramJoinPoint, SingleClickAspect paramSingleClickAspect, ProceedingJoinPoint paramProceedingJoinPoint) {
+    public static final void throttleClick(DialogDismissClickListener listener, View paramView, JoinPoint paramJoinPoint, SingleClickAspect paramSingleClickAspect, ProceedingJoinPoint paramProceedingJoinPoint) {
         // With the aspect disabled, the dismiss runs at once without any throttling.
         if (!SingleClickAspect.isEnabled(paramSingleClickAspect)) {
-            dismissDialog(ajc$this, paramView, paramProceedingJoinPoint);
+            dismissDialog(listener, paramView, paramProceedingJoinPoint);
             return;
         }
         boolean proceeded = false;
@@ -72,7 +72,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
                     proceeded = true;
-                    dismissDialog(ajc$this, paramView, paramProceedingJoinPoint);
+                    dismissDialog(listener, paramView, paramProceedingJoinPoint);
                     return;
                 }
             }
@@ -82,7 +82,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
             if (curTime - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 proceeded = true;
-                dismissDialog(ajc$this, paramView, paramProceedingJoinPoint);
+                dismissDialog(listener, paramView, paramProceedingJoinPoint);
             } else {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("throttle the click event, view id = ");
@@ -97,13 +97,13 @@ public final class DialogDismissClickListener implements View.OnClickListener {
             // is not dropped.
             throwable.printStackTrace();
             Logger.d("AOP", throwable.getMessage());
-            dismissDialog(ajc$this, paramView, paramProceedingJoinPoint);
+            dismissDialog(listener, paramView, paramProceedingJoinPoint);
         }
     }
 
     public static JoinPoint.StaticPart clickJoinPoint;
 
-    public static final void dismissDialog(DialogDismissClickListener ajc$this, View paramView, JoinPoint paramJoinPoint) {
-        ajc$this.dialog.dismiss();
+    public static final void dismissDialog(DialogDismissClickListener listener, View paramView, JoinPoint paramJoinPoint) {
+        listener.dialog.dismiss();
     }
 }

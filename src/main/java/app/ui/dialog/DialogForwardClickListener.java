@@ -21,7 +21,7 @@ import com.tools.log.Logger;
  */
 public final class DialogForwardClickListener implements View.OnClickListener {
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart staticPart;
 
     public final AlertDialog dialog;
     public final  View.OnClickListener forwardListener;
@@ -36,20 +36,20 @@ public final class DialogForwardClickListener implements View.OnClickListener {
      * forwardListener is called without a null check, so it must be non-null. It gets the clicked
      * view after dismiss, when the dialog is already closed.
      */
-    public static final void onClick_aroundBody0(DialogForwardClickListener this$0, View v, JoinPoint jointPoint) {
+    public static final void onClickBody(DialogForwardClickListener listener, View v, JoinPoint jointPoint) {
 
-        this$0.dialog.dismiss();
-        this$0.forwardListener.onClick(v);
+        listener.dialog.dismiss();
+        listener.forwardListener.onClick(v);
     }
 
-    public static void ajc$preClinit() {
+    public static void initStaticParts() {
         Factory factory = new Factory("DialogFactory.java", DialogForwardClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.widgets.dialog.DialogFactory$62", "android.view.View", "v", "",  "void"), 1811);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.widgets.dialog.DialogFactory$62", "android.view.View", "v", "",  "void"), 1811);
     }
 
     static {
-        // Runs at class load so ajc$tjp_0 exists before any onClick.
-        ajc$preClinit();
+        // Runs at class load so staticPart exists before any onClick.
+        initStaticParts();
     }
 
     @Override
@@ -57,19 +57,19 @@ public final class DialogForwardClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         JoinPoint joinPoint = Factory.makeJP(
-                        ajc$tjp_0, this,
+                        staticPart, this,
                         this, view);
-        onClick_aroundBody1$advice(this, view,
+        onClickAdvice(this, view,
                 joinPoint,
                 SingleClickAspect.aspectOf(),
                 (ProceedingJoinPoint) joinPoint);
     }
 
-    public static final void onClick_aroundBody1$advice(DialogForwardClickListener this$0, View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint processPoint) {
+    public static final void onClickAdvice(DialogForwardClickListener listener, View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint processPoint) {
 
         // Without an enabled aspect, the body runs on every click.
         if (!SingleClickAspect.isEnabled(aspectOf)) {
-            onClick_aroundBody0(this$0, v, processPoint);
+            onClickBody(listener, v, processPoint);
             return;
         }
         boolean proceeded = false;
@@ -83,7 +83,7 @@ public final class DialogForwardClickListener implements View.OnClickListener {
                 if (isExpect) {
                     Logger.d("AOP", "the click method is except, so proceed it");
                     proceeded = true;
-                    onClick_aroundBody0(this$0, v, processPoint);
+                    onClickBody(listener, v, processPoint);
                     return;
                 }
             }
@@ -97,7 +97,7 @@ public final class DialogForwardClickListener implements View.OnClickListener {
             // and 6000 ms is accepted again.
             SingleClickAspect.setLastClickTime(System.currentTimeMillis());
             proceeded = true;
-            onClick_aroundBody0(this$0, v, processPoint);
+            onClickBody(listener, v, processPoint);
         }catch (Throwable e) {
             if (proceeded) {
                 throw e;
@@ -105,7 +105,7 @@ public final class DialogForwardClickListener implements View.OnClickListener {
             // An error during the checks still lets the click through.
             e.printStackTrace();
             Logger.d("AOP",e.getMessage());
-            onClick_aroundBody0(this$0, v, processPoint);
+            onClickBody(listener, v, processPoint);
         }
     }
 }

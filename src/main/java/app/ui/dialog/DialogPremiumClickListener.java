@@ -22,7 +22,7 @@ import com.tools.log.Logger;
  */
 public final class DialogPremiumClickListener implements View.OnClickListener {
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart staticPart;
 
     public final Context context;
 
@@ -30,21 +30,21 @@ public final class DialogPremiumClickListener implements View.OnClickListener {
         this.context = context;
     }
 
-    public static final void onClick_aroundBody0(DialogPremiumClickListener this$0, View v, JoinPoint jointPoint) {
+    public static final void onClickBody(DialogPremiumClickListener listener, View v, JoinPoint jointPoint) {
 
         // The context is held from construction and used as given, with "homepage" as the second
         // argument.
-        UIPremiumMember.startActivity(this$0.context, "homepage");
+        UIPremiumMember.startActivity(listener.context, "homepage");
     }
 
-    public static void ajc$preClinit() {
+    public static void initStaticParts() {
         Factory factory = new Factory("DialogFactory.java", DialogPremiumClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.widgets.dialog.DialogFactory$57", "android.view.View", "v", "",  "void"), 1702);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.widgets.dialog.DialogFactory$57", "android.view.View", "v", "",  "void"), 1702);
     }
 
     static {
-        // Must run before the first click, because onClick passes ajc$tjp_0 to Factory.makeJP.
-        ajc$preClinit();
+        // Must run before the first click, because onClick passes staticPart to Factory.makeJP.
+        initStaticParts();
     }
 
     @Override
@@ -52,9 +52,9 @@ public final class DialogPremiumClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         JoinPoint joinPoint = Factory.makeJP(
-                        ajc$tjp_0, this,
+                        staticPart, this,
                         this, view);
-        onClick_aroundBody1$advice(this, view,
+        onClickAdvice(this, view,
                 joinPoint,
                 SingleClickAspect.aspectOf(),
                 (ProceedingJoinPoint) joinPoint);
@@ -65,10 +65,10 @@ public final class DialogPremiumClickListener implements View.OnClickListener {
      * argument. One stamp therefore covers every listener using them, and a recent click elsewhere
      * can drop this one.
      */
-    public static final void onClick_aroundBody1$advice(DialogPremiumClickListener this$0, View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint processPoint) {
+    public static final void onClickAdvice(DialogPremiumClickListener listener, View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint processPoint) {
 
         if (!SingleClickAspect.isEnabled(aspectOf)) {
-            onClick_aroundBody0(this$0, v, processPoint);
+            onClickBody(listener, v, processPoint);
             return;
         }
         boolean proceeded = false;
@@ -81,7 +81,7 @@ public final class DialogPremiumClickListener implements View.OnClickListener {
                 if (isExpect) {
                     Logger.d("AOP", "the click method is except, so proceed it");
                     proceeded = true;
-                    onClick_aroundBody0(this$0, v, processPoint);
+                    onClickBody(listener, v, processPoint);
                     return;
                 }
             }
@@ -96,7 +96,7 @@ public final class DialogPremiumClickListener implements View.OnClickListener {
             }
             SingleClickAspect.setLastClickTime(System.currentTimeMillis());
             proceeded = true;
-            onClick_aroundBody0(this$0, v, processPoint);
+            onClickBody(listener, v, processPoint);
         }catch (Throwable e) {
             if (proceeded) {
                 throw e;
@@ -104,7 +104,7 @@ public final class DialogPremiumClickListener implements View.OnClickListener {
             // A failure in the checks never loses the click; the body still runs.
             e.printStackTrace();
             Logger.d("AOP",e.getMessage());
-            onClick_aroundBody0(this$0, v, processPoint);
+            onClickBody(listener, v, processPoint);
         }
     }
 }

@@ -23,7 +23,7 @@ import com.tools.log.Logger;
  */
 public final class DialogWaveForwardClickListener implements View.OnClickListener {
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart staticPart;
 
     public final AlertDialog dialog;
     public final  WaveView waveView;
@@ -40,21 +40,21 @@ public final class DialogWaveForwardClickListener implements View.OnClickListene
      * forwardListener is optional and receives the same view that was clicked. It runs only after
      * dismiss and stop, so it sees the dialog already closed.
      */
-    public static final void onClick_aroundBody0(DialogWaveForwardClickListener this$0, View v, JoinPoint jointPoint) {
+    public static final void onClickBody(DialogWaveForwardClickListener listener, View v, JoinPoint jointPoint) {
 
-        this$0.dialog.dismiss();
-        this$0.waveView.stop();
-        if(this$0.forwardListener != null) this$0.forwardListener.onClick(v);
+        listener.dialog.dismiss();
+        listener.waveView.stop();
+        if(listener.forwardListener != null) listener.forwardListener.onClick(v);
     }
 
-    public static void ajc$preClinit() {
+    public static void initStaticParts() {
         Factory factory = new Factory("DialogFactory.java", DialogWaveForwardClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.widgets.dialog.DialogFactory$61", "android.view.View", "v", "",  "void"), 1782);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.widgets.dialog.DialogFactory$61", "android.view.View", "v", "",  "void"), 1782);
     }
 
     static {
-        // Fills ajc$tjp_0 at class load; onClick depends on it for Factory.makeJP.
-        ajc$preClinit();
+        // Fills staticPart at class load; onClick depends on it for Factory.makeJP.
+        initStaticParts();
     }
 
     @Override
@@ -62,19 +62,19 @@ public final class DialogWaveForwardClickListener implements View.OnClickListene
     public void onClick(View view) {
 
         JoinPoint joinPoint = Factory.makeJP(
-                        ajc$tjp_0, this,
+                        staticPart, this,
                         this, view);
-        onClick_aroundBody1$advice(this, view,
+        onClickAdvice(this, view,
                 joinPoint,
                 SingleClickAspect.aspectOf(),
                 (ProceedingJoinPoint) joinPoint);
     }
 
-    public static final void onClick_aroundBody1$advice(DialogWaveForwardClickListener this$0, View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint processPoint) {
+    public static final void onClickAdvice(DialogWaveForwardClickListener listener, View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint processPoint) {
 
         // Clicks pass straight through when the aspect is disabled.
         if (!SingleClickAspect.isEnabled(aspectOf)) {
-            onClick_aroundBody0(this$0, v, processPoint);
+            onClickBody(listener, v, processPoint);
             return;
         }
         boolean proceeded = false;
@@ -89,7 +89,7 @@ public final class DialogWaveForwardClickListener implements View.OnClickListene
                 if (isExpect) {
                     Logger.d("AOP", "the click method is except, so proceed it");
                     proceeded = true;
-                    onClick_aroundBody0(this$0, v, processPoint);
+                    onClickBody(listener, v, processPoint);
                     return;
                 }
             }
@@ -104,7 +104,7 @@ public final class DialogWaveForwardClickListener implements View.OnClickListene
             // accepted.
             SingleClickAspect.setLastClickTime(System.currentTimeMillis());
             proceeded = true;
-            onClick_aroundBody0(this$0, v, processPoint);
+            onClickBody(listener, v, processPoint);
         }catch (Throwable e) {
             if (proceeded) {
                 throw e;
@@ -112,7 +112,7 @@ public final class DialogWaveForwardClickListener implements View.OnClickListene
             // Failures in the checks fall back to running the body.
             e.printStackTrace();
             Logger.d("AOP",e.getMessage());
-            onClick_aroundBody0(this$0, v, processPoint);
+            onClickBody(listener, v, processPoint);
         }
     }
 }

@@ -32,20 +32,20 @@ public class ThrottledItemClickListener implements BaseQuickAdapter.OnItemClickL
      * Join point describing onItemClick, built once in the static initializer and reused for every
      * click.
      */
-    public static JoinPoint.StaticPart ajc$staticpart;
+    public static JoinPoint.StaticPart staticPart;
 
-    static { ajc$preClinit(); }
+    static { initStaticParts(); }
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The int position is boxed so the aspect sees all three arguments as objects.
-        JoinPoint joinPoint = Factory.makeJP(ajc$staticpart,this,this,new Object[]{adapter,view,Conversions.intObject(position)});
+        JoinPoint joinPoint = Factory.makeJP(staticPart,this,this,new Object[]{adapter,view,Conversions.intObject(position)});
         ThrottledItemClickListener.aroundItemClick(this,adapter,view,position,joinPoint,SingleClickAspect.aspectOf(),(ProceedingJoinPoint)joinPoint);
     }
 
-    public static void ajc$preClinit() {
+    public static void initStaticParts() {
         Factory factory = new Factory("UserListFragment.java", ThrottledItemClickListener.class);
-        ajc$staticpart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sun.common.ui.act.mvp.main.anchors.UserListFragment$2", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 120);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sun.common.ui.act.mvp.main.anchors.UserListFragment$2", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 120);
     }
 
 

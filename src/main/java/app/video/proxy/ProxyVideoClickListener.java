@@ -20,14 +20,14 @@ import com.tools.log.Logger;
  * throttle shared with the other listeners.
  */
 public class ProxyVideoClickListener implements View.OnClickListener {
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart staticPart;
     public final VideoFloatView floatView;
     public final Context context;
 
     static {
-        // ajc$tjp_0 must be set before the first click, because onClick builds every join point
+        // staticPart must be set before the first click, because onClick builds every join point
         // from it.
-        ajc$preClinit();
+        initStaticParts();
     }
 
     public ProxyVideoClickListener(VideoFloatView floatView, Context context) {
@@ -37,7 +37,7 @@ public class ProxyVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
         aroundJoinPoint(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -95,9 +95,9 @@ public class ProxyVideoClickListener implements View.OnClickListener {
         }
     }
 
-    public static void ajc$preClinit() {
+    public static void initStaticParts() {
         Factory factory = new Factory("ProxyVideoView.java", ProxyVideoClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution"
+        staticPart = factory.makeSJP("method-execution"
                 , factory.makeMethodSig("1", "onClick", "com.sun.common.ui.act.mvp.video.call.ProxyVideoView$1", "android.view.View", "v", "", "void")
                 , 51);
     }

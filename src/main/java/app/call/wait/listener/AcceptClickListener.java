@@ -22,12 +22,12 @@ import com.tools.log.Logger;
  */
 public class AcceptClickListener implements View.OnClickListener {
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart staticPart;
     public final UICallingWait callingWait;
 
     static {
-        // Must run before the first onClick, which builds each join point from ajc$tjp_0.
-        ajc$preClinit();
+        // Must run before the first onClick, which builds each join point from staticPart.
+        initStaticParts();
     }
 
     public AcceptClickListener(UICallingWait callingWait){
@@ -36,7 +36,7 @@ public class AcceptClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
         aroundJoinPoint(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -96,9 +96,9 @@ public class AcceptClickListener implements View.OnClickListener {
         }
     }
 
-    public static void ajc$preClinit() {
+    public static void initStaticParts() {
         Factory factory = new Factory("UICallingWait.java", AcceptClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution"
+        staticPart = factory.makeSJP("method-execution"
                 , factory.makeMethodSig("1", "onClick", "com.sun.common.ui.act.mvp.video.waiting.UICallingWait$2", "android.view.View", "v", "", "void")
                 , 202);
     }

@@ -21,12 +21,12 @@ import com.tools.log.Logger;
  */
 public class CancelWaitClickListener implements View.OnClickListener {
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart staticPart;
     public final UICallingWait callingWait;
 
     static {
-        // ajc$tjp_0 is set here once per class load and reused by every click.
-        ajc$preClinit();
+        // staticPart is set here once per class load and reused by every click.
+        initStaticParts();
     }
 
     public CancelWaitClickListener(UICallingWait callingWait){
@@ -35,7 +35,7 @@ public class CancelWaitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
         aroundJoinPoint(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -89,9 +89,9 @@ public class CancelWaitClickListener implements View.OnClickListener {
         UICallingWait.invokeStartCall(listener.callingWait);
     }
 
-    public static void ajc$preClinit() {
+    public static void initStaticParts() {
         Factory factory = new Factory("UICallingWait.java", CancelWaitClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution"
+        staticPart = factory.makeSJP("method-execution"
                 , factory.makeMethodSig("1", "onClick", "com.sun.common.ui.act.mvp.video.waiting.UICallingWait$1", "android.view.View", "v", "", "void")
                 , 195);
     }

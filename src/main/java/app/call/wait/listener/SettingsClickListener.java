@@ -23,12 +23,12 @@ import com.tools.log.Logger;
  */
 public class SettingsClickListener implements View.OnClickListener {
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart staticPart;
     public final UICallingWait callingWait;
 
     static {
         // The static part must exist before any click, because onClick passes it to makeJP.
-        ajc$preClinit();
+        initStaticParts();
     }
 
     public SettingsClickListener(UICallingWait callingWait){
@@ -37,7 +37,7 @@ public class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
         aroundJoinPoint(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -93,9 +93,9 @@ public class SettingsClickListener implements View.OnClickListener {
         listener.callingWait.startActivity(new Intent(listener.callingWait, UISettings.class));
     }
 
-    public static void ajc$preClinit() {
+    public static void initStaticParts() {
         Factory factory = new Factory("UICallingWait.java", SettingsClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution"
+        staticPart = factory.makeSJP("method-execution"
                 , factory.makeMethodSig("1", "onClick", "com.sun.common.ui.act.mvp.video.waiting.UICallingWait$3", "android.view.View", "v", "", "void")
                 , 217);
     }

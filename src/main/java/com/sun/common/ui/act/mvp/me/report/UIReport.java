@@ -152,15 +152,15 @@ public class UIReport extends ToolbarActivity {
      * Join point static part for startActivity, built once in the static initializer so it is set
      * before any call.
      */
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart staticPart;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    public static void ajc$preClinit() {
+    public static void initStaticParts() {
         Factory factory = new Factory("UIReport.java", UIReport.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("9", "startActivity", "com.sun.common.ui.act.mvp.me.report.UIReport", "android.content.Context", "context", "", "void"), 57);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("9", "startActivity", "com.sun.common.ui.act.mvp.me.report.UIReport", "android.content.Context", "context", "", "void"), 57);
     }
 
     /**
@@ -171,12 +171,12 @@ public class UIReport extends ToolbarActivity {
     @MethodFlag(userDefine = 1)
     public static void startActivity(Context context) {
         // startActivity is static, so the join point has no this or target object.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, (Object) null, (Object) null, context);
-        startActivity_aroundBody1$advice(context, makeJP, LoginCheckAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(staticPart, (Object) null, (Object) null, context);
+        startActivityAdvice(context, makeJP, LoginCheckAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
     // Login check around startActivity: opens the page when logged in, otherwise starts the login flow
-    public static final void startActivity_aroundBody1$advice(Context context, JoinPoint joinPoint,
+    public static final void startActivityAdvice(Context context, JoinPoint joinPoint,
             LoginCheckAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
         // When the method cannot be resolved, the screen opens without any login check.
@@ -186,16 +186,16 @@ public class UIReport extends ToolbarActivity {
                 return;
             }
             if (LoginManager.getInstance().isLoggedIn()) {
-                startActivity_aroundBody0(context, proceedingJoinPoint);
+                startActivityBody(context, proceedingJoinPoint);
             } else {
                 LoginManager.getInstance().handleLoginType(annotation.userDefine());
             }
         } else {
-            startActivity_aroundBody0(context, proceedingJoinPoint);
+            startActivityBody(context, proceedingJoinPoint);
         }
     }
 
-    public static final void startActivity_aroundBody0(Context context, JoinPoint joinPoint) {
+    public static final void startActivityBody(Context context, JoinPoint joinPoint) {
         context.startActivity(new Intent(context, UIReport.class));
     }
 }

@@ -61,7 +61,7 @@ import com.tools.log.Logger;
  */
 public class UISettings extends ToolbarActivity implements SettingsView, BaseQuickAdapter.OnItemClickListener {
 
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart staticPart;
     public final String TAG = UISettings.class.getName();
     public SettingsPresenter presenter;
 
@@ -69,13 +69,13 @@ public class UISettings extends ToolbarActivity implements SettingsView, BaseQui
     public RecyclerView mRecyclerView;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    public static void ajc$preClinit() {
+    public static void initStaticParts() {
         Factory factory = new Factory("UISettings.java", UISettings.class);
         // Join point static part for onItemClick, built once in the static initializer.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sun.common.ui.act.mvp.me.settings.UISettings", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 179);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sun.common.ui.act.mvp.me.settings.UISettings", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 179);
     }
 
     @Override
@@ -127,17 +127,17 @@ public class UISettings extends ToolbarActivity implements SettingsView, BaseQui
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position is boxed so it can travel in the join point's argument array.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
-        onItemClick_aroundBody1$advice(this, adapter, view, position, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(staticPart, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
+        onItemClickAdvice(this, adapter, view, position, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
     // Click throttle around onItemClick: clicks within one second of the last one are dropped,
     // unless the clicked method carries the except annotation
-    public static final void onItemClick_aroundBody1$advice(UISettings settings, BaseQuickAdapter adapter, View view,
+    public static final void onItemClickAdvice(UISettings settings, BaseQuickAdapter adapter, View view,
             int position, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // When the throttle is disabled, every click goes straight through.
         if (!SingleClickAspect.isEnabled(aspect)) {
-            onItemClick_aroundBody0(settings, adapter, view, position, proceedingJoinPoint);
+            onItemClickBody(settings, adapter, view, position, proceedingJoinPoint);
             return;
         }
         boolean proceeded = false;
@@ -157,7 +157,7 @@ public class UISettings extends ToolbarActivity implements SettingsView, BaseQui
                 if (isExcept) {
                     Logger.d("AOP", "the click method is except, so proceed it");
                     proceeded = true;
-                    onItemClick_aroundBody0(settings, adapter, view, position, proceedingJoinPoint);
+                    onItemClickBody(settings, adapter, view, position, proceedingJoinPoint);
                     return;
                 }
             }
@@ -167,7 +167,7 @@ public class UISettings extends ToolbarActivity implements SettingsView, BaseQui
             if (System.currentTimeMillis() - SingleClickAspect.getLastClickTime() >= 1000L) {
                 SingleClickAspect.setLastClickTime(System.currentTimeMillis());
                 proceeded = true;
-                onItemClick_aroundBody0(settings, adapter, view, position, proceedingJoinPoint);
+                onItemClickBody(settings, adapter, view, position, proceedingJoinPoint);
             } else {
                 Logger.d("AOP", "throttle the click event, view id = ");
             }
@@ -177,11 +177,11 @@ public class UISettings extends ToolbarActivity implements SettingsView, BaseQui
             }
             e.printStackTrace();
             Logger.d("AOP", e.getMessage());
-            onItemClick_aroundBody0(settings, adapter, view, position, proceedingJoinPoint);
+            onItemClickBody(settings, adapter, view, position, proceedingJoinPoint);
         }
     }
 
-    public static final void onItemClick_aroundBody0(UISettings settings, BaseQuickAdapter adapter, View view,
+    public static final void onItemClickBody(UISettings settings, BaseQuickAdapter adapter, View view,
             int position, JoinPoint joinPoint) {
         List<SettingsListBean> mDatas = adapter.getData();
         // position must be a valid index into the adapter's data.

@@ -27,7 +27,7 @@ import org.aspectj.runtime.reflect.Factory;
  * throttle as the selection listeners.
  */
 public class SubmitClickListener implements View.OnClickListener {
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart staticPart;
 
     public final UIMissOrder missOrder;
 
@@ -35,18 +35,18 @@ public class SubmitClickListener implements View.OnClickListener {
         this.missOrder = uIMissOrder;
     }
 
-    public static void ajc$preClinit() {
+    public static void initStaticParts() {
         Factory factory = new Factory("UIMissOrder.java", SubmitClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.ui.act.mvp.me.wallet.order.UIMissOrder$3", "android.view.View", "view", "", "void"), 79);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.ui.act.mvp.me.wallet.order.UIMissOrder$3", "android.view.View", "view", "", "void"), 79);
     }
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     @Override
     public void onClick(View view) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint makeJP = Factory.makeJP(staticPart, this, this, view);
         onClickAround(this, view, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 

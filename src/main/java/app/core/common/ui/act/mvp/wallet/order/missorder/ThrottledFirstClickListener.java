@@ -21,7 +21,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Otherwise it matches ThrottledSecondClickListener.
  */
 public class ThrottledFirstClickListener implements View.OnClickListener {
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart staticPart;
 
     public final UIMissOrder missOrder;
 
@@ -29,20 +29,20 @@ public class ThrottledFirstClickListener implements View.OnClickListener {
         this.missOrder = uIMissOrder;
     }
 
-    public static void ajc$preClinit() {
+    public static void initStaticParts() {
         Factory factory = new Factory("UIMissOrder.java", ThrottledFirstClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.ui.act.mvp.me.wallet.order.UIMissOrder$1", "android.view.View", "view", "", "void"), 65);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.ui.act.mvp.me.wallet.order.UIMissOrder$1", "android.view.View", "view", "", "void"), 65);
     }
 
     static {
-        // Runs once at class load, so ajc$tjp_0 is set before any onClick uses it.
-        ajc$preClinit();
+        // Runs once at class load, so staticPart is set before any onClick uses it.
+        initStaticParts();
     }
 
     @Override
     public void onClick(View view) {
         ThrottledFirstClickListener listener = this;
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, listener, listener, view);
+        JoinPoint makeJP = Factory.makeJP(staticPart, listener, listener, view);
         View clickedView = view;
         // The cast relies on Factory.makeJP returning an object that also implements
         // ProceedingJoinPoint.

@@ -21,7 +21,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Clicks go through the throttle shared via SingleClickAspect.
  */
 public class ThrottledSecondClickListener implements View.OnClickListener {
-    public static JoinPoint.StaticPart ajc$tjp_0;
+    public static JoinPoint.StaticPart staticPart;
 
     public final UIMissOrder missOrder;
 
@@ -29,21 +29,21 @@ public class ThrottledSecondClickListener implements View.OnClickListener {
         this.missOrder = uIMissOrder;
     }
 
-    public static void ajc$preClinit() {
+    public static void initStaticParts() {
         Factory factory = new Factory("UIMissOrder.java", ThrottledSecondClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.ui.act.mvp.me.wallet.order.UIMissOrder$2", "android.view.View", "view", "", "void"), 71);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sun.common.ui.act.mvp.me.wallet.order.UIMissOrder$2", "android.view.View", "view", "", "void"), 71);
     }
 
     static {
-        // Runs once at class load, so ajc$tjp_0 is set before any onClick builds a join point from
+        // Runs once at class load, so staticPart is set before any onClick builds a join point from
         // it.
-        ajc$preClinit();
+        initStaticParts();
     }
 
     @Override
     public void onClick(View view) {
         ThrottledSecondClickListener listener = this;
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, listener, listener, view);
+        JoinPoint makeJP = Factory.makeJP(staticPart, listener, listener, view);
         View clickedView = view;
         // The cast relies on Factory.makeJP returning an object that also implements
         // ProceedingJoinPoint.
