@@ -35,7 +35,7 @@ public final class DismissDialogListener implements View.OnClickListener {
      * check falls back to dismissing.
      */
     public static final void throttleClick(DismissDialogListener dismissDialogListener, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
-        boolean z;
+        boolean except;
         if (!SingleClickAspect.isEnabled(singleClickAspect)) {
             dismissDialog(dismissDialogListener, view, proceedingJoinPoint);
             return;
@@ -47,12 +47,12 @@ public final class DismissDialogListener implements View.OnClickListener {
                 Method method = ((MethodSignature) signature).getMethod();
                 // SingleClick marks the method as exempt from throttling.
                 if (method == null || !method.isAnnotationPresent(SingleClick.class)) {
-                    z = false;
+                    except = false;
                 } else {
-                    z = true;
+                    except = true;
                 }
-                Logger.d("AOP", "the click method is except=" + z);
-                if (z) {
+                Logger.d("AOP", "the click method is except=" + except);
+                if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
                     proceeded = true;
                     dismissDialog(dismissDialogListener, view, proceedingJoinPoint);

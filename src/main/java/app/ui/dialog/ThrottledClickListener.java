@@ -29,20 +29,20 @@ public final class ThrottledClickListener implements View.OnClickListener {
      * Parameters follow onVideoCallChosen's argument order, not the field order; keep the two in
      * step when adding one.
      */
-    public ThrottledClickListener(boolean z, ImageView imageView, ImageView imageView2, ImageView imageView3, TextView textView, Context context, TextView textView2, boolean z2, ImageView imageView4, ImageView imageView5, ImageView imageView6, TextView textView3, TextView textView4, DialogHelper.CallTypeCallback callTypeCallback) {
-        this.firstFlag = z;
-        this.firstIcon = imageView;
-        this.secondIcon = imageView2;
-        this.thirdIcon = imageView3;
-        this.firstLabel = textView;
+    public ThrottledClickListener(boolean firstFlag, ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon, TextView firstLabel, Context context, TextView secondLabel, boolean secondFlag, ImageView fourthIcon, ImageView fifthIcon, ImageView sixthIcon, TextView thirdLabel, TextView fourthLabel, DialogHelper.CallTypeCallback callTypeCallback) {
+        this.firstFlag = firstFlag;
+        this.firstIcon = firstIcon;
+        this.secondIcon = secondIcon;
+        this.thirdIcon = thirdIcon;
+        this.firstLabel = firstLabel;
         this.appContext = context;
-        this.secondLabel = textView2;
-        this.secondFlag = z2;
-        this.fourthIcon = imageView4;
-        this.fifthIcon = imageView5;
-        this.sixthIcon = imageView6;
-        this.thirdLabel = textView3;
-        this.fourthLabel = textView4;
+        this.secondLabel = secondLabel;
+        this.secondFlag = secondFlag;
+        this.fourthIcon = fourthIcon;
+        this.fifthIcon = fifthIcon;
+        this.sixthIcon = sixthIcon;
+        this.thirdLabel = thirdLabel;
+        this.fourthLabel = fourthLabel;
         this.clickHandler = callTypeCallback;
     }
 

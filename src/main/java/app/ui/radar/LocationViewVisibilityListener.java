@@ -22,7 +22,7 @@ public class LocationViewVisibilityListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void onAnimationEnd(Animator animator, boolean z) {
+    public void onAnimationEnd(Animator animator, boolean isReverse) {
         // The reset flag is raised on the view before it goes GONE.
         if (target instanceof LocationImageView) {
             ((LocationImageView) target).setmNeedReset(true);
@@ -31,7 +31,7 @@ public class LocationViewVisibilityListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void onAnimationStart(Animator animator, boolean z) {
+    public void onAnimationStart(Animator animator, boolean isReverse) {
         if (target instanceof LocationImageView) {
             LocationImageView locView = (LocationImageView) target;
             // A view that reports shouldStayHidden keeps its current visibility at start.

@@ -54,13 +54,13 @@ public class VideoChatManager implements VideoChatRoomInterface{
     }
 
     @Override
-    public void enableCamera(boolean flag) {
-        getZegoLiveRoom().enableCamera(flag);
+    public void enableCamera(boolean enabled) {
+        getZegoLiveRoom().enableCamera(enabled);
     }
 
     @Override
-    public void enableSpeaker(boolean flag) {
-        getZegoLiveRoom().enableSpeaker(flag);
+    public void enableSpeaker(boolean enabled) {
+        getZegoLiveRoom().enableSpeaker(enabled);
     }
 
     @Override

@@ -6,15 +6,15 @@ package app.video.proxy;
 public interface VideoChatRoomInterface {
     void enableVideo();
 
-    void enableCamera(boolean z);
+    void enableCamera(boolean enabled);
 
-    void enableSpeaker(boolean z);
+    void enableSpeaker(boolean enabled);
 
     void logoutRoom();
 
-    void setBuiltInSpeakerOn(boolean z);
+    void setBuiltInSpeakerOn(boolean on);
 
-    void setFrontCam(boolean z);
+    void setFrontCam(boolean front);
 
     void setListener(VideoChatPresenter2.ZegoCallback zegoCallback);
 

@@ -595,13 +595,13 @@ public class UIStore extends ToolbarActivity implements StoreView {
     }
 
     @Override
-    public void showPayStatus(boolean z, String s, String s1, int gold) {
+    public void showPayStatus(boolean success, String orderId, String sku, int gold) {
         hideLoading();
         UserManager.getManager().setFirstRecharge(false);
         UserManager.getManager().setGold(gold);
         Analytics.getInstance().onEvent("gp_success");
         ToastUtils.show(R.string.store_pay_success);
-        Analytics.logPurchase(this, z, s, s1);
+        Analytics.logPurchase(this, success, orderId, sku);
         EventBus.getDefault().post(new GoldUpdateEvent(2, gold));
         // The flag only moves from 0 to 1 and is never reset here.
         if (PrefsUtils.getInt("is_show_bind_dialog", 0) == 0) {

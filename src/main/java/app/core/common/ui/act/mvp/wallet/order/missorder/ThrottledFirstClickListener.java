@@ -65,9 +65,9 @@ public class ThrottledFirstClickListener implements View.OnClickListener {
             if (signature instanceof MethodSignature) {
                 Method method = ((MethodSignature) signature).getMethod();
                 // methods carrying the annotation are exempt from throttling
-                boolean z = method != null && method.isAnnotationPresent(SingleClick.class);
-                Logger.d("AOP", "the click method is except=" + z);
-                if (z) {
+                boolean except = method != null && method.isAnnotationPresent(SingleClick.class);
+                Logger.d("AOP", "the click method is except=" + except);
+                if (except) {
                     Logger.d("AOP", "the click method is except, so proceed it");
                     proceeded = true;
                     handleClick(listener, view, proceedingJoinPoint);

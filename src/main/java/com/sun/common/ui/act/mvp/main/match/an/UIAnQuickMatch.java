@@ -93,9 +93,9 @@ public class UIAnQuickMatch extends BaseActivity implements MatchView {
         match.toggleMatch();
     }
 
-    public static boolean setHostDialogPending(UIAnQuickMatch match, boolean z) {
-        match.isHostDialogPending = z;
-        return z;
+    public static boolean setHostDialogPending(UIAnQuickMatch match, boolean pending) {
+        match.isHostDialogPending = pending;
+        return pending;
     }
 
     @Override

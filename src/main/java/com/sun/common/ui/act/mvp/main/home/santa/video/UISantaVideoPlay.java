@@ -55,14 +55,14 @@ public class UISantaVideoPlay extends ToolbarActivity implements LuckyGiftView {
     /**
      * Returns the value it assigned, so a callback can set the flag and test it in one expression.
      */
-    public static boolean setVideoReady(UISantaVideoPlay play, boolean z) {
-        play.isVideoReady = z;
-        return z;
+    public static boolean setVideoReady(UISantaVideoPlay play, boolean ready) {
+        play.isVideoReady = ready;
+        return ready;
     }
 
-    public static boolean setPlayPending(UISantaVideoPlay play, boolean z) {
-        play.isPlayPending = z;
-        return z;
+    public static boolean setPlayPending(UISantaVideoPlay play, boolean pending) {
+        play.isPlayPending = pending;
+        return pending;
     }
 
     @Override
