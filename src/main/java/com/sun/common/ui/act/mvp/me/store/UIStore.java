@@ -120,14 +120,14 @@ public class UIStore extends ToolbarActivity implements StoreView {
     }
 
     /**
-     * Handles the UPI chooser result (request code 12345, started in payByUpi). A result of -1
-     * (RESULT_OK) is parsed and a result of 0 (RESULT_CANCELED) shows the cancel toast. Any other
-     * result code is ignored.
+     * Handles the UPI chooser result (request code 12345, started in payByUpi). RESULT_OK is parsed
+     * and RESULT_CANCELED shows the cancel toast; the PayPal and Paytm pages (codes 1 and 2) are not
+     * acted on. Any other result code is ignored.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 12345 && data != null) {
                 Analytics.getInstance().onEvent("upi_purchase_back");
                 String response = data.getStringExtra("response");
@@ -161,7 +161,7 @@ public class UIStore extends ToolbarActivity implements StoreView {
                     }
                 }
             }
-        } else if (resultCode == 0 && requestCode == 12345) {
+        } else if (resultCode == RESULT_CANCELED && requestCode == 12345) {
             Analytics.getInstance().onEvent("upi_purchase_cancel");
             ToastUtils.show(R.string.payments_cancelled);
         }
