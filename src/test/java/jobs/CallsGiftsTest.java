@@ -219,7 +219,7 @@ public class CallsGiftsTest {
 
     // ------------------------------------------------------------------------------------------------ H. calls
 
-    /** Job 29: the caller's wait screen asks /chat/start for a voice call (10 gold a minute); the host's accept (action 3) opens the call screen. */
+    /** The caller's wait screen asks /chat/start for a voice call (10 gold a minute); the host's accept (action 3) opens the call screen. */
     @Test
     public void outgoingCallAcceptedByHostOpensCallScreen() throws Exception {
         users(1, 2);
@@ -265,7 +265,7 @@ public class CallsGiftsTest {
     }
 
     /**
-     * Job 29 from a profile opened over the main screen: the call is taken and talked, and after it one evaluation
+     * A call from a profile opened over the main screen: the call is taken and talked, and after it one evaluation
      * opens (each open screen asks for it).
      */
     @Test
@@ -323,7 +323,7 @@ public class CallsGiftsTest {
         }
     }
 
-    /** Job 29 without gold for a minute: the wait screen offers the recharge dialog. */
+    /** A call without gold for a minute: the wait screen offers the recharge dialog. */
     @Test
     public void callWithoutGoldOffersRecharge() throws Exception {
         users(1, 2);
@@ -334,7 +334,7 @@ public class CallsGiftsTest {
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc_1) != null);
     }
 
-    /** N52's second page: the host's chat report counts her talked calls of the day. */
+    /** The income report's second page: the host's chat report counts her talked calls of the day. */
     @Test
     public void chatReportCountsTalkedCalls() throws Exception {
         users(2, 1);
@@ -398,7 +398,7 @@ public class CallsGiftsTest {
     }
 
     /**
-     * Jobs 29-31: an incoming call taken on the wait screen; in the call screen the caller's stream plays, the call
+     * An incoming call taken on the wait screen; in the call screen the caller's stream plays, the call
      * starts and is charged to the caller; the host hangs up and the call is stored as talked.
      */
     @Test
@@ -424,7 +424,7 @@ public class CallsGiftsTest {
         caller.logoutRoom();
     }
 
-    /** Job 30 on channel 1: the call screen joins the call's Agora channel, where it plays the peer who joined it. */
+    /** A call on channel 1: the call screen joins the call's Agora channel, where it plays the peer who joined it. */
     @Test
     public void incomingCallOverAgoraPlaysThePeer() throws Exception {
         server.Main.setChannel(1);
@@ -448,7 +448,7 @@ public class CallsGiftsTest {
         caller.leaveChannel();
     }
 
-    /** Job 31: after a talked call the evaluation is sent with its labels and earns its reward. */
+    /** After a talked call the evaluation is sent with its labels and earns its reward. */
     @Test
     public void evaluationAfterTalkedCallIsStoredAndRewarded() throws Exception {
         users(1, 2);
@@ -482,7 +482,7 @@ public class CallsGiftsTest {
         });
     }
 
-    /** Job 32: the host's "accept video" switch on the Me tab is kept by the server, which then refuses calls. */
+    /** The host's "accept video" switch on the Me tab is kept by the server, which then refuses calls. */
     @Test
     public void acceptVideoSwitchOffStopsCalls() throws Exception {
         users(2, 1);
@@ -502,7 +502,7 @@ public class CallsGiftsTest {
 
     // ------------------------------------------------------------------------------------------------ I. match
 
-    /** Job 33: the caller's radar finds a matching host through /chat/match and the success dialog calls her; a host
+    /** The caller's radar finds a matching host through /chat/match and the success dialog calls her; a host
      *  matched before who has gone offline is not found again. */
     @Test
     public void callerQuickMatchFindsHostAndCalls() throws Exception {
@@ -533,7 +533,7 @@ public class CallsGiftsTest {
         assertEquals(uid(peer), call.aid);
     }
 
-    /** Jobs 34-35: the host's match screen registers her as matching; a caller's match opens the recommend dialog. */
+    /** The host's match screen registers her as matching; a caller's match opens the recommend dialog. */
     @Test
     public void hostQuickMatchShowsRecommendDialogAndCallsBack() throws Exception {
         users(2, 1);
@@ -559,7 +559,7 @@ public class CallsGiftsTest {
         assertEquals(uid(peer), call.aid);
     }
 
-    /** Job 35: UIMain's recommendation dialog lists the online host and calls her; she is recommended once. */
+    /** UIMain's recommendation dialog lists the online host and calls her; she is recommended once. */
     @Test
     public void recommendDialogCallsChosenHost() throws Exception {
         users(1, 2);
@@ -587,7 +587,7 @@ public class CallsGiftsTest {
 
     // ------------------------------------------------------------------------------------------------ J. gifts
 
-    /** Job 36: in a call the gift list loads, readable on the panel, the packages download and unpack, and a sent gift moves gold. */
+    /** In a call the gift list loads, readable on the panel, the packages download and unpack, and a sent gift moves gold. */
     @Test
     public void giftSentInCallMovesGold() throws Exception {
         users(1, 2);
@@ -611,7 +611,7 @@ public class CallsGiftsTest {
         assertEquals(peerGold + 3, gold(peer));
     }
 
-    /** Job 37 in a call: the caller's gift raises the host's shown gold by her share (3 of a 10-gold rose). */
+    /** In a call the caller's gift raises the host's shown gold by her share (3 of a 10-gold rose). */
     @Test
     public void giftReceivedInCallRaisesHostsGold() throws Exception {
         Intent callIntent = takeIncomingCall(UIZegoVideoChat.class);
@@ -628,7 +628,7 @@ public class CallsGiftsTest {
         caller.logoutRoom();
     }
 
-    /** Job 37: a gift pushed over IM (1012) reaches the app and is shown to its user. */
+    /** A gift pushed over IM (1012) reaches the app and is shown to its user. */
     @Test
     public void receivedGiftIsShown() throws Exception {
         users(2, 1);

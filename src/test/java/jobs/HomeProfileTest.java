@@ -158,7 +158,7 @@ public class HomeProfileTest {
     // ------------------------------------------------------------------ tests
 
     @Test
-    public void job13VideoChatTabHasHotTrendingFollowedAndRechargeEntry() throws Exception {
+    public void videoChatTabHasHotTrendingFollowedAndRechargeEntry() throws Exception {
         Activity main = openMain();
         ViewPager pager = main.findViewById(R.id.video_chat_viewpager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -178,7 +178,7 @@ public class HomeProfileTest {
     }
 
     @Test
-    public void job14HotListShowsHostsByAreaAndOpensTheirProfile() throws Exception {
+    public void hotListShowsHostsByAreaAndOpensTheirProfile() throws Exception {
         api("POST", "/user/update", host, "{\"translate_id\":\"hi\"}");
         api("POST", "/user/update", user("t-host2", "Layla", 2), "{\"translate_id\":\"ar\"}");
         Activity main = openMain();
@@ -195,7 +195,7 @@ public class HomeProfileTest {
     }
 
     @Test
-    public void job15TrendingListShowsUsersAndBannerStartsQuickMatch() throws Exception {
+    public void trendingListShowsUsersAndBannerStartsQuickMatch() throws Exception {
         Activity main = openMain();
         ViewPager pager = main.findViewById(R.id.video_chat_viewpager);
         pager.setCurrentItem(1, false);
@@ -210,7 +210,7 @@ public class HomeProfileTest {
     }
 
     @Test
-    public void job16FollowedTabListsFollowedUsers() throws Exception {
+    public void followedTabListsFollowedUsers() throws Exception {
         api("GET", "/user/follow/add?aid=" + uid(host), me, null);
         Activity main = openMain();
         ViewPager pager = main.findViewById(R.id.video_chat_viewpager);
@@ -255,7 +255,7 @@ public class HomeProfileTest {
     }
 
     @Test
-    public void job17ProfileShowsInfoGiftsVideosThenFollowsReportsAndBlocks() throws Exception {
+    public void profileShowsInfoGiftsVideosThenFollowsReportsAndBlocks() throws Exception {
         hostMedia();
         api("GET", "/user/follow/add?aid=" + uid(host), user("t-fan", "Fan", 1), null);
         UIHomePage page = openProfile();
@@ -286,19 +286,19 @@ public class HomeProfileTest {
         assertTrue(listed("/user/block/list", me, uid(host)));
     }
 
-    /** Job 17 as a visitor: the host's page shows her, and Follow asks to log in. */
+    /** For a visitor the host's page shows her, and Follow asks to log in. */
     @Test
-    public void job17VisitorSeesProfileAndIsAskedToLogInToFollow() throws Exception {
+    public void visitorSeesProfileAndIsAskedToLogInToFollow() throws Exception {
         UserManager.getManager().setSession("");
         UIHomePage page = openProfile();
         click(page.followView);
         waitFor("the login prompt", () -> windows().stream().anyMatch(root -> shows(root, page.getString(R.string.go_login_warning))));
     }
 
-    /** Job 17 on the own page: a host uploads two videos from the album; each is listed under review, no upload row
+    /** On her own page a host uploads two videos from the album; each is listed under review, no upload row
      *  is left, and an approved one is listed for others. */
     @Test
-    public void job17OwnPageUploadsVideosUnderReview() throws Exception {
+    public void ownPageUploadsVideosUnderReview() throws Exception {
         keep(host);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionList.STORAGE);
         UIHomePage page = openProfile();
@@ -321,7 +321,7 @@ public class HomeProfileTest {
     }
 
     @Test
-    public void job18PrivateVideoUnlockMovesGold() throws Exception {
+    public void privateVideoUnlockMovesGold() throws Exception {
         String vid = hostMedia();
         int gold = gold(me);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UIVideoPlay.class);
@@ -344,7 +344,7 @@ public class HomeProfileTest {
     }
 
     @Test
-    public void job19BannerPhotoOpensPhotoViewer() throws Exception {
+    public void bannerPhotoOpensPhotoViewer() throws Exception {
         hostMedia();
         UIHomePage page = openProfile();
         waitFor("the banners", () -> page.bannerPager.getChildCount() > 0);
@@ -359,7 +359,7 @@ public class HomeProfileTest {
     }
 
     @Test
-    public void job20BannerVideoOpensSimplePlayer() throws Exception {
+    public void bannerVideoOpensSimplePlayer() throws Exception {
         hostMedia();
         UIHomePage page = openProfile();
         waitFor("the banners", () -> page.banners.size() == 2);
@@ -390,7 +390,7 @@ public class HomeProfileTest {
     }
 
     @Test
-    public void job21WatchlistFollowersFollowBack() throws Exception {
+    public void watchlistFollowersFollowBack() throws Exception {
         JsonObject third = user("t-third", "Kiran", 1);
         api("GET", "/user/follow/add?aid=" + uid(me), host, null);
         api("GET", "/user/follow/add?aid=" + uid(host), third, null);
@@ -412,7 +412,7 @@ public class HomeProfileTest {
     }
 
     @Test
-    public void job22SearchFindsUserAndOpensProfile() throws Exception {
+    public void searchFindsUserAndOpensProfile() throws Exception {
         Activity search = open(UISearch.class);
         ((EditText) search.findViewById(R.id.search_view)).setText("pri");
         click(search.findViewById(R.id.search));
@@ -428,9 +428,9 @@ public class HomeProfileTest {
         waitFor("no user found", () -> shows(decor, search.getString(R.string.search_empty_hint)) && listShowing(decor, "Priya") == null);
     }
 
-    /** Job 22 from the keyboard: its search action runs the search as the search button does. */
+    /** The keyboard's search action runs the search as the search button does. */
     @Test
-    public void job22KeyboardSearchActionSearches() throws Exception {
+    public void keyboardSearchActionSearches() throws Exception {
         Activity search = open(UISearch.class);
         EditText input = search.findViewById(R.id.search_view);
         input.setText("pri");
@@ -439,9 +439,9 @@ public class HomeProfileTest {
         waitFor("the search result", () -> listShowing(decor, "Priya") != null);
     }
 
-    /** Job 69: a host the server marks as Santa shows as such in the hot list and opens the Santa page. */
+    /** A host the server marks as Santa shows as such in the hot list and opens the Santa page. */
     @Test
-    public void job69SantaItemOpensSantaPage() throws Exception {
+    public void santaItemOpensSantaPage() throws Exception {
         api("GET", "/admin/santa?aid=" + uid(host), null, null);
         Activity main = openMain();
         View decor = main.getWindow().getDecorView();

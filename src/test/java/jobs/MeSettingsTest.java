@@ -68,7 +68,7 @@ import app.client.core.account.manager.UserManager;
 import in.videocall.hara.AppTestRunner;
 import in.videocall.hara.R;
 
-/** Jobs M48-M49, N50-N53, O54-O55, P56-P62, T69 and A4-A6, B11-B12, S68: ranking, host tools, Me, settings, shell. */
+/** Ranking, host tools, Me, settings, shell. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class MeSettingsTest {
@@ -121,9 +121,9 @@ public class MeSettingsTest {
         });
     }
 
-    // ---- O. Me tab -----------------------------------------------------------------------------------------
+    // ---- Me tab --------------------------------------------------------------------------------------------
 
-    /** O54: a new user opens the Me tab; the server's info shows and the video switch reaches the server. */
+    /** A new user opens the Me tab; the server's info shows and the video switch reaches the server. */
     @Test
     public void meDashboardShowsInfoAndSwitchesVideo() throws Exception {
         JsonObject me = signIn("g-me", "Meera", 2);
@@ -137,9 +137,9 @@ public class MeSettingsTest {
         waitFor("accept_talk stored", () -> api("GET", "/user/me", me, null).get("accept_talk").getAsInt() != before);
     }
 
-    // ---- M. Ranking ----------------------------------------------------------------------------------------
+    // ---- Ranking -------------------------------------------------------------------------------------------
 
-    /** M48: the ranking tab shows the host who received the most gifts on its podium. */
+    /** The ranking tab shows the host who received the most gifts on its podium. */
     @Test
     public void rankingTabShowsPodium() throws Exception {
         JsonObject man = user("g-rich", "Rich", 1);
@@ -157,7 +157,7 @@ public class MeSettingsTest {
         assertTrue(hidden.getWidth() == 0 && hidden.getHeight() == 0); // where the button is gone, so is its word
     }
 
-    /** M49: the daily rank screen lists today's top senders under the user's own line. */
+    /** The daily rank screen lists today's top senders under the user's own line. */
     @Test
     public void dailyRankListsTodaysSenders() throws Exception {
         sendGift(user("g-rich", "Rich", 1), user("g-star", "Starla", 2));
@@ -167,9 +167,9 @@ public class MeSettingsTest {
         assertEquals("Viewer", text(rank, R.id.name));
     }
 
-    // ---- N. Host tools -------------------------------------------------------------------------------------
+    // ---- Host tools ----------------------------------------------------------------------------------------
 
-    /** N50: a host's finished daily video is uploaded and the server pays the daily reward; until approved it is under review, listed for her alone. */
+    /** A host's finished daily video is uploaded and the server pays the daily reward; until approved it is under review, listed for her alone. */
     @Test
     public void recordedVideoIsUploaded() throws Exception {
         JsonObject host = signIn("g-rec", "Rekha", 2);
@@ -185,7 +185,7 @@ public class MeSettingsTest {
         assertEquals(0, api("GET", "/video/profile?aid=" + uid(host) + "&page=1", user("g-fan", "Farid", 1), null).getAsJsonArray("list").size());
     }
 
-    /** N50: after "Record again" the retake runs its full 12 s (the GL thread hands in camera frames, 0.1 s apart). */
+    /** After "Record again" the retake runs its full 12 s (the GL thread hands in camera frames, 0.1 s apart). */
     @Test
     public void retakeRecordsFullTwelveSeconds() throws Exception {
         signIn("g-again", "Rani", 2);
@@ -204,7 +204,7 @@ public class MeSettingsTest {
         }
     }
 
-    /** N50: the camera button turns the recording camera to the back and again to the front. */
+    /** The camera button turns the recording camera to the back and again to the front. */
     @Test
     public void cameraButtonSwitchesCamera() throws Exception {
         signIn("g-cam", "Kavya", 2);
@@ -221,7 +221,7 @@ public class MeSettingsTest {
         waitFor("front camera", () -> record.glRenderer.cameraFacing == android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT);
     }
 
-    /** N51: a host writes an auto reply and submits it; the server keeps it. */
+    /** A host writes an auto reply and submits it; the server keeps it. */
     @Test
     public void autoReplyIsSaved() throws Exception {
         JsonObject host = signIn("g-reply", "Riya", 2);
@@ -235,7 +235,7 @@ public class MeSettingsTest {
         waitFor("reply stored", () -> "Hi, call me after 8".equals(api("GET", "/user/reply/data", host, null).get("content_a").getAsString()));
     }
 
-    /** N51: a host turns auto reply off while the server can't be reached; the screen stays on, as the server has it. */
+    /** A host turns auto reply off while the server can't be reached; the screen stays on, as the server has it. */
     @Test
     public void autoReplyStaysOnWhenTurningOffFails() throws Exception {
         signIn("g-reply-off", "Rani", 2);
@@ -251,7 +251,7 @@ public class MeSettingsTest {
         assertTrue(reply.findViewById(R.id.submit).isEnabled());
     }
 
-    /** N52: a host's income report shows the gift she received today and the day's and week's totals; in Arabic
+    /** A host's income report shows the gift she received today and the day's and week's totals; in Arabic
      *  its calendar's weekdays read Arabic, Sunday over the grid's first (left) column. */
     @Test
     public void incomeReportShowsGift() throws Exception {
@@ -279,7 +279,7 @@ public class MeSettingsTest {
         assertEquals("\u0627\u0644\u0623\u062d\u062f", ((TextView) left).getText().toString());
     }
 
-    /** N53: a host on the Me tab sees her online state and turns on the host filter. */
+    /** A host on the Me tab sees her online state and turns on the host filter. */
     @Test
     public void hostPresenceAndFilter() throws Exception {
         signIn("g-pres", "Pooja", 2);
@@ -295,9 +295,9 @@ public class MeSettingsTest {
         assertTrue(title.getWidth() > title.getPaint().measureText(title.getText().toString()));
     }
 
-    // ---- O55 -----------------------------------------------------------------------------------------------
+    // ---- Find ----------------------------------------------------------------------------------------------
 
-    /** O55: the Me tab's find row opens UIFind, whose search button opens the search; attention toasts. */
+    /** The Me tab's find row opens UIFind, whose search button opens the search; attention toasts. */
     @Test
     public void findAndAttentionScreens() throws Exception {
         signIn("g-find", "Farhan", 1);
@@ -314,7 +314,7 @@ public class MeSettingsTest {
         assertEquals("btn2", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- P. Settings ---------------------------------------------------------------------------------------
+    // ---- Settings ------------------------------------------------------------------------------------------
 
     static void tapRow(Activity a, String title) {
         SingleClickAspect.lastClickTime = 0;
@@ -328,7 +328,7 @@ public class MeSettingsTest {
         throw new AssertionError("no row " + title + " in " + texts(list));
     }
 
-    /** P56: settings lists its rows; the accept-calls switch reaches the server and search opens. */
+    /** Settings lists its rows; the accept-calls switch reaches the server and search opens. */
     @Test
     public void settingsRowsAndAcceptCallSwitch() throws Exception {
         JsonObject me = signIn("g-set", "Sanjay", 1);
@@ -374,7 +374,7 @@ public class MeSettingsTest {
         assertEquals(code, PrefsUtils.getString2("setting_language_code", null));
     }
 
-    /** P57: Arabic picked in the app language dialog restarts the app at the splash, and settings read Arabic;
+    /** Arabic picked in the app language dialog restarts the app at the splash, and settings read Arabic;
      *  English picked again restores them. */
     @Test
     public void appLanguageRestartsAppInArabicAndBack() throws Exception {
@@ -393,7 +393,7 @@ public class MeSettingsTest {
         }
     }
 
-    /** P58: the spoken language picked from the list is stored on the server. */
+    /** The spoken language picked from the list is stored on the server. */
     @Test
     public void spokenLanguageIsStored() throws Exception {
         JsonObject me = signIn("g-spk", "Sunil", 1);
@@ -406,7 +406,7 @@ public class MeSettingsTest {
         waitFor("language stored", () -> !api("GET", "/user/me", me, null).get("translate_id").getAsString().isEmpty());
     }
 
-    /** P59: About opens the privacy policy in the in-app web page. */
+    /** About opens the privacy policy in the in-app web page. */
     @Test
     public void aboutOpensWebPage() throws Exception {
         UIAbout about = open(UIAbout.class);
@@ -415,7 +415,7 @@ public class MeSettingsTest {
         assertEquals("https://docs.example/user-agreement", shadowOf((WebView) web.findViewById(R.id.wv_web)).getLastLoadedUrl());
     }
 
-    /** P60: the block list shows the blocked host; tapping her opens her profile. */
+    /** The block list shows the blocked host; tapping her opens her profile. */
     @Test
     public void blockListOpensProfile() throws Exception {
         JsonObject me = signIn("g-blk", "Bharat", 1);
@@ -429,7 +429,7 @@ public class MeSettingsTest {
         assertEquals(uid(host), profile.getStringExtra("aid"));
     }
 
-    /** P61: reporting a user from the profile menu reaches the server (the success toast shows). */
+    /** Reporting a user from the profile menu reaches the server (the success toast shows). */
     @Test
     public void reportUserFromProfile() throws Exception {
         signIn("g-rep", "Ravi", 1);
@@ -447,7 +447,7 @@ public class MeSettingsTest {
         assertEquals(page.getString(R.string.cx9report_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** P62: the rate row opens the app's store page. */
+    /** The rate row opens the app's store page. */
     @Test
     public void rateRowOpensStore() throws Exception {
         signIn("g-rate", "Rahul", 1);
@@ -458,9 +458,9 @@ public class MeSettingsTest {
         assertEquals("market://details?id=" + settings.getPackageName(), String.valueOf(market.getData()));
     }
 
-    // ---- T69 -----------------------------------------------------------------------------------------------
+    // ---- Santa ---------------------------------------------------------------------------------------------
 
-    /** T69: the Santa page offers no video call until the host has a video, then plays it; at its end the lucky
+    /** The Santa page offers no video call until the host has a video, then plays it; at its end the lucky
      *  gift lands in the backpack. */
     @Test
     public void santaVideoGivesLuckyGift() throws Exception {
@@ -486,9 +486,9 @@ public class MeSettingsTest {
         waitFor("lucky gift", () -> call("GET", "/gift/backpack", me, null).toString().contains("rid"));
     }
 
-    // ---- A. Shell ------------------------------------------------------------------------------------------
+    // ---- Shell ---------------------------------------------------------------------------------------------
 
-    /** A6: in-app links in the web page open the Me tab and a profile; a gated link asks a visitor to log in. */
+    /** In-app links in the web page open the Me tab and a profile; a gated link asks a visitor to log in. */
     @Test
     public void webLinksOpenScreens() throws Exception {
         UIWeb web = open(UIWeb.class, new Intent(RuntimeEnvironment.getApplication(), UIWeb.class).putExtra("url", "about:blank"));
@@ -506,7 +506,7 @@ public class MeSettingsTest {
         assertTrue(String.valueOf(login), login == null || !login.getComponent().getClassName().endsWith("UIWallet"));
     }
 
-    /** A6, M48: a rank link in a web page opens the Ranking tab on the board and period it names, over the one UIMain. */
+    /** A rank link in a web page opens the Ranking tab on the board and period it names, over the one UIMain. */
     @Test
     public void rankLinkOpensItsBoardOverTheOneMain() throws Exception {
         signIn("g-link", "Lina", 1);
@@ -532,7 +532,7 @@ public class MeSettingsTest {
         }
     }
 
-    /** B12: log out from settings, online on IM: the server ends the session and the app restarts at the splash,
+    /** Log out from settings, online on IM: the server ends the session and the app restarts at the splash,
      *  no kick closing the screen first. */
     @Test
     public void logoutRestartsAtSplash() throws Exception {
@@ -560,7 +560,7 @@ public class MeSettingsTest {
         assertEquals(UISplash.class.getName(), next().getComponent().getClassName());
     }
 
-    /** S68: the install referrer broadcast is kept (encrypted) and sent as the source of requests. */
+    /** The install referrer broadcast is kept (encrypted) and sent as the source of requests. */
     @Test
     public void installReferrerIsKept() throws Exception {
         String referrer = "utm_source=google&gclid=Cj0K";
@@ -575,7 +575,7 @@ public class MeSettingsTest {
         wordOn(main.findViewById(R.id.iv_recharge), main.getString(R.string.recharge));
     }
 
-    /** A4 as a visitor: UIMain lists the hosts and nothing ends in a session error. */
+    /** As a visitor: UIMain lists the hosts and nothing ends in a session error. */
     @Test
     public void visitorSeesHostsWithoutSessionError() throws Exception {
         user("g-vh", "Hema", 2);
@@ -587,7 +587,7 @@ public class MeSettingsTest {
         }
     }
 
-    /** A4 with the server's splash_status 0: the next start's splash is the plain one with the server's image, cached. */
+    /** With the server's splash_status 0: the next start's splash is the plain one with the server's image, cached. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void plainSplashShowsTheCachedImage() throws Exception {
@@ -601,7 +601,7 @@ public class MeSettingsTest {
         assertTrue(image != null && shadowOf(image).getCreatedFromResId() != R.drawable.chholder_img);
     }
 
-    /** A5: a stale session (code 103) logs the user out on the main screen and says so. */
+    /** A stale session (code 103) logs the user out on the main screen and says so. */
     @Test
     public void sessionErrorLogsOut() throws Exception {
         signIn("g-stale", "Sameer", 1);

@@ -76,7 +76,7 @@ import in.videocall.hara.R;
 import server.Main;
 
 /**
- * Jobs G23-G28, S65-S67 and U70: the app's user A (Arjun) against the backend stand-in; the peer B (Bina) is a plain
+ * The app's user A (Arjun) against the backend stand-in; the peer B (Bina) is a plain
  * HTTP client of the stand-in and, where the job needs it, a raw IM socket.
  */
 @RunWith(AppTestRunner.class)
@@ -276,7 +276,7 @@ public class MessagesChatTest {
         return fragment;
     }
 
-    // ------------------------------------------------------------------ G23 conversation list
+    // ------------------------------------------------------------------ conversation list
 
     @Test
     public void conversationListShowsPeerOpensChatAndDeletes() throws Exception {
@@ -326,7 +326,7 @@ public class MessagesChatTest {
     }
 
     /**
-     * G23: opening a chat from the Messages tab reads it, and so does leaving it (a message came while it was open):
+     * Opening a chat from the Messages tab reads it, and so does leaving it (a message came while it was open):
      * its row's badge and the server's unread count clear.
      */
     @Test
@@ -349,7 +349,7 @@ public class MessagesChatTest {
     }
 
     /**
-     * G23: messages that come while a chat opened from its row is open are counted on the server, not by the tab; on
+     * Messages that come while a chat opened from its row is open are counted on the server, not by the tab; on
      * return the tab's badge keeps the server's count (Kiran's two), not less.
      */
     @Test
@@ -373,7 +373,7 @@ public class MessagesChatTest {
         assertEquals(2, main.get().messageTab.getMessageNumber());
     }
 
-    // ------------------------------------------------------------------ G24 1:1 chat
+    // ------------------------------------------------------------------ 1:1 chat
 
     @Test
     public void chatTextGoesBothWaysOverIm() throws Exception {
@@ -480,7 +480,7 @@ public class MessagesChatTest {
         idleUntil(() -> text(chat.getWindow().getDecorView(), "thank you") != null);
     }
 
-    // ------------------------------------------------------------------ G25 official messages
+    // ------------------------------------------------------------------ official messages
 
     @Test
     public void officialListShowsTheWelcomeNotice() throws Exception {
@@ -488,7 +488,7 @@ public class MessagesChatTest {
         idleUntil(() -> text(official.getWindow().getDecorView(), "Welcome") != null);
     }
 
-    /** G25: reading the official list clears the Official row's count, also when the Messages list reloads. */
+    /** Reading the official list clears the Official row's count, also when the Messages list reloads. */
     @Test
     public void readingTheOfficialListClearsItsCount() throws Exception {
         MessageFragment tab = messageTab();
@@ -504,7 +504,7 @@ public class MessagesChatTest {
         assertFalse(tab.officialUnreadView.isShown());
     }
 
-    // ------------------------------------------------------------------ G26 call history
+    // ------------------------------------------------------------------ call history
 
     @Test
     public void callsRecordListsACallAndOpensTheProfile() throws Exception {
@@ -517,7 +517,7 @@ public class MessagesChatTest {
         assertEquals(uid(b), profile.getStringExtra("aid"));
     }
 
-    /** G26 in the chat: a call the caller cancelled shows as a call row with its time. */
+    /** In the chat a call the caller cancelled shows as a call row with its time. */
     @Test
     public void cancelledCallShowsInTheChat() throws Exception {
         peerOnline();
@@ -528,7 +528,7 @@ public class MessagesChatTest {
         idleUntil(() -> UIChat.getChatAdapter(chat).getData().stream().anyMatch(i -> i.msg != null && i.msg.startsWith(cancelled)));
     }
 
-    // ------------------------------------------------------------------ G27 customer-service chat, G28 feedback
+    // ------------------------------------------------------------------ customer-service chat, feedback
 
     @Test
     public void customerServiceChatOffersFeedback() throws Exception {
@@ -563,7 +563,7 @@ public class MessagesChatTest {
         assertEquals("arjun@example.in", stored.get("contact"));
     }
 
-    // ------------------------------------------------------------------ S65 FCM push
+    // ------------------------------------------------------------------ FCM push
 
     @Test
     public void fcmPushShowsANotification() throws Exception {
@@ -591,7 +591,7 @@ public class MessagesChatTest {
         idleUntil(() -> shadowOf(nm).size() > 0);
     }
 
-    // ------------------------------------------------------------------ S66 push token upload
+    // ------------------------------------------------------------------ push token upload
 
     @Test
     public void mainScreenUploadsThePushToken() throws Exception {
@@ -607,7 +607,7 @@ public class MessagesChatTest {
         });
     }
 
-    // ------------------------------------------------------------------ S67 in-app top banners
+    // ------------------------------------------------------------------ in-app top banners
 
     @Test
     public void thanksMessageAndGiftShowTopBannersThatOpenTheChat() throws Exception {
@@ -632,7 +632,7 @@ public class MessagesChatTest {
         assertEquals(uid(b), started(UIChat.class).getStringExtra("aid"));
     }
 
-    /** S67 with G23: a chat read from the top banner lowers the Messages tab's badge to the server's count. */
+    /** A chat read from the top banner lowers the Messages tab's badge to the server's count. */
     @Test
     public void chatReadFromTheBannerLowersTheTabBadge() throws Exception {
         connectIm();
@@ -651,7 +651,7 @@ public class MessagesChatTest {
         waitFor("the badge at the server's count", () -> main.get().messageTab.getMessageNumber() == 0);
     }
 
-    // ------------------------------------------------------------------ U70 IM connection
+    // ------------------------------------------------------------------ IM connection
 
     /**
      * Login handshake, status sync and chat relayed both ways between A's ChatManager and B's socket; a message sent

@@ -40,7 +40,7 @@ import app.startup.permission.PermissionList;
 import in.videocall.hara.AppTestRunner;
 import in.videocall.hara.R;
 
-/** Jobs B11 (profile info edit) and A4 (app update dialog). */
+/** Profile info edit and the app update dialog. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class ProfileUpdateTest {
@@ -48,7 +48,7 @@ public class ProfileUpdateTest {
     @Rule
     public final ExternalResource backend = Backend.server();
 
-    /** B11: the edit screen (type 3, as the Me tab opens it) saves a new nickname on the server. */
+    /** The edit screen (type 3, as the Me tab opens it) saves a new nickname on the server. */
     @Test
     public void infoEditSavesNickname() throws Exception {
         JsonObject me = signIn("g-edit", "Esha", 2);
@@ -59,7 +59,7 @@ public class ProfileUpdateTest {
         waitFor("name stored", () -> "Esha Rao".equals(api("GET", "/user/me", me, null).get("name").getAsString()));
     }
 
-    /** B11: a photo taken in the edit screen is saved, reaches the server with Submit and shows on the own profile. */
+    /** A photo taken in the edit screen is saved, reaches the server with Submit and shows on the own profile. */
     @Test
     public void infoEditPhotoReachesServerAndProfile() throws Exception {
         JsonObject me = signIn("g-photo", "Pooja", 1);
@@ -104,7 +104,7 @@ public class ProfileUpdateTest {
         return found[0];
     }
 
-    /** A4: a newer version on the server brings up UIMain's update dialog, which the user may put off. */
+    /** A newer version on the server brings up UIMain's update dialog, which the user may put off. */
     @Test
     public void newVersionShowsUpdateDialog() throws Exception {
         signIn("g-upd", "Uma", 2);
@@ -114,7 +114,7 @@ public class ProfileUpdateTest {
         assertEquals("Later", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
     }
 
-    /** A4: below the minimum version the update is forced: the dialog offers only update or exit. */
+    /** Below the minimum version the update is forced: the dialog offers only update or exit. */
     @Test
     public void forcedUpdateCannotBePutOff() throws Exception {
         signIn("g-force", "Farah", 2);

@@ -64,7 +64,7 @@ import com.sun.common.ui.act.mvp.me.store.UIStore;
 import com.sun.common.ui.act.mvp.me.wallet.UIWallet;
 import in.videocall.hara.R;
 
-/** Wallet, gold store and billing, recharge offers, missing orders, premium, bind phone and check-in (jobs K38-K45, L46-L47, Q63, R64). */
+/** Wallet, gold store and billing, recharge offers, missing orders, premium, bind phone and check-in. */
 @RunWith(in.videocall.hara.AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class WalletPremiumTest {
