@@ -14,7 +14,6 @@ import com.sun.common.widgets.other.LoveView;
 
 import java.util.Random;
 
-import app.ui.widget.anim.MissOrderPresenter;
 import app.ui.widget.anim.RoomErrorCallback;
 
 /**
@@ -75,7 +74,7 @@ public class HeartStandardGSYVideoPlayer extends StandardGSYVideoPlayer {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotation", values);
         animator.setDuration(duration);
         animator.setStartDelay(startDelay);
-        animator.setInterpolator(new MissOrderPresenter());
+        animator.setInterpolator(new LinearInterpolator());
 
         return animator;
     }
