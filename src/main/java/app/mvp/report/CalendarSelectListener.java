@@ -7,16 +7,16 @@ import com.haibin.calendarview.CalendarView;
 import java.util.Date;
 
 import com.haibin.calendarview.Calendar;
-import app.main.common.ui.page.mvp.me.report.ChatMsgEvent;
+import app.main.common.ui.page.mvp.me.report.IncomeReportFragment;
 
 /**
  * Handles day selection on a ChatCalendarFragment's calendar.
  */
 public class CalendarSelectListener implements CalendarView.OnCalendarSelectListener {
 
-    public final ChatMsgEvent fragment;
+    public final IncomeReportFragment fragment;
 
-    public CalendarSelectListener(ChatMsgEvent fragment) {
+    public CalendarSelectListener(IncomeReportFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -31,13 +31,13 @@ public class CalendarSelectListener implements CalendarView.OnCalendarSelectList
         if (isClick) {
             // The tip shows when isCurrentDay() holds or the day is a weekend, and hides otherwise.
             if (calendar.isCurrentDay() || calendar.isWeekend()) {
-                ChatMsgEvent.getWeekLayout(fragment).setVisibility(View.VISIBLE);
+                IncomeReportFragment.getWeekLayout(fragment).setVisibility(View.VISIBLE);
             } else {
-                ChatMsgEvent.getWeekLayout(fragment).setVisibility(View.GONE);
+                IncomeReportFragment.getWeekLayout(fragment).setVisibility(View.GONE);
             }
-            ChatMsgEvent.setSelectedDate(fragment,
-                    ChatMsgEvent.formatDate(new Date(calendar.getTimeInMillis())));
-            ChatMsgEvent.loadForDate(fragment, ChatMsgEvent.getSelectedDate(fragment));
+            IncomeReportFragment.setSelectedDate(fragment,
+                    IncomeReportFragment.formatDate(new Date(calendar.getTimeInMillis())));
+            IncomeReportFragment.loadForDate(fragment, IncomeReportFragment.getSelectedDate(fragment));
         }
     }
 }

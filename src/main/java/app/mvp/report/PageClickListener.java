@@ -13,7 +13,7 @@ import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 import app.aop.click.SingleClick;
-import app.main.common.ui.page.mvp.me.report.SceneChangeEvent;
+import app.main.common.ui.page.mvp.me.report.ReportNavigatorAdapter;
 import app.aop.click.SingleClickAspect;
 import com.tools.log.Logger;
 
@@ -28,10 +28,10 @@ public class PageClickListener implements View.OnClickListener {
      */
     public static JoinPoint.StaticPart onClickStaticPart;
 
-    public final SceneChangeEvent holder;
+    public final ReportNavigatorAdapter holder;
     public final int position;
 
-    public PageClickListener(SceneChangeEvent holder, int position) {
+    public PageClickListener(ReportNavigatorAdapter holder, int position) {
         this.holder = holder;
         this.position = position;
     }

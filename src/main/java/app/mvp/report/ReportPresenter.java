@@ -8,17 +8,17 @@ import app.net.rx.RxSchedulers;
 import app.net.api.HostIncomeApi;
 import app.data.remote.impl.HostIncomeApiImpl;
 import app.mvp.base.BasePresenter;
-import app.main.common.ui.page.mvp.me.report.RoomErrorCallback;
+import app.main.common.ui.page.mvp.me.report.IncomeReportView;
 
 /**
  * Presenter for the host income report; every request is registered through addDisposable so it
  * belongs to this presenter's lifetime.
  */
-public class ReportPresenter extends BasePresenter<RoomErrorCallback> implements ChatPresenterContract {
+public class ReportPresenter extends BasePresenter<IncomeReportView> implements ChatPresenterContract {
 
     public HostIncomeApi mApi = new HostIncomeApiImpl();
 
-    public ReportPresenter(@NonNull RoomErrorCallback view) {
+    public ReportPresenter(@NonNull IncomeReportView view) {
         super(view);
         getView().setPresenter(this);
     }

@@ -34,9 +34,9 @@ import app.ui.dialog.DialogHelper;
 import app.login.LoginCheckAspect;
 import app.annotation.MethodFlag;
 import app.main.common.ui.page.mvp.me.report.ReportTypeList;
-import app.main.common.ui.page.mvp.me.report.SceneChangeEvent;
+import app.main.common.ui.page.mvp.me.report.ReportNavigatorAdapter;
 import app.main.common.ui.page.mvp.me.report.DismissClickListener;
-import app.main.common.ui.page.mvp.me.report.ChatMsgEvent;
+import app.main.common.ui.page.mvp.me.report.IncomeReportFragment;
 import app.ui.base.ToolbarActivity;
 import app.common.lib.ui.adapter.ReportPagerAdapter;
 
@@ -120,12 +120,12 @@ public class UIReport extends ToolbarActivity {
         List<Fragment> fragments = new ArrayList<>();
         // The index passed here must match the page numbers checked in onOptionsItemSelected and
         // the "title" extra.
-        fragments.add(ChatMsgEvent.newInstance(0));
-        fragments.add(ChatMsgEvent.newInstance(1));
+        fragments.add(IncomeReportFragment.newInstance(0));
+        fragments.add(IncomeReportFragment.newInstance(1));
         ReportPagerAdapter adapter = new ReportPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         CommonNavigator commonNavigator = new CommonNavigator(this);
-        SceneChangeEvent reportNavigatorAdapter = new SceneChangeEvent(this, mReportTitles);
+        ReportNavigatorAdapter reportNavigatorAdapter = new ReportNavigatorAdapter(this, mReportTitles);
         commonNavigator.setAdapter(reportNavigatorAdapter);
         // Adjust mode spreads the tabs evenly across the width instead of scrolling. Follow-touch
         // moves the indicator while the pager is being dragged.

@@ -7,10 +7,10 @@ import com.haibin.calendarview.Calendar;
 /**
  * 对日期点击进行拦截,可根据自己的需求拦截某些日期不可点击
  */
-public class ThrottledSecondClickListener implements CalendarView.OnCalendarInterceptListener {
-    public final ChatMsgEvent fragment;
+public class DateInterceptListener implements CalendarView.OnCalendarInterceptListener {
+    public final IncomeReportFragment fragment;
 
-    public ThrottledSecondClickListener(ChatMsgEvent fragment) {
+    public DateInterceptListener(IncomeReportFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,17 +5,17 @@ import com.haibin.calendarview.CalendarView;
 /**
  * 月份改变事件监听
  */
-public class AudioPlayerHost implements CalendarView.OnMonthChangeListener {
+public class ReportMonthChangeListener implements CalendarView.OnMonthChangeListener {
 
-    public final ChatMsgEvent fragment;
+    public final IncomeReportFragment fragment;
 
-    public AudioPlayerHost(ChatMsgEvent fragment) {
+    public ReportMonthChangeListener(IncomeReportFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onMonthChange(int year, int month) {
         // month runs from 1 to 12, so month 3 reads monthArray[2], then a space and the year.
-        fragment.setTitle(ChatMsgEvent.getMonthArray(fragment)[month - 1] + " " + year);
+        fragment.setTitle(IncomeReportFragment.getMonthArray(fragment)[month - 1] + " " + year);
     }
 }

@@ -8,7 +8,7 @@ import app.mvp.report.ChatPresenterContract;
 /**
  * View side of the income report; the presenter answers each load with data or an error.
  */
-public interface RoomErrorCallback extends BaseView<ChatPresenterContract> {
+public interface IncomeReportView extends BaseView<ChatPresenterContract> {
 
     void onIncomeLoaded(HostIncomeResponse response, String date);
 

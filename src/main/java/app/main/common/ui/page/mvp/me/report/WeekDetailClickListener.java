@@ -11,12 +11,12 @@ import in.videocall.hara.R;
 /**
  * 按周统计显示与收起监听
  */
-public class Base64Utils implements View.OnClickListener {
+public class WeekDetailClickListener implements View.OnClickListener {
 
-    public final ChatMsgEvent fragment;
+    public final IncomeReportFragment fragment;
     public final ImageView icon;
 
-    public Base64Utils(ChatMsgEvent fragment, ImageView icon) {
+    public WeekDetailClickListener(IncomeReportFragment fragment, ImageView icon) {
         this.fragment = fragment;
         this.icon = icon;
     }
@@ -24,16 +24,16 @@ public class Base64Utils implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The flag is flipped first, so every later read in this method sees the new state.
-        ChatMsgEvent.setDetailShown(fragment, !ChatMsgEvent.isDetailShown(fragment));
+        IncomeReportFragment.setDetailShown(fragment, !IncomeReportFragment.isDetailShown(fragment));
         Animation rotateAnimation = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.c7rotate);
         LinearInterpolator lin = new LinearInterpolator();
         rotateAnimation.setInterpolator(lin);
         // The final rotation is kept only when opening; when closing, the icon falls back to its
         // resting pose after the animation.
-        rotateAnimation.setFillAfter(ChatMsgEvent.isDetailShown(fragment));
+        rotateAnimation.setFillAfter(IncomeReportFragment.isDetailShown(fragment));
         icon.startAnimation(rotateAnimation);
 
         // Visibility follows the flag, in the same way as the initial setup in initViews.
-        ChatMsgEvent.getWeekContentLayout(fragment).setVisibility(ChatMsgEvent.isDetailShown(fragment) ? View.VISIBLE : View.GONE);
+        IncomeReportFragment.getWeekContentLayout(fragment).setVisibility(IncomeReportFragment.isDetailShown(fragment) ? View.VISIBLE : View.GONE);
     }
 }

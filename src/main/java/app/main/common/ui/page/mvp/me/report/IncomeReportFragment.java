@@ -31,7 +31,7 @@ import app.util.ToastUtils;
 /**
  * 每日、每周收入
  */
-public class ChatMsgEvent extends BaseLazyFragment implements RoomErrorCallback {
+public class IncomeReportFragment extends BaseLazyFragment implements IncomeReportView {
 
     public TextView daySum;
     public TextView daySumTitle;
@@ -57,10 +57,10 @@ public class ChatMsgEvent extends BaseLazyFragment implements RoomErrorCallback 
      * type 0 loads income and type 1 loads call and chat data; any other value loads nothing and
      * leaves the layout's default titles.
      */
-    public static ChatMsgEvent newInstance(int type) {
+    public static IncomeReportFragment newInstance(int type) {
         Bundle args = new Bundle();
         args.putInt("type", type);
-        ChatMsgEvent fragment = new ChatMsgEvent();
+        IncomeReportFragment fragment = new IncomeReportFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -69,39 +69,39 @@ public class ChatMsgEvent extends BaseLazyFragment implements RoomErrorCallback 
      * These static accessors let the listener classes in this package read and change fragment
      * state.
      */
-    public static View getWeekLayout(ChatMsgEvent fragment) {
+    public static View getWeekLayout(IncomeReportFragment fragment) {
         return fragment.weekLayout;
     }
 
-    public static String[] getMonthArray(ChatMsgEvent fragment) {
+    public static String[] getMonthArray(IncomeReportFragment fragment) {
         return fragment.monthArray;
     }
 
-    public static String getSelectedDate(ChatMsgEvent fragment) {
+    public static String getSelectedDate(IncomeReportFragment fragment) {
         return fragment.selectedDate;
     }
 
-    public static LinearLayout getWeekContentLayout(ChatMsgEvent fragment) {
+    public static LinearLayout getWeekContentLayout(IncomeReportFragment fragment) {
         return fragment.weekContentLayout;
     }
 
-    public static boolean isDetailShown(ChatMsgEvent fragment) {
+    public static boolean isDetailShown(IncomeReportFragment fragment) {
         return fragment.detailShown;
     }
 
     /**
      * Returns the stored date so a caller can use it inline.
      */
-    public static String setSelectedDate(ChatMsgEvent fragment, String date) {
+    public static String setSelectedDate(IncomeReportFragment fragment, String date) {
         fragment.selectedDate = date;
         return date;
     }
 
-    public static void loadForDate(ChatMsgEvent fragment, String date) {
+    public static void loadForDate(IncomeReportFragment fragment, String date) {
         fragment.loadByType(date);
     }
 
-    public static boolean setDetailShown(ChatMsgEvent fragment, boolean shown) {
+    public static boolean setDetailShown(IncomeReportFragment fragment, boolean shown) {
         fragment.detailShown = shown;
         return shown;
     }
@@ -185,13 +185,13 @@ public class ChatMsgEvent extends BaseLazyFragment implements RoomErrorCallback 
         giftRecyclerView.setAdapter(giftAdapter);
         giftRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // 对日期点击进行拦截,可根据自己的需求拦截某些日期不可点击
-        calendarView.setOnCalendarInterceptListener(new ThrottledSecondClickListener(this));
+        calendarView.setOnCalendarInterceptListener(new DateInterceptListener(this));
         // 日期点击回调
         calendarView.setOnCalendarSelectListener(new CalendarSelectListener(this));
         // 月份切换回调
-        calendarView.setOnMonthChangeListener(new AudioPlayerHost(this));
+        calendarView.setOnMonthChangeListener(new ReportMonthChangeListener(this));
         ImageView showDetail = (ImageView) findViewById(R.id.show_detail);
-        showDetail.setOnClickListener(new Base64Utils(this, showDetail));
+        showDetail.setOnClickListener(new WeekDetailClickListener(this, showDetail));
         // detailShown starts false, so the weekly detail starts collapsed.
         weekContentLayout.setVisibility(detailShown ? View.VISIBLE : View.GONE);
         // Today is taken in the fixed GMT+5:30 zone, not the device zone.

@@ -25,7 +25,7 @@ import app.mvp.report.PageClickListener;
 /**
  * 报表标签的导航适配器
  */
-public class SceneChangeEvent extends CommonNavigatorAdapter {
+public class ReportNavigatorAdapter extends CommonNavigatorAdapter {
 
     public final UIReport report;
     /**
@@ -34,7 +34,7 @@ public class SceneChangeEvent extends CommonNavigatorAdapter {
      */
     public final List titles;
 
-    public SceneChangeEvent(UIReport report, List titles) {
+    public ReportNavigatorAdapter(UIReport report, List titles) {
         this.report = report;
         this.titles = titles;
     }
