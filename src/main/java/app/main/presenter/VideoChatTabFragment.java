@@ -135,7 +135,7 @@ public class VideoChatTabFragment extends BaseLazyFragment {
         commonNavigator.setAdjustMode(true);
         magicIndicator.setNavigator(commonNavigator);
         ViewPagerHelper.bind(magicIndicator, viewPager);
-        viewPager.addOnPageChangeListener(new VideoChatPresenter(this));
+        viewPager.addOnPageChangeListener(new VideoChatPageChangeListener(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -67,7 +67,7 @@ public class AreaTitleAdapter extends CommonNavigatorAdapter {
         // to it show up here.
         titleText.setText(titles.get(index));
         commonPagerTitleView.setOnPagerTitleChangeListener(new AreaTitleChangeListener(this, titleText));
-        commonPagerTitleView.setOnClickListener(new MissOrderPresenter(this, index));
+        commonPagerTitleView.setOnClickListener(new AreaTitleClickListener(this, index));
         return commonPagerTitleView;
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
  * the parent fragment. onFirstVisible runs once per created view; loadData runs on each change to
  * visible.
  */
-public abstract class BaseLazyFragment extends SubmitClickListener {
+public abstract class BaseLazyFragment extends BaseFragment {
   public boolean mLoadIng = true; // 是否尚未首次可见
   public boolean mViewCreated = false; // 是否创建view
   public boolean mVisible = false; // 当前是否可见

@@ -1509,7 +1509,7 @@ public class DialogHelper {
         mIndicatorGift.setActiveMarker(0);
         // One marker per page. The indicator is hidden when everything fits on a single page.
         mIndicatorGift.setVisibility(recyclerViewGift.getPageCount() == 1 ? View.GONE : View.VISIBLE);
-        recyclerViewGift.addOnPageChangeListener(new SceneChangeEvent(mIndicatorGift));
+        recyclerViewGift.addOnPageChangeListener(new IndicatorPageChangeListener(mIndicatorGift));
         return showTaggedDialogFragment(activity, mDialog, true, "showbox");
     }
 

@@ -75,7 +75,7 @@ public class HotFragment extends BaseLazyFragment implements HotListView {
         });
         commonNavigator.setAdapter(navigatorAdapter);
 
-        viewPager.addOnPageChangeListener(new AudioPlayerHost(this));
+        viewPager.addOnPageChangeListener(new HotListPageChangeListener(this));
         commonNavigator.setAdjustMode(true);
         magicIndicator.setNavigator(commonNavigator);
         magicIndicator.setBackgroundColor(getResources().getColor(R.color.colorPrimary));

@@ -29,7 +29,7 @@ public class PlaybackConsumer implements io.reactivex.functions.Consumer<Long> {
             UIVideoRecord.getVideoPlayer(this.record).setUp("file://" + record.videoFile.getAbsolutePath(), false, "");
             UIVideoRecord.getVideoPlayer(this.record).startPlayLogic();
             UIVideoRecord.getVideoPlayer(this.record).getFullscreenButton().setVisibility(View.INVISIBLE);
-            UIVideoRecord.getVideoPlayer(this.record).setVideoAllCallBack(new SysEvent(this));
+            UIVideoRecord.getVideoPlayer(this.record).setVideoAllCallBack(new RecordedVideoPlayCallback(this));
         }
     }
 }

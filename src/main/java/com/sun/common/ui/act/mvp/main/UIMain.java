@@ -65,7 +65,7 @@ import app.event.RefreshEvent;
 import app.event.JumpEvent;
 import app.event.VideoChatStopEvent;
 import app.chat.ChatManager;
-import app.shared.common.chat.PatchErrorCallback;
+import app.shared.common.chat.NetworkChangeReceiver;
 import app.startup.permission.PermissionList;
 import im.message.ReceivedSingleChatMessage;
 import app.annotation.MethodFlag;
@@ -76,7 +76,7 @@ import app.notify.NotificationFactory;
 import app.analytics.Analytics;
 import app.ui.adapter.FragmentPagerAdapter;
 import app.ui.base.BaseActivity;
-import app.shared.common.ui.page.mvp.main.AppPrefs;
+import app.shared.common.ui.page.mvp.main.MainTabChangeListener;
 import app.main.presenter.CacheErrorCallback;
 import app.main.presenter.CacheFileConsumer;
 import app.main.presenter.DismissDialogListener;
@@ -120,7 +120,7 @@ public class UIMain extends BaseActivity implements MainView, DialogHelper.Recor
     public volatile boolean uploadingLog = false;
     public BasePopupView languageDialog;
 
-    public PatchErrorCallback connectivityReceiver;
+    public NetworkChangeReceiver connectivityReceiver;
 
     public Fragment videoFragment;
 
@@ -151,7 +151,7 @@ public class UIMain extends BaseActivity implements MainView, DialogHelper.Recor
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             filter.addAction("android.net.wifi.STATE_CHANGE");
             filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-           connectivityReceiver = new PatchErrorCallback();
+           connectivityReceiver = new NetworkChangeReceiver();
            registerReceiver(connectivityReceiver, filter);
         }
     }
@@ -264,7 +264,7 @@ public class UIMain extends BaseActivity implements MainView, DialogHelper.Recor
         
         FragmentPagerAdapter<Fragment> mainPagerAdapter = new FragmentPagerAdapter<>(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(mainPagerAdapter);
-        viewPager.addOnPageChangeListener(new AppPrefs(this));
+        viewPager.addOnPageChangeListener(new MainTabChangeListener(this));
         new MainPresenter(this);
         Analytics.getInstance().onEvent(LoginManager.getInstance().isLoggedIn() ? "main_enter_login" : "main_enter_vsitor");
         viewPager.setCurrentItem(mCurrentPosition);

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.beauty.MissOrderPresenter;
+import app.beauty.BeautyRenderer;
 import com.tools.log.Logger;
 import app.ui.dialog.DialogHelper;
 import app.ui.me.listener.record.VideoUploadView;
@@ -54,8 +54,8 @@ public class UIVideoRecord extends BaseCameraActivity implements VideoUploadView
 
 
     @Override
-    public MissOrderPresenter createRenderer() {
-        MissOrderPresenter.Builder builder = new MissOrderPresenter.Builder(App.getInstance());
+    public BeautyRenderer createRenderer() {
+        BeautyRenderer.Builder builder = new BeautyRenderer.Builder(App.getInstance());
         builder.setCount(1);
         return builder.build();
     }

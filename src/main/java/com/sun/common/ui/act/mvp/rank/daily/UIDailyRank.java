@@ -15,13 +15,13 @@ import app.image.loader.ImageLoaderHolder;
 import app.image.loader.ImageRequest;
 import app.ui.base.ToolbarActivity;
 import app.ranking.fragment.RankingChildFragment;
-import app.ui.mvp.base.MessageContract;
+import app.ui.mvp.base.DailyRankView;
 import app.util.ViewUtils;
 
 /**
  * Shows the current user's name, avatar and today's charge above a ranking list fragment.
  */
-public class UIDailyRank extends ToolbarActivity implements MessageContract {
+public class UIDailyRank extends ToolbarActivity implements DailyRankView {
 
     /**
      * The intent carries no new-task flag, so pass an Activity context.

@@ -10,10 +10,10 @@ import app.analytics.Analytics;
  * Tab changes of the main screen: the shown tab is remembered (so it comes back after a restart
  * of the screen) and counted.
  */
-public class AppPrefs extends ViewPager.SimpleOnPageChangeListener {
+public class MainTabChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public final UIMain main;
 
-    public AppPrefs(UIMain main) {
+    public MainTabChangeListener(UIMain main) {
         this.main = main;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Tap on the tab at index of AreaTitleAdapter: handed to the adapter's item-select listener, if one is set.
  */
-public class MissOrderPresenter implements View.OnClickListener {
+public class AreaTitleClickListener implements View.OnClickListener {
     public final AreaTitleAdapter adapter;
     public final int index;
 
-    public MissOrderPresenter(AreaTitleAdapter adapter, int index) {
+    public AreaTitleClickListener(AreaTitleAdapter adapter, int index) {
         this.adapter = adapter;
         this.index = index;
     }

@@ -14,7 +14,7 @@ import com.tools.log.Logger;
  * Connectivity changes seen by the main screen: when the network comes back, the IM socket of a
  * logged-in user reconnects at once instead of waiting for its retry timer.
  */
-public class PatchErrorCallback extends BroadcastReceiver {
+public class NetworkChangeReceiver extends BroadcastReceiver {
     public boolean wasConnected = true;
 
     @Override

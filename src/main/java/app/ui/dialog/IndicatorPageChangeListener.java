@@ -7,10 +7,10 @@ import com.sun.common.widgets.other.PageIndicator;
 /**
  * Page changes of a gift pager in a dialog: its page indicator follows.
  */
-public class SceneChangeEvent extends ViewPager.SimpleOnPageChangeListener {
+public class IndicatorPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public final PageIndicator indicator;
 
-    public SceneChangeEvent(PageIndicator indicator) {
+    public IndicatorPageChangeListener(PageIndicator indicator) {
         this.indicator = indicator;
     }
 

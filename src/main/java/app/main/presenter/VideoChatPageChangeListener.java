@@ -7,10 +7,10 @@ import app.analytics.Analytics;
 /**
  * Page changes of the video chat tab (hot, hosts, followed): the shown page is counted.
  */
-public class VideoChatPresenter extends ViewPager.SimpleOnPageChangeListener {
+public class VideoChatPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public final VideoChatTabFragment fragment;
 
-    public VideoChatPresenter(VideoChatTabFragment fragment) {
+    public VideoChatPageChangeListener(VideoChatTabFragment fragment) {
         this.fragment = fragment;
     }
 

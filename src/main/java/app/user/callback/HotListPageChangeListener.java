@@ -7,10 +7,10 @@ import app.analytics.Analytics;
 /**
  * Page changes of the hot lists: the newly shown list type is counted.
  */
-public class AudioPlayerHost extends ViewPager.SimpleOnPageChangeListener {
+public class HotListPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public final HotFragment fragment;
 
-    public AudioPlayerHost(HotFragment fragment) {
+    public HotListPageChangeListener(HotFragment fragment) {
         this.fragment = fragment;
     }
 

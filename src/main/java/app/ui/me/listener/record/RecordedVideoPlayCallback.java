@@ -9,10 +9,10 @@ import com.tools.log.Logger;
  * Playback of the just recorded video on the recording screen: a file that cannot be played is
  * reported.
  */
-public class SysEvent extends GSYSampleCallBack {
+public class RecordedVideoPlayCallback extends GSYSampleCallBack {
     public final PlaybackConsumer consumer;
 
-    public SysEvent(PlaybackConsumer consumer) {
+    public RecordedVideoPlayCallback(PlaybackConsumer consumer) {
         this.consumer = consumer;
     }
 

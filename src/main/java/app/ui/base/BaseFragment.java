@@ -19,7 +19,7 @@ import java.lang.reflect.Method;
  * Fragment base of BaseLazyFragment: inflates getLayoutId() and then lets the subclass look up
  * its views in initViews()/initView().
  */
-public abstract class SubmitClickListener extends Fragment {
+public abstract class BaseFragment extends Fragment {
 
     public View mRootView;
 

@@ -5,5 +5,5 @@ import app.mvp.base.BaseView;
 /**
  * Message view contract; adds nothing beyond BaseView, with the presenter typed as Object.
  */
-public interface MessageContract extends BaseView<Object> {
+public interface DailyRankView extends BaseView<Object> {
 }

@@ -1,13 +1,13 @@
-// Stand-in for the FaceUnity renderer under the app's alias name app.beauty.MissOrderPresenter (host SDK not rebuilt): the pass-through FaceRenderer, built by a Builder.
+// Stand-in for the FaceUnity renderer under the app's alias name app.beauty.BeautyRenderer (host SDK not rebuilt): the pass-through FaceRenderer, built by a Builder.
 package app.beauty;
 
 import android.content.Context;
 
 import render.FaceRenderer;
 
-public class MissOrderPresenter extends FaceRenderer {
+public class BeautyRenderer extends FaceRenderer {
 
-    private MissOrderPresenter(Context context, int maxFaces) {
+    private BeautyRenderer(Context context, int maxFaces) {
         super(context, maxFaces);
     }
 
@@ -25,8 +25,8 @@ public class MissOrderPresenter extends FaceRenderer {
             return this;
         }
 
-        public MissOrderPresenter build() {
-            return new MissOrderPresenter(context, count);
+        public BeautyRenderer build() {
+            return new BeautyRenderer(context, count);
         }
     }
 }
