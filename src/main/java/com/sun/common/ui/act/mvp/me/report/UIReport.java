@@ -171,7 +171,7 @@ public class UIReport extends ToolbarActivity {
     @MethodFlag(userDefine = 1)
     public static void startActivity(Context context) {
         // startActivity is static, so the join point has no this or target object.
-        JoinPoint makeJP = Factory.makeJP(staticPart, (Object) null, (Object) null, context);
+        JoinPoint makeJP = Factory.makeJP(staticPart, null, null, context);
         startActivityAdvice(context, makeJP, LoginCheckAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
