@@ -99,6 +99,24 @@ public class WalletPremiumTest {
         }
     }
 
+    /** A browser the payment pages can open in. */
+    static void installBrowser() {
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), browser);
+    }
+
+    /** The payment page a screen opens for its result, once it has opened one with an address. */
+    static Intent pageOpenedBy(Activity activity) throws Exception {
+        return idleFor(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            return started == null || started.intent.getData() == null ? null : started.intent;
+        });
+    }
+
     /** A tap the way a user makes it: the app's one-second click throttle has passed. */
     static void click(View v) {
         SingleClickAspect.setLastClickTime(0);
@@ -252,12 +270,7 @@ public class WalletPremiumTest {
     @Test
     public void gclidOfferOpensPaypalPage() throws Exception {
         login("g-gclid");
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "com.example.browser.Main";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), browser);
+        installBrowser();
         UIWallet wallet = open(UIWallet.class, null);
         LoginManager.getInstance().toRecharge(wallet, true);
         UIRechargeGclidDialog offer = open(UIRechargeGclidDialog.class, next());
@@ -267,10 +280,7 @@ public class WalletPremiumTest {
         tapRow(sheet, R.id.premium_list, 0, -1);
         assertEquals(3, ((RecyclerView) sheet.findViewById(R.id.premium_list)).getAdapter().getItemCount());
         tapRow(sheet, R.id.premium_list, 1, 0);
-        Intent page = idleFor(() -> {
-            ShadowActivity.IntentForResult started = shadowOf(offer).getNextStartedActivityForResult();
-            return started == null || started.intent.getData() == null ? null : started.intent;
-        });
+        Intent page = pageOpenedBy(offer);
         assertEquals("com.example.browser", page.getPackage());
         String order = page.getData().getQueryParameter("order");
         assertEquals(27, call("GET", "/pay/order/patch?order_id=" + order, me, null).get("code").getAsInt());
@@ -280,21 +290,13 @@ public class WalletPremiumTest {
     @Test
     public void storePaypalPageReturnIsNotCalledCancelled() throws Exception {
         login("g-paypal");
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "com.example.browser.Main";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), browser);
+        installBrowser();
         BillingProcessor.reset();
         UIStore store = open(UIStore.class, null);
         waitFor("goods", () -> store.mData.size() == 4 && store.mPayInfos.size() == 4);
         tapRow(store.getWindow().getDecorView(), R.id.recyclerview, 0, R.id.btn_buy);
         tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.premium_list, 1, 0);
-        Intent page = idleFor(() -> {
-            ShadowActivity.IntentForResult started = shadowOf(store).getNextStartedActivityForResult();
-            return started == null || started.intent.getData() == null ? null : started.intent;
-        });
+        Intent page = pageOpenedBy(store);
         assertEquals("com.example.browser", page.getPackage());
         shadowOf(store).receiveResult(page, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
