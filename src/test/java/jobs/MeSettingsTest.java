@@ -587,7 +587,8 @@ public class MeSettingsTest {
         }
     }
 
-    /** With the server's splash_status 0: the next start's splash is the plain one with the server's image, cached. */
+    /** With the server's splash_status 0: the next start's splash is the plain one with the server's image, cached
+     *  where only the app may write it. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void plainSplashShowsTheCachedImage() throws Exception {
@@ -596,6 +597,8 @@ public class MeSettingsTest {
         main(0);
         waitFor("splash kept", () -> PrefsUtils.getInt("splash_status", 1) == 0
                 && new File(String.valueOf(PrefsUtils.getString2("splash_file_path", null))).exists());
+        assertFalse("only the app may change its cached image", Files.getPosixFilePermissions(new File(PrefsUtils.getString2(
+                "splash_file_path", null)).toPath()).contains(java.nio.file.attribute.PosixFilePermission.OTHERS_WRITE));
         UISplash splash = open(UISplash.class);
         android.graphics.drawable.Drawable image = ((android.widget.ImageView) splash.findViewById(R.id.bg_splash)).getDrawable();
         assertTrue(image != null && shadowOf(image).getCreatedFromResId() != R.drawable.chholder_img);

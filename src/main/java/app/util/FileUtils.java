@@ -443,8 +443,8 @@ public class FileUtils {
                 file.getParentFile().mkdirs();
             }
             file.createNewFile();
-            // The second argument false makes the file writable by everyone, not only the owner.
-            file.setWritable(true, false);
+            // The second argument true keeps the file writable by its owner only.
+            file.setWritable(true, true);
 
             bis = new ByteArrayInputStream(bytes);
             fos = new FileOutputStream(path);

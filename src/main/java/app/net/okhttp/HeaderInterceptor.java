@@ -84,17 +84,8 @@ public class HeaderInterceptor implements Interceptor {
             final Request newRequest = originalRequest.newBuilder().url(newUrl).build();
             return chain.proceed(newRequest);
         } else {
-            Request request = chain.request();
-            // 非接口域名的https请求改用http
-            if (url.isHttps()) {
-                try{
-                    request =  chain.request().newBuilder()
-                            .url(urlBuilder.scheme("http").build())
-                            .build();
-                }catch(Throwable e){
-                }
-            }
-            return chain.proceed (request);
+            // Requests to other hosts go out unchanged, keeping their scheme.
+            return chain.proceed(chain.request());
         }
     }
 }
