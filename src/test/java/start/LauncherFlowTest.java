@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import in.videocall.hara.AppTestRunner;
 import in.videocall.hara.R;
 import app.chat.ChatManager;
+import com.app.sdk.im.client.ImConnectionImpl;
 import app.util.PrefsUtils;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,7 +94,11 @@ public class LauncherFlowTest {
         List<String> languages = driver.texts.get("UILanguageChoose"); // each name once, beside its English name
         assertTrue(languages.toString(), languages.contains("Hindi")
                 && java.util.Collections.frequency(languages, "\u0939\u093f\u0928\u094d\u0926\u0940") == 1);
-        assertTrue("IM login answered", ChatManager.getInstance().getConnection().getLastReceiveTime() > 0);
+        ImConnectionImpl im = (ImConnectionImpl) ChatManager.getInstance().getConnection();
+        for (long end = System.currentTimeMillis() + driver.waitMs; !im.isLoggedIn() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertTrue("IM login answered", im.isLoggedIn());
         assertEquals("config kept for the next splash", 1, PrefsUtils.getInt("splash_status", 0));
         Dialog checkIn = ShadowDialog.getLatestDialog();
         View close = checkIn.findViewById(R.id.ic_close);
@@ -115,6 +120,23 @@ public class LauncherFlowTest {
     public void phoneSignInReachesMain() throws Exception {
         signIn("phone:+91-9876543210");
         assertEquals("UIMain", driver.last());
+    }
+
+    /** A phone sign-in whose account can no longer be read says on the login screen that the sign-in failed. */
+    @Test
+    public void phoneSignInWhoseAccountIsLostSaysItFailed() throws Exception {
+        driver.launch();
+        driver.runUntilWaiting();
+        Activity login = driver.top();
+        System.setProperty("signin.phone", "+91-9876543210");
+        view("btn_login_phone").performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();
+        Activity kit = org.robolectric.Robolectric.buildActivity(com.facebook.accountkit.ui.AccountKitActivity.class, asked.intent)
+                .setup().get();
+        com.facebook.accountkit.AccountKit.logOut();
+        shadowOf(login).receiveResult(asked.intent, shadowOf(kit).getResultCode(), shadowOf(kit).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(text("login_failed"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

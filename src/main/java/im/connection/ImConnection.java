@@ -41,7 +41,7 @@ public interface ImConnection {
 
     ExecutorManager getExecutors();
 
-    long getLastReceiveTime();
+    long getResendInterval();
 
     void onChannelIdle(ChannelHandlerContext ctx);
 

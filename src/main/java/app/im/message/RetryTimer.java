@@ -22,7 +22,7 @@ public class RetryTimer extends Timer {
         this.sender = sender;
         this.msg = msg;
         this.task = new RetryTask();
-        this.schedule(task, sender.getLastReceiveTime(),sender.getLastReceiveTime());
+        this.schedule(task, sender.getResendInterval(),sender.getResendInterval());
     }
 
     @Override

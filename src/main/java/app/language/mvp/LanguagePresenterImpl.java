@@ -42,7 +42,7 @@ public class LanguagePresenterImpl extends BasePresenter<LanguageListView> imple
         }
         // LanguageChooseClickListener stores the code in UserManager before calling this, and a
         // failed request does not undo that.
-        addDisposable(languageApi.removeFriend(language)
+        addDisposable(languageApi.setTranslateLanguage(language)
                 .subscribe(new SetLanguageSuccessCallback(LanguagePresenterImpl.this), new SetLanguageErrorCallback(LanguagePresenterImpl.this)));
     }
 }

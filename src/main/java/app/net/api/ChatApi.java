@@ -30,7 +30,7 @@ public interface ChatApi {
 
     Observable<ChatHistoryResponse> getChatHistory(int page, String userId);
 
-    Observable<BaseBean> blockChat(String userId);
+    Observable<BaseBean> deleteMessageRecord(String mid);
 
     /**
      * The text payload goes as a SendTextBean, and SendMsgResponse comes back.

@@ -72,5 +72,5 @@ public interface UserInfoApi {
 
     Observable<BaseBean> reportUser(String evaluateSn);
 
-    Observable<BaseBean> removeFriend(String evaluateSn);
+    Observable<BaseBean> setTranslateLanguage(String language);
 }

@@ -69,8 +69,8 @@ public class ApiRepositoryImpl implements ChatApi {
     }
 
     @Override
-    public Observable<BaseBean> blockChat(String id) {
-        return ApiClientProvider.getApiService().deleteMessageRecord(id)
+    public Observable<BaseBean> deleteMessageRecord(String mid) {
+        return ApiClientProvider.getApiService().deleteMessageRecord(mid)
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }

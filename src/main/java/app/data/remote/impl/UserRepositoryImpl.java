@@ -168,8 +168,8 @@ public class UserRepositoryImpl implements UserInfoApi {
     }
 
     @Override
-    public Observable<BaseBean> removeFriend(String hostId) {
-        return ApiClientProvider.getApiService().setTranslateLanguage(hostId)
+    public Observable<BaseBean> setTranslateLanguage(String language) {
+        return ApiClientProvider.getApiService().setTranslateLanguage(language)
                 .compose(ApiResultTransformers.unwrapApiResult())
                 .compose(RxSchedulers.schedulers());
     }

@@ -88,7 +88,7 @@ public class ChatPresenter extends BasePresenter<ChatView> implements ChatPresen
 
     @Override
     public void deleteMessage(String mid) {
-        addDisposable(mApi.blockChat(mid)
+        addDisposable(mApi.deleteMessageRecord(mid)
                 .subscribe(new PresenterViewRefresher(this), new ChatErrorCallback(this)));
     }
 
