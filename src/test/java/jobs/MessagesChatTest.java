@@ -471,6 +471,26 @@ public class MessagesChatTest {
         });
     }
 
+    /** A row that showed a picture and is bound again for a text message, as a scrolled list does, gets its bubble back. */
+    @Test
+    public void textRowReusingAPictureRowHasItsBubble() throws Exception {
+        peerSends(3, "pics/a.jpg");
+        peerSends(1, "after the picture");
+        UIChat chat = openChat(chatWithB());
+        idleUntil(() -> text(chat.getWindow().getDecorView(), "after the picture") != null);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)
+                row(text(chat.getWindow().getDecorView(), "after the picture")).getParent();
+        List<ChatHistoryResponse.HistoryList> items = UIChat.getChatAdapter(chat).getData();
+        int picture = UIChat.getChatAdapter(chat).getHeaderLayoutCount()
+                + items.indexOf(items.stream().filter(i -> "pics/a.jpg".equals(i.msg)).findFirst().get());
+        int text = UIChat.getChatAdapter(chat).getHeaderLayoutCount()
+                + items.indexOf(items.stream().filter(i -> "after the picture".equals(i.msg)).findFirst().get());
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(picture);
+        UIChat.getChatAdapter(chat).onBindViewHolder((com.sun.common.ui.act.mvp.msg.chat.ChatListAdapter.MyViewHolder) holder, text);
+        assertFalse(holder.itemView.findViewById(R.id.relative_chat_item_content).getBackground()
+                instanceof android.graphics.drawable.ColorDrawable);
+    }
+
     /** A thanks message whose highlighted name is not in its text shows as plain text in the chat. */
     @Test
     public void thanksMessageWithoutItsHighlightShowsInTheChat() throws Exception {

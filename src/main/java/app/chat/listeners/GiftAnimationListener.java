@@ -34,8 +34,8 @@ public class GiftAnimationListener implements Animator.AnimatorListener {
         uiChat.numberAnimNumsRoot.requestLayout();
         // Alpha is restored to 1 so later animations start fully opaque.
         uiChat.numberAnimRoot.setAlpha(1f);
-        // Once the animation ends, the gift file found by giftid and gname is stored through
-        // setVoicePath.
+        // Once the animation ends, the gift's animation file found by giftid and gname is queued
+        // to play.
         uiChat.addPendingPhoto(GiftFileUtils.findGiftFile(
                 info.giftid, info.gname));
     }

@@ -23,8 +23,8 @@ public class ImageUploadListener implements TransferListener {
 
     @Override
     public void onStateChanged(int id, TransferState state) {
-        // Only COMPLETED is acted on. There is no check against the observer's id, and progress
-        // and errors are not handled.
+        // Only COMPLETED is acted on; there is no check against the observer's id. Errors arrive
+        // through onError.
         if (state == TransferState.COMPLETED) {
             // The URL is built from the chat's current photo file name, not the observer's file,
             // so that file must still be the one uploaded.
@@ -48,5 +48,7 @@ public class ImageUploadListener implements TransferListener {
 
     @Override
     public void onError(int id, Exception ex) {
+        // The placeholder is marked failed (status 1), as a failed voice upload is.
+        chat.invokeUpdateMessageStatus(time, "", 1);
     }
 }

@@ -106,6 +106,9 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatHistoryRespon
         helper.getView(R.id.txt_chat_item_time).setVisibility(View.VISIBLE);
         helper.getView(R.id.img_chat_item_head).setVisibility(View.VISIBLE);
         helper.getView(R.id.relative_chat_item_content).setVisibility(View.VISIBLE);
+        // Image and video rows clear the bubble, so each bind restores its layout's own bubble.
+        ViewUtils.setBackgroundRes(helper.getView(R.id.relative_chat_item_content), helper.getItemViewType() == 1
+                ? R.drawable.chat_bubble_send : helper.getItemViewType() == 2 ? R.drawable.chat_bubble_receive : 0);
         helper.getView(R.id.txt_chat_warning).setVisibility(View.GONE);
         helper.getView(R.id.rl_common_problem).setVisibility(View.GONE);
         helper.addOnClickListener(R.id.img_chat_item_head);
