@@ -7,6 +7,8 @@ import com.facebook.accountkit.AccountKitLoginResult;
 import com.facebook.accountkit.PhoneNumber;
 import com.sun.common.model.LoginInfo;
 
+import in.videocall.hara.R;
+
 /**
  * Reads the phone number of the current Account Kit account and reports it as a login with type 3.
  */
@@ -23,8 +25,7 @@ public class LoginAccountCallback implements AccountKitCallback<Account> {
     @Override
     public void onSuccess(Account account) {
         PhoneNumber phoneNumber = account.getPhoneNumber();
-        // With no phone number, or on error, no callback fires, so the caller gets neither success
-        // nor error.
+        // With no phone number no callback fires, so the caller gets neither success nor error.
         if (phoneNumber != null) {
             String phoneNumberString = phoneNumber.toString();
             LoginInfo info = new LoginInfo();
@@ -40,6 +41,6 @@ public class LoginAccountCallback implements AccountKitCallback<Account> {
 
     @Override
     public void onError(AccountKitError error) {
-
+        PhoneLoginHandler.getCallback(handler).onLoginError(handler, handler.context.getString(R.string.login_failed));
     }
 }
