@@ -38,13 +38,13 @@ public class UIAgoraVideoChat extends BaseVideoChatActivity {
     }
 
     /**
-     * Here the countdown value is passed to the big view as its playing stream, and the small view
-     * publishes the local user's rid.
+     * RoomEventListener calls this when the other user joins, with that user's uid: the big view
+     * plays the uid's stream, and the small view publishes the local user's rid.
      */
     @Override
-    public void showCountdown(int countdown) {
+    public void showCountdown(int uid) {
         Logger.i("VideoChat", "setupRemoteVideoSource");
-        bigVideoView.setPlayingStream(countdown);
+        bigVideoView.setPlayingStream(uid);
         smallVideoView.setPublishStream(UserManager.getManager().getRid());
     }
 
@@ -55,8 +55,8 @@ public class UIAgoraVideoChat extends BaseVideoChatActivity {
 
     @Override
     public void setSpeakerOn(boolean on) {
-        // The speaker flag is the only varying argument; the other three are fixed as false, 0 and
-        // "offline".
+        // Only RoomEventListener calls this, when the other user goes offline, so the call ends as
+        // "offline"; the speaker button goes to the presenter's setSpeakerOn instead.
         videoChatPresenter.onUserHangup(on, false, 0, "offline");
     }
 
@@ -64,10 +64,10 @@ public class UIAgoraVideoChat extends BaseVideoChatActivity {
     public void showUserInfo(UserInfoResponse userInfo) {
         super.showUserInfo(userInfo);
         Logger.i("VideoChat", "fetchUserInfoSuccess");
-        // Local video goes onto the big view before either branch, so it is set both for a new
-        // call and when rebinding after zoom-in.
-        setupLocalVideoSource();
+        // A new call shows local video on the big view; after zoom-in the small view keeps it and
+        // the big view plays the other user again.
         if (!isZoomIn) {
+            setupLocalVideoSource();
             videoChatPresenter.loginRoom();
         } else {
             videoChatPresenter.bindPlayView(bigVideoView);
