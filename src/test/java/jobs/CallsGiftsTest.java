@@ -502,8 +502,8 @@ public class CallsGiftsTest {
 
     // ------------------------------------------------------------------------------------------------ I. match
 
-    /** The caller's radar finds a matching host through /chat/match and the success dialog calls her; a host
-     *  matched before who has gone offline is not found again. */
+    /** The caller's radar finds a matching host through /chat/match, keeps its avatars once stopped, and the success
+     *  dialog calls her; a host matched before who has gone offline is not found again. */
     @Test
     public void callerQuickMatchFindsHostAndCalls() throws Exception {
         users(1, 2);
@@ -514,7 +514,8 @@ public class CallsGiftsTest {
         assertEquals(uid(gone), api("GET", "/chat/match", me, null).get("aid").getAsString());
         goneIm.socket.close();
         waitFor("offline", () -> api("GET", "/user/profile3?aid=" + uid(gone), me, null).get("status").getAsInt() == 0);
-        UIAnQuickMatch match = open(UIAnQuickMatch.class, new Intent(app, UIAnQuickMatch.class));
+        UIAnQuickMatch match = open(UIAnQuickMatch.class, new Intent(app, UIAnQuickMatch.class)
+                .putStringArrayListExtra("heads", new java.util.ArrayList<>(java.util.Arrays.asList("h/1.png", "h/2.png", "h/3.png"))));
         // nobody online matched yet: it asks again
         idleUntil(() -> MatchPresenter.getRetry((MatchPresenter) match.mPresenter) == 1 || match.matchHost != null);
         assertEquals(null, match.matchHost);
@@ -523,6 +524,7 @@ public class CallsGiftsTest {
         assertEquals(uid(me), told.getFromUid());
         idleUntil(() -> match.matchHost != null);
         assertEquals(uid(peer), match.matchHost.aid);
+        assertEquals("the stopped radar keeps its avatars", 3, match.radarGroup.items.size());
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         wordOn(dialog.findViewById(R.id.btn_call), match.getString(R.string.call));

@@ -320,7 +320,6 @@ public class RadarHeartViewGroup extends ViewGroup {
             mValueAnimator.cancel();
         }
         assignItemPositions();
-        clearItems();
         scanning = false;
         for (LocationImageView v : items) {
             v.setIsSweep(false);
