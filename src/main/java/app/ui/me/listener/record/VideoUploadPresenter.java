@@ -43,6 +43,15 @@ public class VideoUploadPresenter extends BasePresenter<VideoUploadView> impleme
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Listeners are detached, so later transfer callbacks do not reach a destroyed view.
+        for (TransferObserver observer : mObservers) {
+            observer.cleanTransferListener();
+        }
+    }
+
+    @Override
     public void cancelUpload() {
         // Zero means no upload has been started by this presenter.
         if (uploadId != 0) {
