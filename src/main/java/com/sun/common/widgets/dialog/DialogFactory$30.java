@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
+import app.main.core.aop.click.IgnoreClickThrottle;
 import app.ui.dialog.DialogHelper;
 import com.tools.log.Logger;
 
@@ -58,7 +59,7 @@ public final class DialogFactory$30 implements View.OnClickListener {
                 Signature signature = proceedingJoinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
                     Method method = ((MethodSignature) signature).getMethod();
-                    boolean except = method != null && method.isAnnotationPresent(SingleClick.class);
+                    boolean except = method != null && method.isAnnotationPresent(IgnoreClickThrottle.class);
                     Logger.d("AOP", "the click method is except=" + except);
                     if (except) {
                         Logger.d("AOP", "the click method is except, so proceed it");

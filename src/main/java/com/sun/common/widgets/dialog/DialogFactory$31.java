@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
+import app.main.core.aop.click.IgnoreClickThrottle;
 import com.tools.log.Logger;
 
 import java.lang.reflect.Method;
@@ -50,7 +51,7 @@ public final class DialogFactory$31 implements View.OnClickListener {
                 Signature signature = proceedingJoinPoint.getSignature();
                 if (signature instanceof MethodSignature) {
                     Method method = ((MethodSignature) signature).getMethod();
-                    boolean except = method != null && method.isAnnotationPresent(SingleClick.class);
+                    boolean except = method != null && method.isAnnotationPresent(IgnoreClickThrottle.class);
                     Logger.d("AOP", "the click method is except=" + except);
                     if (except) {
                         Logger.d("AOP", "the click method is except, so proceed it");
