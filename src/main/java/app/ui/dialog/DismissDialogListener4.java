@@ -16,7 +16,7 @@ import app.aop.click.SingleClick;
 import app.aop.click.SingleClickAspect;
 import com.tools.log.Logger;
 
-public final class DismissDialogListener implements View.OnClickListener {
+public final class DismissDialogListener4 implements View.OnClickListener {
 
     /**
      * This is set once by the static block, before any instance exists, because onClick builds
@@ -30,13 +30,13 @@ public final class DismissDialogListener implements View.OnClickListener {
         initStaticParts();
     }
 
-    public DismissDialogListener(AlertDialog dialog) {
+    public DismissDialogListener4(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
     // Runs the click body unless the last accepted click is less than a second ago;
     // methods carrying the annotation are never throttled.
-    public static final void onClickAdvice(DismissDialogListener target, View view, JoinPoint joinPoint,
+    public static final void onClickAdvice(DismissDialogListener4 target, View view, JoinPoint joinPoint,
             SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // When the aspect is disabled the body runs at once, and the shared click time is left
         // unchanged.
@@ -87,7 +87,7 @@ public final class DismissDialogListener implements View.OnClickListener {
 
     public static void initStaticParts() {
         Factory factory;
-        clickStaticPart = (factory = new Factory("DialogFactory.java", DismissDialogListener.class))
+        clickStaticPart = (factory = new Factory("DialogFactory.java", DismissDialogListener4.class))
                 .makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.sun.common.widgets.dialog.DialogFactory$12",
                 "android.view.View", "v", "", "void"), 517);
@@ -100,7 +100,7 @@ public final class DismissDialogListener implements View.OnClickListener {
         onClickAdvice(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    public static final void onClickBody(DismissDialogListener target, View view, JoinPoint joinPoint) {
+    public static final void onClickBody(DismissDialogListener4 target, View view, JoinPoint joinPoint) {
         target.dialog.dismiss();
     }
 
