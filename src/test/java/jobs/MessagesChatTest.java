@@ -480,13 +480,14 @@ public class MessagesChatTest {
         idleUntil(() -> text(chat.getWindow().getDecorView(), "after the picture") != null);
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)
                 row(text(chat.getWindow().getDecorView(), "after the picture")).getParent();
-        List<ChatHistoryResponse.HistoryList> items = UIChat.getChatAdapter(chat).getData();
-        int picture = UIChat.getChatAdapter(chat).getHeaderLayoutCount()
+        com.sun.common.ui.act.mvp.msg.chat.ChatListAdapter adapter = UIChat.getChatAdapter(chat);
+        List<ChatHistoryResponse.HistoryList> items = adapter.getData();
+        int picture = adapter.getHeaderLayoutCount()
                 + items.indexOf(items.stream().filter(i -> "pics/a.jpg".equals(i.msg)).findFirst().get());
-        int text = UIChat.getChatAdapter(chat).getHeaderLayoutCount()
+        int text = adapter.getHeaderLayoutCount()
                 + items.indexOf(items.stream().filter(i -> "after the picture".equals(i.msg)).findFirst().get());
         androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(picture);
-        UIChat.getChatAdapter(chat).onBindViewHolder((com.sun.common.ui.act.mvp.msg.chat.ChatListAdapter.MyViewHolder) holder, text);
+        adapter.onBindViewHolder((com.sun.common.ui.act.mvp.msg.chat.ChatListAdapter.MyViewHolder) holder, text);
         assertFalse(holder.itemView.findViewById(R.id.relative_chat_item_content).getBackground()
                 instanceof android.graphics.drawable.ColorDrawable);
     }
